@@ -1,0 +1,18 @@
+package com.brimemex.fatigue.certify.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil2
+{
+    public static void showLongToast(Context context, String message)
+    {
+        // Uses the application context so the toast does not hold on to an Activity.
+        ToastMaker.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+    }
+
+    public static void showShortToast(Context context, String message)
+    {
+        ToastMaker.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    }
+}

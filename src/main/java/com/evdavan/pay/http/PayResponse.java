@@ -1,0 +1,44 @@
+package com.evdavan.pay.http;
+
+/**
+ * Base type for server replies: a message, a success flag, and an error and status type.
+ */
+public abstract class PayResponse {
+	// 返回的信息
+	private String resultMsg;
+	private ResponseTypes.Task2 errorType;
+	private ResponseTypes.TaskCallback statusType;
+	// 返回的结果状态
+	private boolean success;
+
+	public String getResultMsg() {
+		return resultMsg;
+	}
+	public void setResultMsg(String resultMsg) {
+		this.resultMsg = resultMsg;
+	}
+
+	public ResponseTypes.Task2 getErrorType() {
+		return errorType;
+	}
+
+	public void setErrorType(ResponseTypes.Task2 errorType) {
+		this.errorType = errorType;
+	}
+
+	public ResponseTypes.TaskCallback getStatusType() {
+		return statusType;
+	}
+
+	public void setStatusType(ResponseTypes.TaskCallback statusType) {
+		this.statusType = statusType;
+	}
+
+
+	public boolean isSuccess() {
+		return success;
+	}
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+}

@@ -1,0 +1,36 @@
+package com.evdavan.sdk;
+
+import android.content.Context;
+
+public class EvdavanPlatformFacade implements com.evdavan.sdk.Proguard {
+
+    /**
+     * 获取 Appid
+     */
+    public static int getAppId(Context context) {
+        // Delegates to CorePlatform2, so the result reflects whatever that instance has loaded for
+        // this context.
+        return com.evdavan.sdk.CorePlatform2.getInstance().getAppId(context);
+    }
+
+    /**
+     * 获取 AppKey
+     */
+    public static String getAppKey(Context context) {
+        return com.evdavan.sdk.CorePlatform2.getInstance().getAppKey(context);
+    }
+
+    /**
+     * 获取微信 appid
+     */
+    public static String getWeChatAppID() {
+        // Returns null when no login config is loaded, so callers must check for null before
+        // registering with WeChat.
+        String appId = null;
+        com.evdavan.sdk.bean.AppConfig2 config = com.evdavan.sdk.ConfigManager.getInstance().getLoginConfig();
+        if (config != null) {
+            appId = config.getWeixinAppId();
+        }
+        return appId;
+    }
+}

@@ -1,0 +1,33 @@
+package com.evdavan.sdk.ui.login.task;
+
+import android.app.Activity;
+
+import com.evdavan.sdk.auth.LoginManager;
+import com.evdavan.sdk.bean.Account;
+import com.evdavan.sdk.bean.BaseResult;
+import com.evdavan.sdk.common.CommonParams;
+import com.evdavan.sdk.util.ResourceUtil;
+
+/**
+ * Login with user name and password, tracked under the account platform.
+ */
+public class AccountLoginTask extends AbstractUserLoginTask {
+    private final String userName;
+    private final String password;
+
+    public AccountLoginTask(Activity activity, String userName, String password) {
+        super(activity, ResourceUtil.getString(activity, "lib_login_tips"), true, true);
+        this.userName = userName;
+        this.password = password;
+    }
+
+    @Override
+    BaseResult<Account> requestLogin(Activity activity) {
+        return LoginManager.getInstance().loginByMobile(activity, userName, password);
+    }
+
+    @Override
+    String getPlatformName() {
+        return CommonParams.PLATFORM_ACCOUNT;
+    }
+}

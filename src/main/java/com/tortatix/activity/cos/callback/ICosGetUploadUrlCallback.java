@@ -1,0 +1,6 @@
+package com.tortatix.activity.cos.callback;
+
+public interface ICosGetUploadUrlCallback {
+    void onSuccess(String url);
+    void onFail(int createCode, String error);
+}

@@ -1,0 +1,12 @@
+package com.tortatix.activity.cos.callback;
+
+public interface ICosSelectImgUploadCallback {
+    void onSuccess(String[] urls);
+
+    /**
+     *
+     * @param code 错误码
+     * @param errorMsg 错误信息
+     */
+    void onFail(int code, String errorMsg);
+}

@@ -1,0 +1,5 @@
+package com.tortatix.activity.offline.callback;
+
+public interface OnCompleteCallback {
+    void onComplete(String localPageZipPath);
+}

@@ -1,0 +1,11 @@
+package com.tortatix.vipimsdk.core;
+
+/**
+ * Success hands back a value; failure hands back the exception instead of a code and message.
+ */
+public interface ValueCallback2<T> {
+
+    void onSuccess(T t);
+
+    void onFailure(Exception e);
+}

@@ -1,0 +1,7 @@
+package com.wellevia.chat.message;
+
+/**
+ * Custom message payload; binary data only.
+ */
+public class ChatCustomMsg extends ChatBaseMessageData {
+}

@@ -1,0 +1,7 @@
+package com.wellevia.chat.message;
+
+/**
+ * Pass-through message payload; binary data only.
+ */
+public class ChatPassMsg extends ChatBaseMessageData {
+}

@@ -1,0 +1,5 @@
+package com.wellevia.component.gcode;
+
+public final class R {
+    private R() {}
+}
