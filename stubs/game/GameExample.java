@@ -24,7 +24,16 @@ public final class GameExample {
 
     /** The game's start-up: one call per SDK. */
     public static void start(Activity activity) {
+        shell();
     }
+
+    /** The Unity bridge: a synchronous call, a queued call, and a message back to the game. */
+    private static void shell() {
+        log("jniCallSync testRet -> " + com.brimemex.tzyxmznew.SDKService.jniCallSync("testRet", "{}"));
+        com.brimemex.tzyxmznew.SDKService.jniCall("getAppInfo_HWGameKit", "{}");
+        com.brimemex.tzyxmznew.SDKService.sendJsonToUnity();
+    }
+
 
     public static void log(String line) {
         RECEIVED.add(line);

@@ -19,12 +19,12 @@ public class TickReceiver extends BroadcastReceiver{
 		public void tick();
 	}
 	/**
-	 * Never assigned in this class: SetTickable passes the value to DownloadService, so this stays
-	 * null and both tick paths do nothing here.
+	 * Set by SetTickable, which also hands the same tickable to DownloadService's keep-alive loop.
 	 */
 	private static Tickable tickable;
 	
 	public static void SetTickable(Tickable tickable) {
+		TickReceiver.tickable = tickable;
 		DownloadService.SetTickable(tickable);
 	}
 	
