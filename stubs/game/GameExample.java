@@ -25,6 +25,7 @@ public final class GameExample {
     /** The game's start-up: one call per SDK. */
     public static void start(Activity activity) {
         shell();
+        permissions(activity);
     }
 
     /** The Unity bridge: a synchronous call, a queued call, and a message back to the game. */
@@ -34,6 +35,11 @@ public final class GameExample {
         com.brimemex.tzyxmznew.SDKService.sendJsonToUnity();
     }
 
+
+    /** The game's permission page: this game's permission list (id, title, why). */
+    private static void permissions(Activity activity) {
+        log("permissions " + com.wellevia.permission.open.OnePermissionUtil.getPermissions(activity, setting("permission.ssid")));
+    }
 
     public static void log(String line) {
         RECEIVED.add(line);

@@ -114,6 +114,7 @@ public final class StandInServer {
         }
         StandInServer server = new StandInServer();
         ShellRoutes.register(server);
+        BaseRoutes.register(server);
         server.listen();
         instance = server;
         return instance;

@@ -12,6 +12,7 @@ import com.wellevia.okhttp3.Request;
 import com.wellevia.okhttp3.Response;
 import com.wellevia.okio.AsyncTimeout;
 import com.wellevia.okio.Timeout;
+import com.wellevia.retrofit2.Invocation;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -29,6 +30,12 @@ public class RequestCustomizingInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         String service_name = request.header("api_service_name");
+        // Without the header, the service is the interface of the Retrofit method that built the
+        // request: the name obtainService registered its config under.
+        Invocation invocation = request.tag(Invocation.class);
+        if (TextUtils.isEmpty(service_name) && invocation != null) {
+            service_name = invocation.method().getDeclaringClass().getCanonicalName();
+        }
         if (shouldChangeConfig(service_name)) {
             ApiConfigInfo configInfo = ApiConfigRegistry.getInstance().getConfig(service_name);
             // The annotated base URL replaces only scheme, host and port; path and query stay as

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.wellevia.framework.base.ad.BaseAdvertiseIdSource;
 import com.wellevia.framework.base.ad.DeviceConstants;
 import com.wellevia.framework.base.log.BaseLogUtil;
-import com.wellevia.framework.base.reflect.Reflect;
+import com.brimemex.framework.base.reflect.Reflect;
 import com.wellevia.framework.base.utils.CacheUtils;
 
 import java.lang.reflect.InvocationHandler;
