@@ -115,6 +115,7 @@ public final class StandInServer {
         StandInServer server = new StandInServer();
         ShellRoutes.register(server);
         BaseRoutes.register(server);
+        AnalyticsRoutes.register(server);
         server.listen();
         instance = server;
         return instance;

@@ -29,6 +29,9 @@ public class CrashTest {
     @Before
     public void start() {
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // As on Android, the runtime's own handler is the default before the app installs its own
+        // (an SDK's handler left by another test would end this JVM).
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
         StandInServer.start();
     }
 

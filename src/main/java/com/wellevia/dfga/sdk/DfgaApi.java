@@ -20,7 +20,7 @@ public interface DfgaApi {
      * @param context    上下文 Context
      * @param deviceinfo 设备信息
      */
-    void addExtraDeviceInfo(Context context, Map deviceinfo);
+    void addExtraDeviceInfo(Context context, Map<String, String> deviceinfo);
 
     /**
      * Turns collection off through FlagManager. enableDataCollect turns it back on.
@@ -45,7 +45,7 @@ public interface DfgaApi {
      * @param versionId     区服 Id
      * @param params        附加参数
      */
-    void enterGameScene(Context context, int taskId, String competitionId, int versionId, Map params);
+    void enterGameScene(Context context, int taskId, String competitionId, int versionId, Map<String, String> params);
 
     /**
      * 退出游戏场景接口
@@ -60,7 +60,7 @@ public interface DfgaApi {
      *
      * @param context
      */
-    HashMap getDeviceInfo(Context context);
+    HashMap<String, String> getDeviceInfo(Context context);
 
     /**
      * True only when initialisation has completed. isInit is already true once it has started.
@@ -76,7 +76,7 @@ public interface DfgaApi {
      * @param context
      * @param callBack : 根据Result来判断是否真机
      */
-    void identifyAndroidEmulator(Context context, IDfgaCommonCallback callBack);
+    void identifyAndroidEmulator(Context context, IDfgaCommonCallback<EmulatorInfo> callBack);
 
     /**
      * Context must not be null. An appId of 0 or a null config leaves the SDK uninitialised.
@@ -130,7 +130,7 @@ public interface DfgaApi {
      * @param eventKey
      * @param map
      */
-    void uploadEvent(Context context, int taskId, String eventKey, Map map);
+    void uploadEvent(Context context, int taskId, String eventKey, Map<String, String> map);
 
     /**
      * 无taskId自定义事件接口
@@ -139,7 +139,7 @@ public interface DfgaApi {
      * @param eventKey
      * @param map
      */
-    void uploadEventWithoutTaskId(Context context, String eventKey, Map map);
+    void uploadEventWithoutTaskId(Context context, String eventKey, Map<String, String> map);
 
     /**
      * 网络请求成功统计接口
@@ -151,7 +151,7 @@ public interface DfgaApi {
      * @param netDelay     请求耗时
      * @param params       附加参数
      */
-    void uploadNetCorrect(Context context, int taskId, String url, String responseCode, int netDelay, Map params);
+    void uploadNetCorrect(Context context, int taskId, String url, String responseCode, int netDelay, Map<String, String> params);
 
     /**
      * 无taskId网络请求成功统计接口
@@ -162,7 +162,7 @@ public interface DfgaApi {
      * @param netDelay
      * @param params
      */
-    void uploadNetCorrectWithoutTaskId(Context context, String url, String responseCode, int netDelay, Map params);
+    void uploadNetCorrectWithoutTaskId(Context context, String url, String responseCode, int netDelay, Map<String, String> params);
 
     /**
      * 异常服务状态统计接口
@@ -176,7 +176,7 @@ public interface DfgaApi {
      * @param netLibVersion 网络库版本
      * @param params        附加参数
      */
-    void uploadNetError(Context context, int taskId, String url, String responseCode, String netErrorCode, String netLib, String netLibVersion, Map params);
+    void uploadNetError(Context context, int taskId, String url, String responseCode, String netErrorCode, String netLib, String netLibVersion, Map<String, String> params);
 
     /**
      * 无taskId异常服务状态统计接口
@@ -189,7 +189,7 @@ public interface DfgaApi {
      * @param netLibVersion
      * @param params
      */
-    void uploadNetErrorWithoutTaskId(Context context, String url, String responseCode, String netErrorCode, String netLib, String netLibVersion, Map params);
+    void uploadNetErrorWithoutTaskId(Context context, String url, String responseCode, String netErrorCode, String netLib, String netLibVersion, Map<String, String> params);
 
     /**
      * An empty url (domain) is reported to the monitor but does not block the upload.
@@ -207,7 +207,7 @@ public interface DfgaApi {
      * @param map      参数
      * @param sendWay  发送方式
      */
-    void uploadEvent(Context context, int taskId, String eventKey, Map map, int sendWay);
+    void uploadEvent(Context context, int taskId, String eventKey, Map<String, String> map, int sendWay);
 
     /**
      * 无taskId自定义事件接口
@@ -217,5 +217,5 @@ public interface DfgaApi {
      * @param map
      * @param sendWay  发送方式
      */
-    void uploadEventWithoutTaskId(Context context, String eventKey, Map map, int sendWay);
+    void uploadEventWithoutTaskId(Context context, String eventKey, Map<String, String> map, int sendWay);
 }

@@ -37,7 +37,7 @@ final class DfgaImpl extends DfgaBaseImpl {
     @Override
     public void addExtraDeviceInfo(Context context, Map map) {
         super.addExtraDeviceInfo(context, map);
-        AppInfoManager.getInstance().addExtraInfo(map);
+        AppInfoManager.getInstance().setExtraInfo(map);
     }
 
     @Override
@@ -64,7 +64,7 @@ final class DfgaImpl extends DfgaBaseImpl {
         params.put("scene", scene);
         this.uploadEvent(context, taskId, "enterScenarioPerformance", params, 2);
         // The scene's versionId is stored only after the enter event has been queued.
-        AppInfoManager.getInstance().setVersionId(context, versionId);
+        AppInfoManager.getInstance().resetTimer(context, versionId);
     }
 
     @Override
@@ -73,7 +73,7 @@ final class DfgaImpl extends DfgaBaseImpl {
         // ScenarioTracker reports for this context.
         super.exitGameScene(context, taskId);
         this.uploadEvent(context, taskId, "exitScenarioPerformance", new HashMap<>(), 2);
-        AppInfoManager.getInstance().setVersionId(context, ScenarioTracker.getVersionId(context));
+        AppInfoManager.getInstance().resetTimer(context, ScenarioTracker.getDbdSendInterval(context));
     }
 
     @Override
@@ -82,7 +82,7 @@ final class DfgaImpl extends DfgaBaseImpl {
         // reported under inner event id 1005. The event itself is then dropped.
         super.uploadErrorEvent(context, taskId, domain, errorCode, errorMessage, "gameLoginError", 1005);
         if (null == context || taskId < 1) return;
-        EventManager.getInstance().uploadGameError(context, "login", taskId, domain, errorCode, errorMessage, 2);
+        EventManager.getInstance().sendNetErrorEvent(context, "login", taskId, domain, errorCode, errorMessage, 2);
     }
 
     @Override
@@ -90,7 +90,7 @@ final class DfgaImpl extends DfgaBaseImpl {
         // Same as gameLoginError, but with inner event id 1014 and the "mxsupdate" error type.
         super.uploadErrorEvent(context, taskId, domain, errorCode, errorMessage, "gameUpdateError", 1014);
         if (null == context || taskId < 1) return;
-        EventManager.getInstance().uploadGameError(context, "mxsupdate", taskId, domain, errorCode, errorMessage, 2);
+        EventManager.getInstance().sendNetErrorEvent(context, "mxsupdate", taskId, domain, errorCode, errorMessage, 2);
     }
 
     @Override
@@ -235,28 +235,28 @@ final class DfgaImpl extends DfgaBaseImpl {
     public void uploadNetCorrect(Context context, int taskId, String url, String responseCode, int netDelay, Map params) {
         super.uploadNetCorrect(context, taskId, url, responseCode, netDelay, params);
         if (null == context || taskId < 1) return;
-        EventManager.getInstance().uploadNetCorrect(context, taskId, url, responseCode, netDelay, params, 2);
+        EventManager.getInstance().sendNetCorrectEvent(context, taskId, url, responseCode, netDelay, params, 2);
     }
 
     @Override
     public void uploadNetCorrectWithoutTaskId(Context context, String url, String responseCode, int netDelay, Map params) {
         super.uploadNetCorrect(context, 8, url, responseCode, netDelay, params);
         if (null == context) return;
-        EventManager.getInstance().uploadNetCorrect(context, 8, url, responseCode, netDelay, params, 2);
+        EventManager.getInstance().sendNetCorrectEvent(context, 8, url, responseCode, netDelay, params, 2);
     }
 
     @Override
     public void uploadNetError(Context context, int taskId, String url, String responseCode, String netErrorCode, String netLib, String netLibVersion, Map params) {
         super.uploadNetError(context, taskId, url, responseCode, netErrorCode, netLib, netLibVersion, params);
         if (null == context || taskId < 1) return;
-        EventManager.getInstance().uploadNetError(context, taskId, url, responseCode, netErrorCode, netLib, netLibVersion, params, 2);
+        EventManager.getInstance().sendNetErrorDetailEvent(context, taskId, url, responseCode, netErrorCode, netLib, netLibVersion, params, 2);
     }
 
     @Override
     public void uploadNetErrorWithoutTaskId(Context context, String url, String responseCode, String netErrorCode, String netLib, String netLibVersion, Map params) {
         super.uploadNetError(context, 8, url, responseCode, netErrorCode, netLib, netLibVersion, params);
         if (null == context) return;
-        EventManager.getInstance().uploadNetError(context, 8, url, responseCode, netErrorCode, netLib, netLibVersion, params, 2);
+        EventManager.getInstance().sendNetErrorDetailEvent(context, 8, url, responseCode, netErrorCode, netLib, netLibVersion, params, 2);
     }
 
     @Override
@@ -264,14 +264,14 @@ final class DfgaImpl extends DfgaBaseImpl {
         super.uploadEvent(context, taskId, eventKey, params);
         if (null == context || taskId < 1 || TextUtils.isEmpty(eventKey))
             return;
-        EventManager.getInstance().uploadEvent(context, taskId, eventKey, params, moduleId);
+        EventManager.getInstance().sendMapEvent(context, taskId, eventKey, params, moduleId);
     }
 
     @Override
     public void uploadEventWithoutTaskId(Context context, String eventKey, Map params, int moduleId) {
         super.uploadEvent(context, 8, eventKey, params);
         if (null == context || TextUtils.isEmpty(eventKey)) return;
-        EventManager.getInstance().uploadEvent(context, 8, eventKey, params, moduleId);
+        EventManager.getInstance().sendMapEvent(context, 8, eventKey, params, moduleId);
     }
 
     @Override

@@ -245,7 +245,7 @@ public enum DfgaPlatform implements DfgaApi, IProguard
             Map<String, String> info = new HashMap<>();
             info.put("isInit", String.valueOf(isInit()));
             info.put("deviceInfo", deviceInfo.toString());
-            EventManager.getInstance().reportError(context, -100,
+            EventManager.getInstance().sendErrorReport(context, -100,
                     "2000", "[1]getDevice device info must not be null", info);
         }
 

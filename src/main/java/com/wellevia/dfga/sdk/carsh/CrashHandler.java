@@ -96,7 +96,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
   private void collectCrashInfo(Throwable throwable) {
     Map<String, String> infoMaps = new HashMap<>();
 
-    infoMaps.put("crashTime", CommonUtils.getCurrentTime());
+    infoMaps.put("crashTime", CommonUtils.getCurrentTimeString());
 
     String stacktrace = CallerInfo.getStackTrace(throwable);
 
@@ -140,9 +140,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
           .totalMemory() / 1024 + "kB");
       infoMaps.put("VmSize", CommonUtils.getVmSize());
       infoMaps.put("Threads", CommonUtils.getThreadCount());
-      infoMaps.put("maxThreads", CommonUtils.getMaxThreads());
-      infoMaps.put("fdLimit", CommonUtils.getFdLimit());
-      infoMaps.put("currentFdNum", CommonUtils.getCurrentFdNum());
+      infoMaps.put("maxThreads", CommonUtils.getThreadsMax());
+      infoMaps.put("fdLimit", CommonUtils.getMaxOpenFiles());
+      infoMaps.put("currentFdNum", CommonUtils.getOpenFileCount());
     }
 
     // The throwable's text becomes the event message, with the stack trace used only when the
@@ -176,7 +176,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       Logger.w("upload crash event fail ,context is null");
     } else {
       EventManager.getInstance()
-          .generateEvent(context, 8, "2004", stacktrace, infoMaps);
+          .sendErrorReport(context, 8, "2004", stacktrace, infoMaps);
     }
   }
 

@@ -143,7 +143,7 @@ abstract class DatabaseUtil {
     static void reportErrorMessage(Context context, String ref0, int code, String errorMsg, Map msgMap) {
         Logger.w("DatabaseUtil", "code = " + code + ", errorMsg = " + errorMsg);
         ref0 = TextUtils.isEmpty(ref0) ? "8" : ref0;
-        EventManager.getInstance().sendEvent(context, Integer.parseInt(ref0), String.valueOf(code), errorMsg, msgMap);
+        EventManager.getInstance().sendErrorReport(context, Integer.parseInt(ref0), String.valueOf(code), errorMsg, msgMap);
     }
 
     private static String getTableName(Class clazz) {

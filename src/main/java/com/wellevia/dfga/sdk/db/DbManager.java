@@ -95,7 +95,7 @@ public class DbManager {
     /**
      * Returns null when the query fails.
      */
-    public synchronized List queryEvents(Context context, Long piece, String type) {
+    public synchronized List queryEvents(Context context, long piece, String type) {
         List events = null;
         try {
             initialize(context);
@@ -140,7 +140,7 @@ public class DbManager {
      * Returns false at the first batch affecting no rows, and earlier batches stay applied. An
      * empty list runs no batch and returns true.
      */
-    public synchronized boolean insertEvents(Context context, List events) {
+    public synchronized boolean deleteEvents(Context context, List events) {
         boolean success = false;
 
         try {

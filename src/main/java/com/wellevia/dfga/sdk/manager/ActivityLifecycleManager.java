@@ -101,7 +101,7 @@ public class ActivityLifecycleManager {
           // upload below happens only when ScenarioTracker allows it.
           DfgaPlatform.getInstance().uploadEvent(activity,8, "backgroundEvent",map);
 
-          if (ScenarioTracker.shouldUploadInBackground(activity)) {
+          if (ScenarioTracker.isBgEventLogging(activity)) {
             Logger.d("---LifeCycleCallbackManager---Upload the Client Log in background");
             UploadEventManager.getInstance().uploadNow(activity);
           }

@@ -10,6 +10,7 @@ import com.wellevia.dfga.sdk.net.JsonUtils;
 import com.wellevia.dfga.sdk.utils.AppInfoUtils;
 import com.wellevia.dfga.sdk.utils.AppStateUtils;
 import com.wellevia.dfga.sdk.utils.CallerInfo;
+import com.wellevia.dfga.sdk.utils.CommonUtils;
 import com.wellevia.dfga.sdk.utils.CpuUtils;
 import com.wellevia.dfga.sdk.utils.DeviceInfoUtils;
 import com.wellevia.dfga.sdk.utils.DiskUtils;
@@ -39,6 +40,10 @@ public class AppInfoManager {
 
     private ScheduledExecutorService scheduler;
 
+    public Map getExtraInfo() {
+        return extraInfo;
+    }
+
     public Map getBaseInfo() {
         return baseInfo;
     }
@@ -58,7 +63,7 @@ public class AppInfoManager {
         if (baseInfo.isEmpty()) {
             baseInfo.put("udisk", String.valueOf(DiskUtils.getTotalDiskSize())); //磁盘总大小
             baseInfo.put("fdisk", String.valueOf(DiskUtils.getFreeDiskSize()));  //磁盘空闲大小
-            baseInfo.put("", DeviceInfoUtils.isRooted(context) ? "1" : "0");
+            baseInfo.put("", CommonUtils.isRooted() ? "1" : "0");
             baseInfo.put("", String.valueOf(DeviceInfoUtils.getBatteryCapacity(context)));
             baseInfo.put("prox", DeviceInfoUtils.hasProximitySensor(context) ? "1" : "0");  //接近传感器
             baseInfo.put("step", DeviceInfoUtils.hasStepCounter(context) ? "1" : "0");  //计步器
@@ -89,11 +94,11 @@ public class AppInfoManager {
             baseInfo.put("", "0");
             String gpuInfo = PreferencesUtils.getStringWithDefault(context, "preference_gpu_info", "NULL");
             if (CallerInfo.isBlank(gpuInfo)) {
-                gpuInfo = String.format(Locale.getDefault(), "", GpuUtils.getGlRenderer(),
-                        GpuUtils.getGlVendor());
+                gpuInfo = String.format(Locale.getDefault(), "", GpuUtils.getRenderer(),
+                        GpuUtils.getVendor());
             }
             baseInfo.put("gpu", gpuInfo); //gpu型号
-            baseInfo.put("gapi", GpuUtils.getGraphicsApi()); //gpu图形接口
+            baseInfo.put("gapi", GpuUtils.getVersion()); //gpu图形接口
             baseInfo.put("", "NULL");
             String cpuInfo = PreferencesUtils.getStringWithDefault(context, "preference_cpu_info", "NULL");
             if (CallerInfo.isBlank(cpuInfo)) {
@@ -211,7 +216,7 @@ public class AppInfoManager {
                         Logger.d("---DeviceBaseDataInfoManager---:" + "resetCreateBaseInfoEventTimer: running in background");
                     } else {
                         Logger.d("---DeviceBaseDataInfoManager---:" + "resetCreateBaseInfoEventTimer generate event");
-                        EventManager.getInstance().sendEvent(context);
+                        EventManager.getInstance().sendDeviceBaseData(context);
                     }
                 }
             };

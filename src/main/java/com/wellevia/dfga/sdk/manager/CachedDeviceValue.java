@@ -32,7 +32,7 @@ public class CachedDeviceValue {
         if (CallerInfo.isNullOrEmpty(cachedValue)) {
             synchronized (CachedDeviceValue.class) {
                 if (CallerInfo.isNullOrEmpty(cachedValue)) {
-                    cachedValue = CommonUtils.getDeviceValue(context);
+                    cachedValue = CommonUtils.getHashedDeviceId(context);
                 }
             }
         }

@@ -83,13 +83,13 @@ public class DeviceInfoManager {
                 String afId = CommonUtils.getAfId(context);
                 deviceInfo.setAdId(adId);
                 deviceInfo.setAfid(afId);
-                deviceInfo.setIdfa(CommonUtils.getIdfa(context));
-                deviceInfo.setVendorId(CommonUtils.getVendorId(context));
-                deviceInfo.setDeviceId(CommonUtils.getDeviceId(context));
-                deviceInfo.setNewDeviceId(CommonUtils.getNewDeviceId(context));
+                deviceInfo.setIdfa(CommonUtils.getOaid(context));
+                deviceInfo.setVendorId(CommonUtils.getMiitVaid(context));
+                deviceInfo.setDeviceId(CommonUtils.getOldDeviceUuid(context));
+                deviceInfo.setNewDeviceId(CommonUtils.getDeviceUuid(context));
                 // Uses the adId and afId read just above, so the unique id is derived from the
                 // same values that were stored.
-                deviceInfo.setUniqueDeviceId(CommonUtils.getUniqueDeviceId(context, adId, afId));
+                deviceInfo.setUniqueDeviceId(CommonUtils.getDfgaUdid(context, adId, afId));
                 deviceInfo.setEmulatorIndex(String.valueOf(EmulatorUtils.getEmulatorIndex(context)));
                 Logger.d("---DeviceInfoManager--- refreshDeviceInfo " + "info: " + deviceInfo
                         .toString());
@@ -106,23 +106,23 @@ public class DeviceInfoManager {
         String afId = CommonUtils.getAfId(context);
         deviceInfo.setAdId(adId);
         deviceInfo.setAfid(afId);
-        deviceInfo.setIdfa(CommonUtils.getIdfa(context));
-        deviceInfo.setVendorId(CommonUtils.getVendorId(context));
+        deviceInfo.setIdfa(CommonUtils.getOaid(context));
+        deviceInfo.setVendorId(CommonUtils.getMiitVaid(context));
         // Fields set to the literal "NULL" are never collected and are sent as that string.
         deviceInfo.setAdmonitor("NULL");
-        deviceInfo.setNewDeviceId(CommonUtils.getNewDeviceId(context));
+        deviceInfo.setNewDeviceId(CommonUtils.getDeviceUuid(context));
         // Depends on adId and afId, so those two must be read before this line.
-        deviceInfo.setUniqueDeviceId(CommonUtils.getUniqueDeviceId(context, adId, afId));
+        deviceInfo.setUniqueDeviceId(CommonUtils.getDfgaUdid(context, adId, afId));
         deviceInfo.setAndroidId("NULL");
-        deviceInfo.setDeviceId(CommonUtils.getDeviceId(context));
+        deviceInfo.setDeviceId(CommonUtils.getOldDeviceUuid(context));
         deviceInfo.setImei("NULL");
         deviceInfo.setMac("NULL");
         deviceInfo.setBssid("NULL");
-        deviceInfo.setIp(CommonUtils.getIp());
+        deviceInfo.setIp(CommonUtils.getIpAddress());
         deviceInfo.setNet(CommonUtils.getNetworkType(context));
         // Single quotes are doubled, e.g. it's becomes it''s, so the value can sit inside a quoted
         // string.
-        deviceInfo.setSsid(CommonUtils.getSsid(context).replace("'", "''"));
+        deviceInfo.setSsid(CommonUtils.getWifiSsid(context).replace("'", "''"));
 
         final String preferenceCpuValue = PreferencesUtils.getStringWithDefault(context,
                 "preference_cpu_info", "NULL");
@@ -131,32 +131,32 @@ public class DeviceInfoManager {
         // A CPU or GPU value saved in preferences wins; the utilities are queried only when the
         // stored value is null or empty.
         final String cpuInfo = CallerInfo.isNullOrEmpty(preferenceCpuValue)
-                ? CpuUtils.getCpuName() : preferenceCpuValue;
+                ? CpuUtils.getCpuHardware() : preferenceCpuValue;
         // With no stored value this becomes vendor and renderer joined by one space.
         final String gpuInfo = CallerInfo.isNullOrEmpty(preferenceGpuValue)
-                ? String.format(Locale.getDefault(), "%s %s", GpuUtils.getGpuVendor(), GpuUtils
-                .getGpuRenderer()) : preferenceGpuValue;
+                ? String.format(Locale.getDefault(), "%s %s", GpuUtils.getVendor(), GpuUtils
+                .getRenderer()) : preferenceGpuValue;
 
         deviceInfo.setCpuInfo(cpuInfo);
         deviceInfo.setCpuCount(Integer.toString(CpuUtils.getCpuCount()));
         deviceInfo.setGpuInfo(gpuInfo);
         deviceInfo.setPhoneNumber("NULL");
-        deviceInfo.setDeviceCarrier(CommonUtils.getDeviceCarrier(context));
+        deviceInfo.setDeviceCarrier(CommonUtils.getOperatorName(context));
         deviceInfo.setSimOperatorCode(CommonUtils.getSimOperatorCode(context));
         deviceInfo.setPackageName(context.getPackageName());
         deviceInfo.setSdkVersion("2.36.0");
-        deviceInfo.setDeviceType(CommonUtils.getDeviceType());
-        deviceInfo.setOsType(CommonUtils.getOsType());
-        deviceInfo.setCountry(CommonUtils.getCountry(context));
-        deviceInfo.setLanguage(CommonUtils.getLanguage(context));
-        deviceInfo.setDeviceModel(CommonUtils.getDeviceModel());
-        deviceInfo.setDeviceName(CommonUtils.getDeviceName());
-        deviceInfo.setDeviceSys(CommonUtils.getDeviceSys());
-        deviceInfo.setDeviceTime(String.valueOf(CommonUtils.getDeviceTime()));
-        deviceInfo.setResolution(CommonUtils.getResolution(context));
+        deviceInfo.setDeviceType(CommonUtils.getManufacturer());
+        deviceInfo.setOsType(CommonUtils.getConstantTwo());
+        deviceInfo.setCountry(CommonUtils.getCountryCode(context));
+        deviceInfo.setLanguage(CommonUtils.getLanguageRegion(context));
+        deviceInfo.setDeviceModel(CommonUtils.getModel());
+        deviceInfo.setDeviceName(CommonUtils.getBrand());
+        deviceInfo.setDeviceSys(CommonUtils.getOsVersion());
+        deviceInfo.setDeviceTime(String.valueOf(CommonUtils.getCurrentTimeMillis()));
+        deviceInfo.setResolution(CommonUtils.getScreenResolution(context));
         // Rooted devices report "1"; anything else reports "NULL", not "0".
         deviceInfo.setJb(CommonUtils.isRooted() ? "1" : "NULL");
-        deviceInfo.setMainBoard(CommonUtils.getMainBoard());
+        deviceInfo.setMainBoard(CommonUtils.getBoard());
         deviceInfo.setEmulatorIndex(String.valueOf(EmulatorUtils.getEmulatorIndex(context)));
 
         deviceInfo.setDisk(String.valueOf(DiskUtils.getDiskSize()));

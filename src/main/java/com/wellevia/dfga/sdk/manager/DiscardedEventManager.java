@@ -52,7 +52,7 @@ public abstract class DiscardedEventManager {
                                          long duration) {
         ThrottleEntry entry = limitEntry.get(key);
         if (entry == null) {
-            Set<Long> taskIds = new HashSet<>();
+            Set<String> taskIds = new HashSet<>();
             taskIds.add(event.getTaskId());
 
             limitEntry.put(key, new ThrottleEntry(event, taskIds));
@@ -66,7 +66,7 @@ public abstract class DiscardedEventManager {
         if (当前事件时间戳 - 上一条可用事件的时间戳 > duration) {
             // Task ids seen so far carry over into the new window, so a repeat task id within the
             // new window is still dropped.
-            Set<Long> taskIds = entry.taskIds;
+            Set<String> taskIds = entry.taskIds;
             taskIds.add(event.getTaskId());
             limitEntry.put(key, new ThrottleEntry(event, taskIds));
             return false;
@@ -95,9 +95,9 @@ public abstract class DiscardedEventManager {
 
         public Event event;
 
-        public Set<Long> taskIds;
+        public Set<String> taskIds;
 
-        public ThrottleEntry(Event event, Set<Long> taskIds) {
+        public ThrottleEntry(Event event, Set<String> taskIds) {
             this.event = event;
             this.taskIds = taskIds;
         }

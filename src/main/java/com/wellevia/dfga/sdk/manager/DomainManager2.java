@@ -62,7 +62,7 @@ public abstract class DomainManager2 {
     private static String readClientDomain() {
         String clientDomain = "";
         try {
-            String dataJson = FileUtils2.readFile(AppContext.getContext(),
+            String dataJson = FileUtils2.readAsset(AppContext.getContext(),
                     "dfga_domain.json");
             JSONObject obj1 = new JSONObject(dataJson);
             clientDomain = obj1.getString("client");
@@ -97,7 +97,7 @@ public abstract class DomainManager2 {
     private static List<String> readLogxDomains() {
         List<String> logxDomains = null;
         try {
-            String dataJson = FileUtils2.readFile(AppContext.getContext(),
+            String dataJson = FileUtils2.readAsset(AppContext.getContext(),
                     "dfga_domain.json");
             JSONObject obj1 = new JSONObject(dataJson);
             // Copied into an ArrayList so entries can later be replaced in place by updateDomain.

@@ -26,7 +26,7 @@ public abstract class EventReporter {
             return;
         }
 
-        EventManager.getInstance().createEvent(
+        EventManager.getInstance().sendErrorReport(
                 context,
                 8,
                 "2005",
@@ -56,7 +56,7 @@ public abstract class EventReporter {
         extraParams.put("method", method);
         extraParams.put("stackTrace", CallerInfo.getStackTrace(e));
 
-        EventManager.getInstance().createEvent(
+        EventManager.getInstance().sendErrorReport(
                 context,
                 Integer.parseInt(realType),
                 String.valueOf(errorCode),

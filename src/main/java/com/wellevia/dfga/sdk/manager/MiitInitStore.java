@@ -76,7 +76,7 @@ public class MiitInitStore {
 
         // An empty or "NULL" stored value counts as not cached, giving three attempts per day
         // instead of one.
-        String storedOAID = CommonUtils.getStoredOaid(context);
+        String storedOAID = CommonUtils.getOaid(context);
 
         if (TextUtils.isEmpty(storedOAID) || "NULL".equals(storedOAID)) {
             int startupTriesNoCached = prefs.getInt("times_no_cached", 0);
@@ -95,7 +95,7 @@ public class MiitInitStore {
     public synchronized void incrementAttemptCount() {
         refreshInitDate();
 
-        String storedOAID = CommonUtils.getStoredOaid(context);
+        String storedOAID = CommonUtils.getOaid(context);
 
         if (TextUtils.isEmpty(storedOAID) || "NULL".equals(storedOAID)) {
             int startupTriesNoCached = prefs.getInt("times_no_cached", 0);

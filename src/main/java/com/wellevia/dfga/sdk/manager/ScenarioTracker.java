@@ -108,9 +108,19 @@ public abstract class ScenarioTracker {
         if (clientLogConfig != null && clientLogConfig.getCollateSdkVersions() != null) {
             collate = clientLogConfig.getCollateSdkVersions() == 1;
         } else {
-            collate = PreferencesUtils.getBoolean2(context, "preference_collate_sdk_version", true);
+            collate = PreferencesUtils.getBoolean(context, "preference_collate_sdk_version", true);
         }
         return collate;
+    }
+
+    // -3 stops collecting logx events, as it does for client events in isSendEnabled
+    public static boolean isInLoadingWindow(Context context) {
+        return getMonitorInterval(context) == -3;
+    }
+
+    // oaidType 0 turns the OAID lookup off
+    public static boolean isOaidEnabled(Context context) {
+        return getOaidType(context) != 0;
     }
 
     public static boolean isMonitorDisabled(Context context) {
@@ -128,7 +138,7 @@ public abstract class ScenarioTracker {
         if (clientLogConfig != null && clientLogConfig.getBgEventLogging() != null) {
             isBgEventLog = clientLogConfig.getBgEventLogging() == 1;
         } else {
-            isBgEventLog = PreferencesUtils.getBoolean2(context, PreferenceKeys.IS_UPLOAD_BACKGROUND_KEY, true);
+            isBgEventLog = PreferencesUtils.getBoolean(context, PreferenceKeys.IS_UPLOAD_BACKGROUND_KEY, true);
         }
         return isBgEventLog;
     }
@@ -144,13 +154,13 @@ public abstract class ScenarioTracker {
             PreferencesUtils.putInteger(context, "preference_device_send_interval_time", clientLogConfig.getDbdSendInterval());
         }
         if (clientLogConfig != null && clientLogConfig.getCollateSdkVersions() != null) {
-            PreferencesUtils.putBoolean2(context, "preference_collate_sdk_version", clientLogConfig.getCollateSdkVersions() != 0);
+            PreferencesUtils.putBoolean(context, "preference_collate_sdk_version", clientLogConfig.getCollateSdkVersions() != 0);
         }
         if (clientLogConfig != null && clientLogConfig.getOaidType() != null) {
             PreferencesUtils.putInteger(context, PreferenceKeys.OAID_TYPE_KEY, clientLogConfig.getOaidType());
         }
         if (clientLogConfig != null && clientLogConfig.getBgEventLogging() != null) {
-            PreferencesUtils.putBoolean2(context, PreferenceKeys.IS_UPLOAD_BACKGROUND_KEY, clientLogConfig.getBgEventLogging() != 0);
+            PreferencesUtils.putBoolean(context, PreferenceKeys.IS_UPLOAD_BACKGROUND_KEY, clientLogConfig.getBgEventLogging() != 0);
         }
 
         //以下为LogX配置
@@ -185,7 +195,7 @@ public abstract class ScenarioTracker {
 
                             @Override
                             public void onResult(String data) {
-                                ClientLogConfig clientLogConfig = JsonUtils.fromJson6(data, ClientLogConfig.class);
+                                ClientLogConfig clientLogConfig = JsonUtils.fromJson(data, ClientLogConfig.class);
                                 if (clientLogConfig != null && clientLogConfig.getData() !=null) {
                                     ScenarioTracker.clientLogConfig = clientLogConfig.getData();
                                 }
@@ -204,7 +214,7 @@ public abstract class ScenarioTracker {
 
                             @Override
                             public void onResult(String data) {
-                                LogXConfig logXConfig = JsonUtils.fromJson6(data, LogXConfig.class);
+                                LogXConfig logXConfig = JsonUtils.fromJson(data, LogXConfig.class);
                                 if (logXConfig != null && logXConfig.getData() !=null) {
                                     ScenarioTracker.logXConfig = logXConfig.getData();
                                 }

@@ -63,7 +63,7 @@ public abstract class SdkInitializer {
      */
 
     private static void initDeviceIdWithOaid(final Context context, DfgaConfig config) {
-        if (ScenarioTracker.getOaidSource(context) == 1) {
+        if (ScenarioTracker.getOaidType(context) == 1) {
             DeviceUtils.setOAIDSource(OAIDSourceType.MANUFACTURER);
         } else {
             DeviceUtils.setOAIDSource(OAIDSourceType.MIIT);
@@ -135,23 +135,23 @@ public abstract class SdkInitializer {
             if (!TextUtils.isEmpty(config.adId)) {
                 // Stored before device info is built, because refreshDeviceInfo reads the ad id
                 // through CommonUtils.
-                PreferencesUtils.putString2(context, "preference_ad_id",
+                PreferencesUtils.putString(context, "preference_ad_id",
                         config.adId);
                 CacheUtils.setAdid(context, config.adId); //提供给baseframework的adid
             }
             if (!TextUtils.isEmpty(config.afId)) {
-                PreferencesUtils.putString2(context, "preference_af_id",
+                PreferencesUtils.putString(context, "preference_af_id",
                         config.afId);
             }
 
             initNativeCrash(context);
             // Must run before reportDeletedKeys and the event count below, which use the database.
-            DbManager.getInstance().init(context, config.dbSize);
+            DbManager.getInstance().scheduleCleanup(context, config.dbSize);
             reportDeletedKeys(context);
 
             checkEmulatorInfo(context);
 
-            SdkEnvUtils.init(context);
+            SdkEnvUtils.getInstance(context);
 
             if (config.accessType == AccessType.MAIN_LAND) {
                 initDeviceId(context, config);
@@ -164,13 +164,13 @@ public abstract class SdkInitializer {
                     new ScenarioTracker.ConfigCallback() {
 
                         @Override
-                        public void onConfigReady() {
+                        public void onComplete() {
                             UploadScheduler.getInstance().scheduleInitialUploads(context);
-                            AppInfoManager.getInstance().init(context, ScenarioTracker
-                                    .getAppInfoSetting(context));
+                            AppInfoManager.getInstance().resetTimer(context, ScenarioTracker
+                                    .getDbdSendInterval(context));
                             collectSdkVersions(context, config);
 
-                            if (ScenarioTracker.getOaidSource(context) == 1) {
+                            if (ScenarioTracker.getOaidType(context) == 1) {
                                 DeviceUtils.setOAIDSource(OAIDSourceType.MANUFACTURER);
                             } else {
                                 DeviceUtils.setOAIDSource(OAIDSourceType.MIIT);
@@ -193,7 +193,7 @@ public abstract class SdkInitializer {
                         }
                     });
 
-            long localEventCount = DbManager.getInstance().getEventCount(context, "1");
+            long localEventCount = DbManager.getInstance().countByType(context, "1");
             Logger.d("---InitManager---DfgaSDK initAppInfo: " + " appId = %d, channelId = " +
                             "%d, taskVersion = %s, AccessType = %s, eventCount = %s",
                     config.appId, config.channelId, config.taskVersion,
@@ -205,10 +205,10 @@ public abstract class SdkInitializer {
      * Uploads SDK versions once per app version tag; the tag is stored only after the upload call.
      */
     private static void collectSdkVersions(Context context, DfgaConfig config) {
-        if (ScenarioTracker.isCollectSdkVersionEnabled(context)) {
+        if (ScenarioTracker.isCollateSdkVersions(context)) {
 
             // Must not return null, since equals is called on it.
-            String oldGameVersionCodeTag = PreferencesUtils.getString3(context,
+            String oldGameVersionCodeTag = PreferencesUtils.getString(context,
                     PreferenceKeys.GAME_VERSION_CODE_KEY);
             /* 如果SharedPreference上报过,则不再上报 */
             if (oldGameVersionCodeTag.equals(AppInfoUtils.getVersionTag(context))) {
@@ -216,7 +216,7 @@ public abstract class SdkInitializer {
             }
 
             Map<String, String> paramsMap = new HashMap<>();
-            paramsMap.put("engine", WelleViaVersionManager.getEngineVersion(context));
+            paramsMap.put("engine", WelleViaVersionManager.getEngine(context));
             if (!TextUtils.isEmpty(WelleViaVersionManager.getActivityVersion(context))) {
                 paramsMap.put("activity", WelleViaVersionManager.getActivityVersion(context));
             }
@@ -234,7 +234,7 @@ public abstract class SdkInitializer {
                     8, "collateSdkVersions", paramsMap);
 
 
-            PreferencesUtils.putString2(context, PreferenceKeys.GAME_VERSION_CODE_KEY,
+            PreferencesUtils.putString(context, PreferenceKeys.GAME_VERSION_CODE_KEY,
                     AppInfoUtils.getVersionTag(context));
 
         }
@@ -278,7 +278,7 @@ public abstract class SdkInitializer {
     }
 
     private static void reportAdStart(Context context) {
-        boolean isRecord_AD_START = PreferencesUtils.getBoolean2(context,
+        boolean isRecord_AD_START = PreferencesUtils.getBoolean(context,
                 PreferenceKeys.IS_RECORD_AD_START_KEY, false);
         if (!isRecord_AD_START) {
             Map<String, String> paramsMap = new HashMap<>();
@@ -286,7 +286,7 @@ public abstract class SdkInitializer {
                     8,
                     "adstart",
                     paramsMap);
-            PreferencesUtils.putBoolean2(context, PreferenceKeys.IS_RECORD_AD_START_KEY, true);
+            PreferencesUtils.putBoolean(context, PreferenceKeys.IS_RECORD_AD_START_KEY, true);
         }
     }
 
@@ -354,7 +354,7 @@ public abstract class SdkInitializer {
                     //上报崩溃信息
                     Logger.w("native crash:" + nativeCrashContent);
 
-                    EventManager.getInstance().createEvent(
+                    EventManager.getInstance().sendErrorReport(
                             context,
                             8,
                             "2011",

@@ -157,7 +157,7 @@ public abstract class WelleViaVersionManager {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            return JsonUtils.fromJson6(sb.toString(), WelleViaVersion.class);
+            return JsonUtils.fromJson(sb.toString(), WelleViaVersion.class);
         } catch (IOException e) {
             return null;
         }

@@ -44,7 +44,7 @@ abstract class BaseMonitor implements Monitor {
     }
 
     @Override
-    public void recordEvent(LinkedHashMap event) {
+    public void recordEvent(Map event) {
         if (null == event || event.size() < 1) {
             return;
         }
@@ -103,7 +103,7 @@ abstract class BaseMonitor implements Monitor {
         }
         // Writes into the caller's map when one is given.
         extraInfoTemp.put("class", this.getClass().getName());
-        EventManager.getInstance().sendErrorEvent(context, Integer.parseInt(taskIdTemp),
+        EventManager.getInstance().sendErrorReport(context, Integer.parseInt(taskIdTemp),
                 String.valueOf(errorCode), msg, extraInfoTemp);
     }
 

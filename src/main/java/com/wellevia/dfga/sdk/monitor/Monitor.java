@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public interface Monitor {
 
-    void recordEvent(LinkedHashMap event);
+    void recordEvent(Map event);
 
     void flush();
 

@@ -37,7 +37,7 @@ public class DfgaReceiver extends BroadcastReceiver implements IProguard {
 
 	private void uploadEvent(Context context, int eventType, String eventName,
 			String packageName) {
-		String time = CommonUtils.getFormattedTime("yyyy-MM-dd HH:mm");
+		String time = CommonUtils.formatCurrentTime("yyyy-MM-dd HH:mm");
 		Logger.d(TAG,"-----"+time+"-----"+eventName+"-----"+packageName);
 		HashMap<String, String> map = new HashMap<String, String>();
 		if (!TextUtils.isEmpty(packageName)) {
@@ -51,9 +51,9 @@ public class DfgaReceiver extends BroadcastReceiver implements IProguard {
 				return;
 			}
 			map.put("app", packageName);
-			map.put("did", CommonUtils.getDeviceId(context)); //获取DeviceID
+			map.put("did", CommonUtils.getOldDeviceUuid(context)); //获取DeviceID
 			// 发送事件.
-			EventManager.getInstance().sendEvent(context,
+			EventManager.getInstance().sendMapEvent(context,
 					eventType, eventName, map, 2, 1);
 		} else {
 			Logger.w(TAG, eventName + " packageName is null!!!!");

@@ -53,17 +53,17 @@ public final class ErrorReportEvent extends BaseEvent {
     private Map buildDeviceInfo() {
         Map deviceInfo = new HashMap();
 
-        deviceInfo.put("dmd", CommonUtils.getDeviceModel());
-        deviceInfo.put("dss", CommonUtils.getScreenSize());
-        deviceInfo.put("dtp", CommonUtils.getDeviceType());
+        deviceInfo.put("dmd", CommonUtils.getModel());
+        deviceInfo.put("dss", CommonUtils.getOsVersion());
+        deviceInfo.put("dtp", CommonUtils.getManufacturer());
         deviceInfo.put("jb", "NULL");
         deviceInfo.put("os", CommonUtils.getOsVersion());
         deviceInfo.put("pn", context.getPackageName());
         // The SDK version is written into every error report as a fixed string.
         deviceInfo.put("sdk", "2.36.0");
         String adId = CommonUtils.getAdId(context);
-        boolean limitTrackingEnabled = CommonUtils.isLimitAdTrackingEnabled(context);
-        deviceInfo.put("udid", CommonUtils.getUdid(context, adId, limitTrackingEnabled));
+        String afId = CommonUtils.getAfId(context);
+        deviceInfo.put("udid", CommonUtils.getDfgaUdid(context, adId, afId));
         deviceInfo.put("lag", Locale.getDefault().toString());
         return deviceInfo;
     }
@@ -73,7 +73,7 @@ public final class ErrorReportEvent extends BaseEvent {
         Map payload = new HashMap();
         payload.put("device", buildDeviceInfo());
         payload.put("event", buildEventPayload(event));
-        UploadEventManager.getInstance().uploadRealtime(this.context, UploadEventManager.UploadType.REALTIME_SDK_ERROR, JsonUtils.toJson(payload));
+        UploadEventManager.getInstance().uploadSdkEvent(this.context, UploadEventManager.UploadType.REALTIME_SDK_ERROR, JsonUtils.toJson(payload));
     }
 
     /**

@@ -41,7 +41,7 @@ public abstract class LogxEvent extends BaseEvent {
         if(isNetCorrect){
             saveEvent(event);
         }else {
-            UploadEventManager.getInstance().uploadRealtime(context, UploadEventManager.UploadType.REALTIME_NET_ERROR,event);
+            UploadEventManager.getInstance().uploadEvent(context, UploadEventManager.UploadType.REALTIME_NET_ERROR,event);
         }
 
     }

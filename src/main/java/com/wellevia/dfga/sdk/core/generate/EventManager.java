@@ -136,7 +136,7 @@ public class EventManager {
         // dispatched.
         BaseEvent baseEvent = new MapEvent.Builder().setContext(context).setType(8)
                 .setName("deviceBaseData")
-                .setParams(AppInfoManager.getInstance().collectDeviceData(context)).setLevel(2).setFlag(1)
+                .setParams(AppInfoManager.getInstance().collectBaseInfo(context)).setLevel(2).setFlag(1)
                 .build().setTag(SchedulerTag);
         EventManager.getInstance().sendEvent(baseEvent);
     }

@@ -67,7 +67,7 @@ public abstract class BaseEvent implements Comparable {
         if ("1".equals(getType())) {
             // Type "1" events inside the scenario window, and type "2" events inside the loading
             // window, return before handleEvent2 and are never stored.
-            if (ScenarioTracker.isInScenarioWindow(context)) {
+            if (!ScenarioTracker.isSendEnabled(context)) {
                 return event;
             }
         } else if ("2".equals(getType())) {
@@ -127,7 +127,7 @@ public abstract class BaseEvent implements Comparable {
                 .setHint(getHint())
                 .setLocation("NULL")
                 .setNetw(getNetw(config.appId))
-                .setSessionId(CommonUtils.getSessionId(context))
+                .setSessionId(CommonUtils.getRandomId(context))
                 .setTaskId(String.valueOf(taskId))
                 .setTaskVersion("NULL")
                 .setTimestamp(timestamp)
@@ -148,7 +148,7 @@ public abstract class BaseEvent implements Comparable {
         } else if (eventKey.equals("enterScenarioPerformance")) {
             // The scene is taken out of the hint, so it is sent only as the event's scene field
             // and not twice.
-            Map<String, String> map = JsonUtils.fromJson5(getHint(), new TypeToken<Map<String, String>>() {
+            Map<String, String> map = JsonUtils.fromJson(getHint(), new TypeToken<Map<String, String>>() {
             });
             if (map != null && map.containsKey("scene")) {
                 String scene = map.get("scene");

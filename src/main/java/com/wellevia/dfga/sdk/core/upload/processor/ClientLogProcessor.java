@@ -24,7 +24,7 @@ public final class ClientLogProcessor extends UploadProcessor {
     @Override
     public synchronized void process(Context context, String requestType) {
         if ("1".equals(requestType)) {
-            if (ScenarioTracker.isClientUploadStopped(context)) {
+            if (ScenarioTracker.isSendIntervalDisabled(context)) {
                 Logger.d("---ClientLogUpload---client log upload is stopped.");
                 return;
             }
@@ -41,7 +41,7 @@ public final class ClientLogProcessor extends UploadProcessor {
             }
             Logger.d("---ClientLogUpload---client log uploadTime is " + uploadTime);
             for (int i = 0; i < uploadTime; i++) {
-                List<Event> events = DbManager.getInstance().queryEvents(context, ScenarioTracker.getClientBatchSize(context), requestType);
+                List<Event> events = DbManager.getInstance().queryEvents(context, ScenarioTracker.getPieceSize(context), requestType);
                 ServerResult result = EventUploader.upload(context, UploadEventManager.UploadType.DB_CLIENT_LOG, events);
                 if (result != null && result.isSuccessful()) {
                     deleteEvents(context, events);
@@ -72,12 +72,12 @@ public final class ClientLogProcessor extends UploadProcessor {
     private long calculateUploadTimes(Context context) {
         long batchSize;
         long uploadTime;
-        long count = DbManager.getInstance().countEvents(context, "1");
+        long count = DbManager.getInstance().countByType(context, "1");
 
         if (count == 0) {
             return 0;
         }
-        batchSize = ScenarioTracker.getClientBatchSize(context);
+        batchSize = ScenarioTracker.getPieceSize(context);
         long realUploadTime = ((int) ((count + batchSize - 1) / batchSize));
 
         uploadTime = Math.min(realUploadTime, 10);

@@ -24,7 +24,7 @@ final class NetCorrectProcessor extends UploadProcessor {
     public void process(Context context, String requestType) {
 
         if ("2".equals(requestType)) {
-            if (ScenarioTracker.isNetCorrectUploadStopped(context)) {
+            if (ScenarioTracker.isMonitorDisabled(context)) {
                 Logger.d("---LogxUpload---net correct upload is stopped.");
                 return;
             }
@@ -37,7 +37,7 @@ final class NetCorrectProcessor extends UploadProcessor {
             Logger.d("---LogxUpload---net correct log uploadTime is " + uploadTime);
 
             for (int i = 0; i < uploadTime; i++) {
-                List<Event> events = DbManager.getInstance().queryEvents(context, ScenarioTracker.getNetCorrectQueryLimit(context), requestType);
+                List<Event> events = DbManager.getInstance().queryEvents(context, ScenarioTracker.getMonitorPieceSize(context), requestType);
                 ServerResult result = EventUploader.upload(context, UploadEventManager.UploadType.DB_NET_CORRECT_LOG, events);
                 if (result != null && result.isSuccessful()) {
                     deleteEvents(context, events);
@@ -54,12 +54,12 @@ final class NetCorrectProcessor extends UploadProcessor {
     private long calculateUploadTimes(Context context) {
         long batchSize;
         long uploadTime;
-        long count = DbManager.getInstance().countEvents(context, "2");
+        long count = DbManager.getInstance().countByType(context, "2");
 
         if (count == 0) {
             return 0;
         }
-        batchSize = ScenarioTracker.getNetCorrectBatchSize(context);
+        batchSize = ScenarioTracker.getMonitorPieceSize(context);
         uploadTime = ((int) ((count + batchSize - 1) / batchSize));
 
         long realUploadTime = Math.min(uploadTime, 10);

@@ -49,7 +49,7 @@ public class UploadEventManager {
             return;
         }
 
-        if (DbManager.getInstance().isDeletingAll()) {
+        if (DbManager.getInstance().isTrimming()) {
             Logger.w("--UploadEventManager---deletingAllEvent is true");
             return;
         }
@@ -57,7 +57,7 @@ public class UploadEventManager {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                uploadChain.process(context, "");
+                uploadChain.process(context, "1");
             }
         });
     }
@@ -77,7 +77,7 @@ public class UploadEventManager {
             return;
         }
 
-        if (DbManager.getInstance().isDeletingAll()) {
+        if (DbManager.getInstance().isTrimming()) {
             Logger.d("--UploadEventManager---deletingAllEvent is true");
             return;
         }
@@ -85,7 +85,7 @@ public class UploadEventManager {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                uploadChain.process(context, "");
+                uploadChain.process(context, "1");
             }
         });
     }
@@ -124,7 +124,7 @@ public class UploadEventManager {
             return;
         }
 
-        if (DbManager.getInstance().isDeletingAll()) {
+        if (DbManager.getInstance().isTrimming()) {
             Logger.w("--UploadEventManager---deletingAllEvent is true");
             return;
         }

@@ -46,11 +46,11 @@ public class UploadEventDispatcher extends Thread {
                         UploadEventManager.getInstance().uploadEvent(context, UploadEventManager.UploadType.DB_NET_CORRECT_LOG, new Event());
                         break;
                     case REACHED_DB_FILE_LIMITATION:
-                        DbManager.getInstance().trimDbFile(context);
+                        DbManager.getInstance().checkSizeLimit(context);
                         continue;
                     case DELETE_OLDER_EVENTS: {
                         long delDays = TimeUtils.daysToMillis(7);
-                        DbManager.getInstance().deleteEventsBefore(context, delDays);
+                        DbManager.getInstance().deleteBefore(context, delDays);
                         continue;
                     }
                     default:

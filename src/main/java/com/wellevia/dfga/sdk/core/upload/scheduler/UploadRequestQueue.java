@@ -93,7 +93,7 @@ public class UploadRequestQueue {
      */
     public UploadRequest addRequest(UploadRequest request) {
         // Tag the request as belonging to this queue and add it to the set of current requests.
-        request.setQueue(this);
+        request.setRequestQueue(this);
         synchronized (activeRequests) {
             activeRequests.add(request);
         }

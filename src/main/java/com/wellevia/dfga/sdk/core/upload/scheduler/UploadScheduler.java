@@ -35,12 +35,12 @@ public class UploadScheduler {
     }
 
     public synchronized void scheduleInitialUploads(Context context) {
-        if (!ScenarioTracker.isClientUploadStopped(context)) {
+        if (!ScenarioTracker.isSendIntervalDisabled(context)) {
             // 发起client_log上报请求
             EventScheduler.sendEvent2(ServiceTrigger.CLIENT, 2 * 1000);
         }
 
-        if (!ScenarioTracker.isNetCorrectUploadStopped(context)) {
+        if (!ScenarioTracker.isMonitorDisabled(context)) {
             EventScheduler.sendEvent2(ServiceTrigger.MONITOR, 2 * 1000);
         }
     }
@@ -54,14 +54,14 @@ public class UploadScheduler {
                 clientSendCount++;
                 EventScheduler.sendEvent2(serviceTrigger, next);
             } else {
-                int delay = ScenarioTracker.getClientIntervalSeconds(context);
+                int delay = ScenarioTracker.getSendInterval(context);
                 next = TimeUnit.SECONDS.toMillis(delay);
                 EventScheduler.sendEvent2(serviceTrigger, next);
             }
         }
 
         if (serviceTrigger == ServiceTrigger.MONITOR) {
-            int period = ScenarioTracker.getNetCorrectBatchSize(context);
+            int period = ScenarioTracker.getMonitorPieceSize(context);
             EventScheduler.sendEvent2(serviceTrigger, TimeUnit.SECONDS.toMillis(period));
         }
     }

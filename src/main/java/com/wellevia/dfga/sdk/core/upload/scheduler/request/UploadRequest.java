@@ -14,9 +14,14 @@ public class UploadRequest implements Comparable {
     private boolean canceled = false;
 
     private Object tag;
+    private String status;
 
     public UploadRequest(ServiceTrigger eventType) {
         this.eventType = eventType;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public void setTag(Object tag) {
@@ -65,7 +70,7 @@ public class UploadRequest implements Comparable {
         this.sequence = sequence;
     }
 
-    public ServiceTrigger getEventType() {
+    public ServiceTrigger getType() {
         return eventType;
     }
 

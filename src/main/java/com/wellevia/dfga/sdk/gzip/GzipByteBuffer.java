@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class GrowableByteStream extends OutputStream {
+public class GzipByteBuffer extends OutputStream {
     private static final byte[] EMPTY_BUFFER = new byte[0];
 
     private final List blocks = new ArrayList();
@@ -26,7 +26,7 @@ public class GrowableByteStream extends OutputStream {
     /**
      * Create a growable storage with a default initial size.
      */
-    public GrowableByteStream() {
+    public GzipByteBuffer() {
         this(1024);
     }
 
@@ -35,7 +35,7 @@ public class GrowableByteStream extends OutputStream {
      *
      * @param initialSize the initial size of the storage
      */
-    public GrowableByteStream(int initialSize) {
+    public GzipByteBuffer(int initialSize) {
         if (initialSize < 0) {
             throw new IllegalArgumentException("Negative initial size: "
                     + initialSize);
@@ -109,7 +109,7 @@ public class GrowableByteStream extends OutputStream {
     }
 
     /**
-     * Closing a <tt>GrowableByteStream</tt> has no effect.
+     * Closing a <tt>GzipByteBuffer</tt> has no effect.
      */
     public void close() {
         // Does nothing...
