@@ -26,6 +26,7 @@ public final class GameExample {
     public static void start(Activity activity) {
         shell();
         permissions(activity);
+        PushGame.start(activity);
     }
 
     /** The Unity bridge: a synchronous call, a queued call, and a message back to the game. */

@@ -116,6 +116,7 @@ public final class StandInServer {
         ShellRoutes.register(server);
         BaseRoutes.register(server);
         AnalyticsRoutes.register(server);
+        PushRoutes.register(server);
         server.listen();
         instance = server;
         return instance;

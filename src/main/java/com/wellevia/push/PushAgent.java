@@ -7,7 +7,7 @@ import com.wellevia.push.bean.PushNotDisturbInfo;
 import com.wellevia.push.bean.WMPushTypeInfo;
 import com.wellevia.push.bean.WPPushPlatformConfigBuilder;
 import com.wellevia.push.bean.WPPushStatus;
-import com.wellevia.push.core.PushSdk;
+import com.wellevia.push.client.PushSdk;
 import com.wellevia.push.utils.LogUtils;
 
 import java.util.List;

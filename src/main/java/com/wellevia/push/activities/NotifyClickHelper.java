@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.wellevia.google.gson.Gson;
 import com.wellevia.google.gson.JsonSyntaxException;
-import com.wellevia.push.core.MessageParser;
-import com.wellevia.push.core.MessageParserFactory;
+import com.wellevia.push.client.MessageParser;
+import com.wellevia.push.client.MessageParserFactory;
 import com.wellevia.push.manager.PushRequestManager;
 import com.wellevia.push.message.WPMessage;
 import com.wellevia.push.utils.LogUtils;
@@ -42,12 +42,12 @@ abstract class NotifyClickHelper {
         if (messageParser == null) {
             return null;
         }
-        return messageParser.parse(activityIntent);
+        return messageParser.parseMessage(activityIntent);
     }
 
     public void attachIntent(Context context, Intent intent) {
         appContext = context.getApplicationContext();
-        messageParser = MessageParserFactory.create(intent);
+        messageParser = MessageParserFactory.resolveParser(intent);
         processIntent(intent);
     }
 

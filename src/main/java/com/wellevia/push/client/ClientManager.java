@@ -14,17 +14,17 @@ public class ClientManager {
     }
 
     /**
-     * Throws until setProxy has stored a non-null client. setProxy(null) returns the manager to
+     * Throws until setClient has stored a non-null client. setClient(null) returns the manager to
      * that state.
      */
-    public PushClientInterface getProxy() throws ErrorCodeException {
+    public PushClientInterface getCurrentClient() throws ErrorCodeException {
         if (proxy == null) {
             throw new ErrorCodeException("Support Client Proxy not be initialized");
         }
         return proxy;
     }
 
-    public void setProxy(PushClientInterface proxy) {
+    public void setClient(PushClientInterface proxy) {
         this.proxy = proxy;
     }
 

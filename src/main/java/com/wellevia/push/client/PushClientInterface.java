@@ -5,16 +5,16 @@ import android.content.Context;
 public interface PushClientInterface {
     String getAppId();
 
-    boolean isAvailable(Context context);
+    boolean isSupport(Context context);
 
-    void register(Context context, OpenCallback openCallback);
+    void openPush(Context context, OpenCallback openCallback);
 
-    boolean bindAlias(Context context, String alias, String registerId);
+    boolean register(Context context, String appId, String appKey);
 
     /**
-     * PlatformClientFactory keys vendor clients by ids 7, 3, 4, 5 and 99.
+     * The server's platform number of the channel (Xiaomi 2), uploaded with the token.
      */
-    int getPlatformId();
+    int getChannelType();
 
-    String getPlatformName();
+    String getAppKey();
 }

@@ -79,7 +79,7 @@ public class PushSdk implements PushSdkApi {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                // Stored before delegating, so getStartCallBack returns this callback while the
+                // Stored before delegating, so getCallback returns this callback while the
                 // start runs.
                 PushSdk.this.startCallBack = startCallBack;
                 delegate.startUpdatePushData(startCallBack);
@@ -182,7 +182,7 @@ public class PushSdk implements PushSdkApi {
      * Returns the callback of the latest startUpdatePushData task that has run, or null before the
      * first one.
      */
-    public IPushCallBack.OnStartCallBack getStartCallBack() {
+    public IPushCallBack.OnStartCallBack getCallback() {
         return startCallBack;
     }
 

@@ -146,7 +146,7 @@ public class PushSdkImpl implements PushSdkApi {
     }
 
     private void startPushService(final WPPushStatus oldStatus, IPushCallBack.OnStartCallBack startCallBack) {
-        new CheckPushStep(oldStatus).execute(context);
+        new CheckPushStep(oldStatus).run(context);
     }
 
     @Override

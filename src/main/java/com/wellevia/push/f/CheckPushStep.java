@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.wellevia.push.bean.WPPushStatus;
-import com.wellevia.push.c.ClientManager;
+import com.wellevia.push.client.ClientManager;
 import com.wellevia.push.d.ErrorCodeException;
 import com.wellevia.push.manager.CoreInfoManager;
 import com.wellevia.push.utils.LogUtils;

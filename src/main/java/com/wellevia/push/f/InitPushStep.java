@@ -3,8 +3,8 @@ package com.wellevia.push.f;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.wellevia.push.c.ClientManager;
-import com.wellevia.push.c.PushClientInterface;
+import com.wellevia.push.client.ClientManager;
+import com.wellevia.push.client.PushClientInterface;
 import com.wellevia.push.e.MainThreadDispatcher;
 import com.wellevia.push.manager.CoreInfoManager;
 import com.wellevia.push.utils.ClientInitializer;
@@ -98,9 +98,7 @@ public class InitPushStep extends PushStep implements MainThreadDispatcher.Resul
         // 监听推送通道的注册结果回调
         MainThreadDispatcher.setCallback(this);
         LogUtils.log(" PushStepInitPush doRegisterClient");
-        // Values are passed in (appKey, appId) order, while XiaomiPushClient names its parameters
-        // (appId, appKey).
-        boolean registerResult = client.register(context, appKey, appId);
+        boolean registerResult = client.register(context, appId, appKey);
         if (!registerResult) {
             LogUtils.log(" PushStepInitPush doRegisterClient fail");
             notifyFail(4, "please init PushSDK first");

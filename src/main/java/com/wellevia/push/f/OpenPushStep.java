@@ -2,8 +2,8 @@ package com.wellevia.push.f;
 
 import android.content.Context;
 
-import com.wellevia.push.c.ClientManager;
-import com.wellevia.push.c.OpenCallback;
+import com.wellevia.push.client.ClientManager;
+import com.wellevia.push.client.OpenCallback;
 import com.wellevia.push.d.ErrorCodeException;
 import com.wellevia.push.utils.LogUtils;
 

@@ -15,14 +15,14 @@ class PlatformCallback implements PushResultCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onReady() {
         // The platform is stored before the token, so both reflect the upload that just succeeded.
         CoreInfoManager.getInstance().setPlatform(deviceIdCallback.context, "" + deviceIdCallback.channelType);
         deviceIdCallback.reportTokenStep.storeTokenAndOpen(deviceIdCallback.context);
     }
 
     @Override
-    public void onFail(int errorCode, String errorMsg) {
+    public void onError(int errorCode, String errorMsg) {
         deviceIdCallback.reportTokenStep.notifyFail(errorCode, errorMsg);
     }
 }

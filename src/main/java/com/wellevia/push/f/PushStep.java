@@ -2,7 +2,7 @@ package com.wellevia.push.f;
 
 import android.content.Context;
 
-import com.wellevia.push.c.PushSdk;
+import com.wellevia.push.client.PushSdk;
 import com.wellevia.push.manager.CoreInfoManager;
 
 abstract class PushStep implements Step {

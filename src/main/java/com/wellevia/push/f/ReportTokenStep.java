@@ -2,7 +2,7 @@ package com.wellevia.push.f;
 
 import android.content.Context;
 
-import com.wellevia.push.c.ClientManager;
+import com.wellevia.push.client.ClientManager;
 import com.wellevia.push.d.ErrorCodeException;
 import com.wellevia.push.manager.CoreInfoManager;
 import com.wellevia.push.utils.LogUtils;

@@ -62,7 +62,7 @@ public class MessageDispatcher {
         broadcast(context,"com.brimemex.push.ACTION_RECEIVE_REGISTER_RESULT",pushCommand);
     }
 
-    private static void sendCommandResult(Context context,Serializable pushCommand){
+    public static void sendCommandResult(Context context,Serializable pushCommand){
         broadcast(context, "com.brimemex.push.ACTION_RECEIVE_COMMAND_RESULT",pushCommand);
     }
 
@@ -73,7 +73,7 @@ public class MessageDispatcher {
     private static void broadcast(Context context, String action,Serializable serializable) {
         MessageBroadcaster.broadcastCommand(context,action, serializable);
     }
-    private static void sendMessage(Context context,Serializable pushNotification){
+    public static void sendMessage(Context context,Serializable pushNotification){
         broadcast(context,"com.brimemex.push.ACTION_RECEIVE_MESSAGE",pushNotification);
     }
 

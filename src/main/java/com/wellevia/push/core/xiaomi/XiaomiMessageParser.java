@@ -2,7 +2,7 @@ package com.wellevia.push.core.xiaomi;
 
 import android.content.Intent;
 
-import com.wellevia.push.c.MessageParser;
+import com.wellevia.push.client.MessageParser;
 import com.wellevia.push.message.WPMessage;
 import com.wellevia.push.utils.LogUtils;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -35,7 +35,7 @@ public class XiaomiMessageParser implements MessageParser {
     }
 
     @Override
-    public WPMessage parseIntent(Intent intent) {
+    public WPMessage parseMessage(Intent intent) {
         // Any failure gives null, such as a missing or wrong-type "key_message" extra or a null
         // intent.
         try {
@@ -68,7 +68,7 @@ public class XiaomiMessageParser implements MessageParser {
             msgId = extraMap.get("msgId");
         }
 
-        WPMessage.Builder builder = new WPMessage.Builder();
+        WPMessage.WPMessageBuilder builder = new WPMessage.WPMessageBuilder();
         builder.setMessageId(msgId)
                 .setTitle(miPushMessage.getTitle())
                 .setContent(miPushMessage.getContent())

@@ -3,9 +3,9 @@ package com.wellevia.push.core.xiaomi;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.wellevia.push.c.ChannelInfoProvider;
-import com.wellevia.push.c.OpenCallback;
-import com.wellevia.push.c.PushClient;
+import com.wellevia.push.client.ChannelInfoProvider;
+import com.wellevia.push.client.OpenCallback;
+import com.wellevia.push.client.PushClient;
 import com.wellevia.push.manager.CoreInfoManager;
 import com.wellevia.push.utils.LogUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;

@@ -1,0 +1,35 @@
+package com.wellevia.push.core.vivo;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.wellevia.push.client.MessageParser;
+import com.wellevia.push.message.WPMessage;
+
+/**
+ * Reads a Vivo notification click: the message travels in the intent's extras.
+ */
+public class VivoPlatform implements MessageParser {
+
+    private static final VivoPlatform instance = new VivoPlatform();
+
+    public static VivoPlatform getInstance() {
+        return instance;
+    }
+
+    @Override
+    public WPMessage parseMessage(Intent intent) {
+        Bundle extras = intent == null ? null : intent.getExtras();
+        if (extras == null) {
+            return null;
+        }
+        return new WPMessage.WPMessageBuilder()
+                .setMessageId(extras.getString("msgId"))
+                .setTitle(extras.getString("title"))
+                .setContent(extras.getString("content"))
+                .setAppId(extras.getString("appid"))
+                .setExt(extras.getString("ext"))
+                .setExtSdk(extras.getString("extSdk"))
+                .build();
+    }
+}
