@@ -26,7 +26,16 @@ public final class GameExample {
     public static void start(Activity activity) {
         shell();
         permissions(activity);
+        onesdk(activity);
+        compliance(activity);
+        activityPlatform(activity);
         PushGame.start(activity);
+        ShareGame.start(activity);
+    }
+
+    /** The game's permission page: this game's permission list (id, title, why). */
+    private static void permissions(Activity activity) {
+        log("permissions " + com.wellevia.permission.open.OnePermissionUtil.getPermissions(activity, setting("permission.ssid")));
     }
 
     /** The Unity bridge: a synchronous call, a queued call, and a message back to the game. */
@@ -36,10 +45,52 @@ public final class GameExample {
         com.brimemex.tzyxmznew.SDKService.sendJsonToUnity();
     }
 
+    /** The compliance kit (anti-addiction, real name, codes, scan-login, anti-cheat, user terms). */
+    private static void compliance(Activity activity) {
+        com.brimemex.onefunction.open.OneFunctionSDK.initConfig(activity,
+                com.brimemex.onefunction.open.config.FunctionConfig.newBuilder()
+                        .setAppId(Integer.parseInt(setting("onefunction.appId")))
+                        .setAppKey(setting("onefunction.appKey"))
+                        .setAppVersion(setting("onefunction.appVersion"))
+                        .setChannelId(Integer.parseInt(setting("onefunction.channelId")))
+                        .setFatigueConfig(com.brimemex.onefunction.open.config.FunFatigueConfig.newBuilder().setHasToast(true).build())
+                        .setExtensionConfig(com.brimemex.onefunction.open.config.FunExtensionConfig.newBuilder().build())
+                        .build());
+        log("OneFunctionSDK.initConfig appId=" + setting("onefunction.appId"));
+    }
 
-    /** The game's permission page: this game's permission list (id, title, why). */
-    private static void permissions(Activity activity) {
-        log("permissions " + com.wellevia.permission.open.OnePermissionUtil.getPermissions(activity, setting("permission.ssid")));
+    /** OneSDK: register the game activity, then init with the login and logout callbacks. */
+    private static void onesdk(Activity activity) {
+        com.brimemex.onesdk.onesdkcore.onesdk.OneSDKManagerAPI.INSTANCE.initOneSDKAPI(activity);
+        com.brimemex.onesdk.onesdkcore.onesdk.OneSDKManagerAPI.INSTANCE.getOneSDKAPI().onesdkInit(
+                Integer.parseInt(setting("onesdk.appId")), setting("onesdk.appKey"),
+                new com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKAPICallback.IInitCallback() {
+                    public void onInitSucceed() { log("onesdk onInitSucceed"); }
+                    public void onInitFailed(String msg) { log("onesdk onInitFailed " + msg); }
+                },
+                new com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKAPICallback.ILoginCallback() {
+                    public void onLoginSucceed(String userId, String token) { log("onesdk onLoginSucceed " + userId + " " + token); }
+                    public void onLoginFailed(String msg) { log("onesdk onLoginFailed " + msg); }
+                    public void onLoginCancelled() { log("onesdk onLoginCancelled"); }
+                },
+                new com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKAPICallback.ILogoutCallback() {
+                    public void onLogoutSucceed() { log("onesdk onLogoutSucceed"); }
+                    public void onLogoutFailed(String msg) { log("onesdk onLogoutFailed " + msg); }
+                });
+    }
+
+    /** The activity platform: init with the app's sign info; page actions the SDK does not handle come back here. */
+    public static void activityPlatform(Activity activity) {
+        com.tortatix.activity.ActivitySDK.getInstance().init(activity, new com.tortatix.activity.ActivityConfig.Builder()
+                .addSignInfo(setting("activity.appId"), setting("activity.appKey"))
+                .setMomentEnable(true)
+                .setOnJsActionListener(new com.tortatix.activity.ActivitySDK.OnJsActionListener() {
+                    public void onJsAction(String json, com.tortatix.activity.callback.ResultCallBack callBack) {
+                        log("activity onJsAction " + json);
+                    }
+                })
+                .build());
+        log("ActivitySDK.init appId=" + setting("activity.appId") + " version=" + com.tortatix.activity.ActivitySDK.getInstance().sdkVersion());
     }
 
     public static void log(String line) {

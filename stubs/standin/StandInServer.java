@@ -115,8 +115,16 @@ public final class StandInServer {
         StandInServer server = new StandInServer();
         ShellRoutes.register(server);
         BaseRoutes.register(server);
+        ComplianceRoutes.register(server);
         AnalyticsRoutes.register(server);
+        PayRoutes.register(server);
+        OneSdkRoutes.register(server);
+        TapTapRoutes.register(server);
+        ActivityRoutes.register(server);
+        ImChatRoutes.register(server);
         PushRoutes.register(server);
+        StorageRoutes.register(server);
+        AccountRoutes.register(server);
         server.listen();
         instance = server;
         return instance;

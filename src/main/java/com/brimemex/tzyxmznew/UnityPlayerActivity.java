@@ -6,6 +6,9 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Window;
 
+import com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKAPICallback;
+import com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKLifecycleAPI;
+import com.brimemex.onesdk.onesdkcore.onesdk.OneSDKManagerAPI;
 import com.unity3d.player.UnityPlayer;
 
 /**
@@ -15,10 +18,23 @@ import com.unity3d.player.UnityPlayer;
 public class UnityPlayerActivity extends Activity {
     protected UnityPlayer mUnityPlayer;
 
+    /** OneSDK's lifecycle callbacks need no follow-up here. */
+    private static final IOneSDKAPICallback.ICompleteCallback ONESDK_DONE = new IOneSDKAPICallback.ICompleteCallback() {
+        @Override
+        public void onComplete() {
+        }
+    };
+
+    private static IOneSDKLifecycleAPI oneSDK() {
+        return OneSDKManagerAPI.INSTANCE.getOneSDKAPI();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
+        OneSDKManagerAPI.INSTANCE.initOneSDKAPI(this);
+        oneSDK().onCreate(savedInstanceState, ONESDK_DONE);
 
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
@@ -33,18 +49,21 @@ public class UnityPlayerActivity extends Activity {
         super.onNewIntent(intent);
         setIntent(intent);
         mUnityPlayer.newIntent(intent);
+        oneSDK().onNewIntent(intent, ONESDK_DONE);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mUnityPlayer.pause();
+        oneSDK().onPause(ONESDK_DONE);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         mUnityPlayer.resume();
+        oneSDK().onResume(ONESDK_DONE);
     }
 
     @Override
@@ -65,6 +84,7 @@ public class UnityPlayerActivity extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         mUnityPlayer.configurationChanged(newConfig);
+        oneSDK().onConfigurationChanged(newConfig, ONESDK_DONE);
     }
 
     @Override
@@ -74,7 +94,38 @@ public class UnityPlayerActivity extends Activity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        oneSDK().onStart(ONESDK_DONE);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        oneSDK().onRestart(ONESDK_DONE);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        oneSDK().onStop(ONESDK_DONE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        oneSDK().onActivityResult(requestCode, resultCode, data, ONESDK_DONE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        oneSDK().onRequestPermissionsResult(requestCode, permissions, grantResults, ONESDK_DONE);
+    }
+
+    @Override
     protected void onDestroy() {
+        oneSDK().onDestroy(ONESDK_DONE);
         mUnityPlayer.destroy();
         super.onDestroy();
         SDKService.getInstance().OnDestroy();

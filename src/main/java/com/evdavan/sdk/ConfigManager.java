@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import com.evdavan.pay.util.DeviceUtil;
 import com.evdavan.sdk.auth.AppPreferences;
-import com.evdavan.sdk.bean.AccountInfo;
+import com.evdavan.sdk.bean.OneKeySmsLoginConfig;
 import com.evdavan.sdk.bean.AppConfig2;
 import com.evdavan.sdk.bean.UserAuthTypesInfo;
 import com.evdavan.sdk.net.JsonHelper2;
@@ -75,7 +75,7 @@ public class ConfigManager {
      * @return 手机号字符串
      */
     public String getPhone(Context context) {
-        AccountInfo accountInfo = getAccountInfo(context);
+        OneKeySmsLoginConfig accountInfo = getAccountInfo(context);
         if (accountInfo == null) {
             return null;
         }
@@ -89,7 +89,7 @@ public class ConfigManager {
      * @return 认证令牌字符串
      */
     public String getAuthToken(Context context) {
-        AccountInfo accountInfo = getAccountInfo(context);
+        OneKeySmsLoginConfig accountInfo = getAccountInfo(context);
         if (accountInfo == null) {
             return null;
         }
@@ -103,15 +103,15 @@ public class ConfigManager {
      * @return 用户Code字符串
      */
     public String getUserCode(Context context) {
-        AccountInfo accountInfo = getAccountInfo(context);
+        OneKeySmsLoginConfig accountInfo = getAccountInfo(context);
         if (accountInfo == null) {
             return null;
         }
         return accountInfo.getUserCode();
     }
 
-    public AccountInfo getAccountInfo(Context context) {
-        AccountInfo accountInfo = null;
+    public OneKeySmsLoginConfig getAccountInfo(Context context) {
+        OneKeySmsLoginConfig accountInfo = null;
         // The field is read into a local once, so a concurrent saveLoginConfig cannot change it
         // between the null check and the use.
         AppConfig2 appConfig = this.loginConfig;
@@ -124,7 +124,7 @@ public class ConfigManager {
         if (accountInfo == null) {
             String infoJson = AppPreferences.getInstance().getOneKeyLoginInfo(context);
             if (infoJson != null) {
-                accountInfo = JsonHelper2.fromJson(infoJson, AccountInfo.class);
+                accountInfo = JsonHelper2.fromJson(infoJson, OneKeySmsLoginConfig.class);
             }
         }
         return accountInfo;
@@ -185,7 +185,7 @@ public class ConfigManager {
         // the next line, after the field has already been set to null.
         this.loginConfig = laConfig;
 
-        AppPreferences.getInstance().putBooleanPreference(context, "evdavan_preference_request_phone_state", laConfig.getImei());
+        AppPreferences.getInstance().putBooleanPreference(context, "evdavan_preference_request_phone_state", laConfig.getImei() == 1);
 
         AppPreferences.getInstance().putIntPreference(context, "evdavan_preference_wm_oauth2_client_id", laConfig.getWmOauth2ClientId());
 
@@ -241,7 +241,7 @@ public class ConfigManager {
             return false;
         }
 
-        AccountInfo oneKeyInfo = laConfig.getOneKeySmsLogin();
+        OneKeySmsLoginConfig oneKeyInfo = laConfig.getOneKeySmsLogin();
         if (oneKeyInfo == null) {
             LogUtil2.w("EvdavanConfig", "checkShowFastLogin: OneKeySmsLogin is null");
             return false;

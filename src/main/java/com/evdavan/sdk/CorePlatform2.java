@@ -165,7 +165,7 @@ public class CorePlatform2 {
         }
         String commonChannel = null;
         long start = System.currentTimeMillis();
-        JSONObject jsonObject = AppUtil2.getApkSignInfo(context);
+        JSONObject jsonObject = AppUtil2.getApkSignJsonRaw(context);
         LogUtil2.i("CorePlatform", "getApkSignChannel: time = " + (System.currentTimeMillis() - start));
         if (jsonObject != null) {
             commonChannel = jsonObject.optString("meta_umeng_channel");
@@ -379,6 +379,16 @@ public class CorePlatform2 {
      */
     public String getToken() {
         return this.token;
+    }
+
+    private String wmAccount;
+
+    public void setWmAccount(String wmAccount) {
+        this.wmAccount = wmAccount;
+    }
+
+    public String getWmAccount() {
+        return wmAccount;
     }
 
     /**

@@ -99,7 +99,7 @@ public final class FloatViewManager implements FloatViewApi {
      * @param context 上下文对象
      * @param hidden 传递给停止方法的标志
      */
-    public void setFloatVisibleState(Context context, boolean hidden) {
+    public void setFloatStarted(Context context, boolean hidden) {
 
         FloatServiceManager.getInstance().stopFloatService2(hidden);
     }
@@ -254,7 +254,7 @@ public final class FloatViewManager implements FloatViewApi {
      * @param context 上下文对象
      * @return 悬浮窗状态已更新过，或已登录且登录完成时返回true
      */
-    public boolean isFloatHidden(final Context context) {
+    public boolean shouldShowFloatView(final Context context) {
         if (floatStarted) {
             return true;
         }

@@ -94,6 +94,8 @@ public interface IActivity {
     void closeUniWebView(WebView webView);
 
 
+    void getActivityList(Context context, String appId, ActivitySDK.OnActivityListListener listener);
+
     /**
      * 获取传入activity与周边所有联动的活动
      * 自动处理跳转与缓存，自带联动列表

@@ -110,6 +110,11 @@ public interface IWMKefuSDK {
      * 停止聊天/退出聊天页面
      */
     void onStopChat();
+
+    /**
+     * 设置本地消息的扩展字段（如语音已播放）
+     */
+    void setMessagesLocalExt(List<String> clientMsgIds, String localExt, WMKefuCallback callback);
     
     /**
      * 解析富文本数据

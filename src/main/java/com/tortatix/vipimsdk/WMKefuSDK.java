@@ -125,6 +125,11 @@ public class WMKefuSDK implements IWMKefuSDK {
     }
 
     @Override
+    public void setMessagesLocalExt(List<String> clientMsgIds, String localExt, WMKefuCallback callback) {
+        mProxy.setMessagesLocalExt(clientMsgIds, localExt, callback);
+    }
+
+    @Override
     public RichTextMsg parseRichTextData(MXMessage mxMessage) {
         return mProxy.parseRichTextData(mxMessage);
     }

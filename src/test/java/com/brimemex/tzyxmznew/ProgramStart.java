@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -37,6 +38,9 @@ public class ProgramStart {
     @Test
     public void start() throws Exception {
         StandInServer.start();
+        // Frames are not drawn here: analytics' frame counter would otherwise post a frame callback
+        // on every idle of the main looper, and idling would never end.
+        ShadowChoreographer.setPaused(true);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
@@ -61,7 +65,7 @@ public class ProgramStart {
         System.out.println("[start] started " + next.getComponent().getClassName());
         ActivityController<UnityPlayerActivity> unity = Robolectric.buildActivity(UnityPlayerActivity.class, next).setup();
         for (int i = 0; i < SECONDS * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             Thread.sleep(100);
         }
         unity.pause().stop().destroy();

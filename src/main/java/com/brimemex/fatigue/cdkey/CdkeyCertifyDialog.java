@@ -20,7 +20,7 @@ import com.brimemex.fatigue.callback.RequestCallback;
 import com.brimemex.fatigue.cdkey.net.bean.CdkeyCacheInfo;
 import com.brimemex.fatigue.cdkey.net.bean.QueryCdkey;
 import com.brimemex.fatigue.cdkey.open.IOpenCdkeyCetifyCallback;
-import com.brimemex.fatigue.certify.ui.ToastUtil2;
+import com.brimemex.fatigue.certify.util.ToastUtil2;
 import com.brimemex.fatigue.request.CdkeyQueryRequest;
 import com.brimemex.fatigue.request.ExchangeTask;
 import com.brimemex.fatigue.util.DeviceInfoUtil;

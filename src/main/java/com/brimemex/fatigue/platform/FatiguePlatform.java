@@ -121,7 +121,7 @@ public class FatiguePlatform {
         this.initialized = true;
 
         manageBaseInfo = new FatigueManageBaseInfo();
-        manageBaseInfo.setAppId(appId);
+        manageBaseInfo.setAppId((long) appId);
 
         //初始化域名
         DomainSwitcher.useDefaultDomain();
@@ -528,7 +528,7 @@ public class FatiguePlatform {
                     channelId, userId, oneToken, wmAuthTips, callback,
                     new CertifyCallback() {
                         @Override
-                        public void onCertifyResult(int result, String message, FatigueManageBaseInfo fatigueManageBaseInfo) {
+                        public void onResult(int result, String message, FatigueManageBaseInfo fatigueManageBaseInfo) {
                             FatigueLog.logDebug(FatiguePlatform.FATIGUE_TAG, "launchCertifyDialog code=" + result + " message=" + message + " info=" + JsonUtil.toJson2(fatigueManageBaseInfo));
                             // The cache is updated only on result 0 and when both infos exist;
                             // status is set to 0 there.

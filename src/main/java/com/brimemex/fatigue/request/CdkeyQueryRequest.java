@@ -34,7 +34,7 @@ public class CdkeyQueryRequest extends BaseTask<QueryCdkey> {
     }
 
     @Override
-    protected void onSucceed(QueryCdkey data) {
+    protected void onSuccess(QueryCdkey data) {
         FatigueLog.logDebug(TAG, "code: " + data.getCode() + ", message: " + data.getMsg());
         if (data.getCode() == 0) {
             if(data.getResult() != null){

@@ -38,7 +38,7 @@ public class HeartbeatRequest extends BaseTask<ResponseCommon> {
     }
 
     @Override
-    protected void onSucceed(ResponseCommon data) {
+    protected void onSuccess(ResponseCommon data) {
         if(data == null) {
             FatigueLog.logError("FatiguePlatform", "onSucceed resp null: " + data);
             return;

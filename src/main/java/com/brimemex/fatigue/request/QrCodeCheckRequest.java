@@ -32,7 +32,7 @@ public class QrCodeCheckRequest extends BaseTask<QRCodeResponse> {
     }
 
     @Override
-    protected void onSucceed(QRCodeResponse data) {
+    protected void onSuccess(QRCodeResponse data) {
         FatigueLog.logDebug("FatiguePlatform", "code: " + data.getCode() + ", message: " + data.getMsg());
         if (data.getCode() == 0) {
             if(data.getResult() != null){

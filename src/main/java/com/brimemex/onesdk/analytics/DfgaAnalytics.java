@@ -55,17 +55,17 @@ final class DfgaAnalytics implements IDfgaAnalytics {
   }
 
   @Override public String getDeviceModel() {
-    Map<String, Object> deviceInfos = DfgaPlatform.getInstance().getDeviceInfo(mContext);
+    Map<String, String> deviceInfos = DfgaPlatform.getInstance().getDeviceInfo(mContext);
     return (String) deviceInfos.get("dmd");
   }
 
   @Override public String getDeviceRAM() {
-    Map<String, Object> deviceInfos = DfgaPlatform.getInstance().getDeviceInfo(mContext);
+    Map<String, String> deviceInfos = DfgaPlatform.getInstance().getDeviceInfo(mContext);
     return (String) deviceInfos.get("mmr");
   }
 
   @Override public String getDeviceSys() {
-    Map<String, Object> deviceInfos = DfgaPlatform.getInstance().getDeviceInfo(mContext);
+    Map<String, String> deviceInfos = DfgaPlatform.getInstance().getDeviceInfo(mContext);
     return (String) deviceInfos.get("dss");
   }
 

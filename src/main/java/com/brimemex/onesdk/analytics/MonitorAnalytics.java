@@ -96,7 +96,7 @@ public class MonitorAnalytics {
      * effect.
      */
     private static Map<String, String> addUserId(Map<String, String> params) {
-        params.put("userid", CoreManager.getInstance().getCurrentUserId());
+        params.put("userid", CoreManager.getInstance().getUserId2());
         return params;
     }
 }

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads an encrypted JSON asset and keeps the map a subclass builds from it. getConfigs stays null
+ * Reads an encrypted JSON asset and keeps the map a subclass builds from it. getConfig stays null
  * until a load succeeds.
  */
 public abstract class ShareConfigStore {
@@ -73,14 +73,14 @@ public abstract class ShareConfigStore {
         configs = parseConfigs(new JSONObject(str));
     }
 
-    public HashMap<String, ShareParam> getConfigs() {
+    public HashMap<String, ShareParam> getConfig() {
         return configs;
     }
 
     /**
      * A missing asset is not reported here; it ends as the empty-text case.
      */
-    public void load(String path) throws JSONException {
+    public void loadConfig(String path) throws JSONException {
         parseConfigText(readAsset(path));
     }
 

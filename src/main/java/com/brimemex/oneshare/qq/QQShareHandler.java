@@ -269,7 +269,7 @@ public class QQShareHandler implements ShareFactory.Initializer, IUiListener {
     /**
      * Hands an activity result to the Tencent SDK with this handler as the listener.
      */
-    public void handleResult(Intent data) {
+    public void handleResultIntent(Intent data) {
         Tencent.handleResultData(data, this);
     }
 

@@ -174,7 +174,7 @@ public abstract class AsyncTaskCompat<Params, Progress, Result> {
 		return future.cancel(mayInterruptIfRunning);
 	}
 
-	public final AsyncTaskCompat<Params, Progress, Result> execute2(Params... params) {
+	public final AsyncTaskCompat<Params, Progress, Result> execute(Params... params) {
 		return executeOnExecutor(defaultExecutor, params);
 	}
 

@@ -135,7 +135,7 @@ public class PayApiClient {
         params.put("mac", DeviceUtil.getUdid(context));
         params.put("vendorid", (String) DeviceUtil.getDeviceInfo2(context).get("udid"));
         params.put("openudid", (String) DeviceUtil.getDeviceInfo2(context).get("ndid"));
-        params.put("version", AppUtil2.getVersionName(context));
+        params.put("version", AppUtil2.getAppVersionName(context));
         // 签名
         String sign = signParams(params, true);
         params.put("sign", sign);
@@ -215,7 +215,7 @@ public class PayApiClient {
      * @return 返回对象
      */
     private <T> ApiResponse<T> requestPost(String url, Map<String, String> params, TypeToken<ApiResponse<T>> typeToken) {
-        return sendStandardPost(url, PayManager.getInstance(context).getPayInfo(), params, null, typeToken);
+        return sendStandardPost(url, PayManager.getInstance(context).getUserInfo(), params, null, typeToken);
     }
 
     /**
@@ -255,7 +255,7 @@ public class PayApiClient {
      * @return 返回对象
      */
     private <T> ApiResponse<T> requestSignedPost(String url, Map<String, String> params, TypeToken<ApiResponse<T>> typeToken) {
-        return sendStandardGet(url, PayManager.getInstance(context).getPayInfo(), params, true, null, typeToken);
+        return sendStandardGet(url, PayManager.getInstance(context).getUserInfo(), params, true, null, typeToken);
 
     }
 
@@ -519,7 +519,7 @@ public class PayApiClient {
      */
     private String sendHttpRequest(String url, Map<String, String> params, int readTimeout, int connectTimeout, final String charset, short method) {
         HttpRequest req = new HttpRequest(context, url, method, params);
-        Map<String, String> reqs = new HashMap<>();
+        HashMap<String, String> reqs = new HashMap<>();
         req.setRequestHeaders(reqs);
         req.setEncoder(new HttpRequest.ParamEncoder() {
             @Override

@@ -6,8 +6,8 @@ package com.evdavan.pay.http;
 public abstract class PayResponse {
 	// 返回的信息
 	private String resultMsg;
-	private ResponseTypes.Task2 errorType;
-	private ResponseTypes.TaskCallback statusType;
+	private TaskRunner.Task2 errorType;
+	private TaskRunner.TaskCallback statusType;
 	// 返回的结果状态
 	private boolean success;
 
@@ -18,19 +18,19 @@ public abstract class PayResponse {
 		this.resultMsg = resultMsg;
 	}
 
-	public ResponseTypes.Task2 getErrorType() {
+	public TaskRunner.Task2 getErrorType() {
 		return errorType;
 	}
 
-	public void setErrorType(ResponseTypes.Task2 errorType) {
+	public void setErrorType(TaskRunner.Task2 errorType) {
 		this.errorType = errorType;
 	}
 
-	public ResponseTypes.TaskCallback getStatusType() {
+	public TaskRunner.TaskCallback getStatusType() {
 		return statusType;
 	}
 
-	public void setStatusType(ResponseTypes.TaskCallback statusType) {
+	public void setStatusType(TaskRunner.TaskCallback statusType) {
 		this.statusType = statusType;
 	}
 

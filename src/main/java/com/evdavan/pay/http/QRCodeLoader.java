@@ -6,7 +6,8 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.evdavan.pay.cache.ImageCache;
+import com.evdavan.sdk.cache.CacheManager;
+import com.evdavan.sdk.cache.ImageCache;
 import com.evdavan.sdk.cache.BitmapWrapper;
 import com.evdavan.sdk.util.LogUtil2;
 
@@ -24,7 +25,7 @@ public class QRCodeLoader {
 		/**
 		 * 显示完成
 		 */
-		void onComplete();
+		void onLoaded();
 	}
 
 	private volatile static QRCodeLoader instance;
@@ -50,23 +51,23 @@ public class QRCodeLoader {
 	/**
 	 * 初始化ImageLoader
 	 */
-	public QRCodeLoader init(Context context) {
+	public QRCodeLoader withContext(Context context) {
 		// Holds the application context, so the process-wide singleton does not keep an Activity
 		// alive.
 		this.context = context.getApplicationContext();
 
 		if (null == cache) {
-			cache = new ImageCache(context);
+			cache = (ImageCache) CacheManager.getInstance(context).getCache(CacheManager.CacheType.TYPE_LARGE_IMAGE);
 		}
 		// Runs on every init call, even when the cache already exists.
-		cache.init(context);
+		cache.setContext(context);
 		return this;
 	}
 
 	/**
 	 * 显示bitmap，cacheJudge为true时先判断缓存
 	 */
-	public void display(ImageView iv, String url, boolean cacheJudge, int loadingImageResId, int failImageResId,
+	public void load(ImageView iv, String url, boolean cacheJudge, int loadingImageResId, int failImageResId,
 			Callback2 callback) {
 		// -1 means no placeholder; the view is cleared so an earlier bitmap is not left showing.
 		if (-1 != loadingImageResId) {
@@ -82,7 +83,7 @@ public class QRCodeLoader {
 
 		// The same flag also decides whether the downloaded bitmap is written back to the cache.
 		if (cacheJudge) {
-			BitmapWrapper bw = this.cache.get("pay", url);
+			BitmapWrapper bw = this.cache.getBitmap("pay", url);
 			if (null != bw) {
 				iv.setImageBitmap(bw.getBitmap());
 				return;
@@ -100,8 +101,8 @@ public class QRCodeLoader {
 		new LoadTask(iv, url, cacheJudge, failImageResId, callback).load();
 	}
 
-	public void display(ImageView iv, String url, boolean cacheJudge, Callback2 callback) {
-		display(iv, url, cacheJudge, -1, -1, callback);
+	public void load(ImageView iv, String url, boolean cacheJudge, Callback2 callback) {
+		load(iv, url, cacheJudge, -1, -1, callback);
 	}
 
 	private class LoadTask extends AsyncTaskCompat<Integer, Integer, Bitmap> {
@@ -132,7 +133,7 @@ public class QRCodeLoader {
 				bw.setLastUpdateTime(System.currentTimeMillis());
 
 				if (cacheEnable) {
-					cache.put("pay", url, bw);
+					cache.put2("pay", url, bw);
 				}
 				return bm;
 			}
@@ -155,7 +156,7 @@ public class QRCodeLoader {
 			}
 
 			if (null != callback) {
-				callback.onComplete();
+				callback.onLoaded();
 			}
 		}
 

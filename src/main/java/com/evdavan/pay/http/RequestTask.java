@@ -11,22 +11,22 @@ public class RequestTask extends PayResponse {
 		private TaskRunner.ResultTask payListener;
 		private TaskRunner.ResponseCallback resultListener;
 
-		public Builder setName(String name) {
+		public Builder setLoadingMessage(String name) {
             this.name = name;
             return this;
         }
 
-        public Builder setPayListener(TaskRunner.ResultTask payListener) {
+        public Builder setTask(TaskRunner.ResultTask payListener) {
             this.payListener = payListener;
             return this;
         }
 
-        public Builder setResultListener(TaskRunner.ResponseCallback resultListener) {
+        public Builder setCallback(TaskRunner.ResponseCallback resultListener) {
             this.resultListener = resultListener;
             return this;
         }
 
-        public Builder setFlag(boolean flag) {
+        public Builder setShowLoading(boolean flag) {
             this.flag = flag;
             return this;
         }
@@ -37,8 +37,8 @@ public class RequestTask extends PayResponse {
         public RequestTask build() {
             RequestTask requestTask = new RequestTask();
             requestTask.setResultMsg(this.name);
-            requestTask.setPayListener(this.payListener);
-            requestTask.setResultListener(this.resultListener);
+            requestTask.setErrorType(this.payListener);
+            requestTask.setStatusType(this.resultListener);
             requestTask.setSuccess(this.flag);
             return requestTask;
         }

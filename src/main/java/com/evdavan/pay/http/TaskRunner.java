@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.evdavan.pay.PayManager;
 import com.evdavan.pay.bean.ApiResponse;
-import com.evdavan.pay.resource.PayResources;
+import com.evdavan.pay.common.PayResources;
 import com.evdavan.pay.util.ConnectionChecker;
 import com.evdavan.sdk.util.ActivityUtils;
 import com.evdavan.sdk.util.DialogUtil;
@@ -44,11 +44,11 @@ public class TaskRunner {
      * When the network is down, only onRequestStart is called and no task runs, so onNetworkError
      * and onRequestFinish never fire.
      */
-    public void run(Context context, RequestConfig t) {
+    public void run(Context context, PayResponse t) {
         if (context == null || t == null) {
             throw new IllegalArgumentException("params is null");
         }
-        if (!ConnectionChecker.getInstance(context).isNetworkAvailable()) {
+        if (!ConnectionChecker.getInstance(context).isConnected()) {
             if (t.getStatusType() != null) {
                 t.getStatusType().onRequestStart();
             }
@@ -145,8 +145,8 @@ public class TaskRunner {
     /**
      * 返回结果的执行的任务
      */
-    public interface ResultTask extends Task2 {
-        ApiResponse runTask();
+    public interface ResultTask<T> extends Task2 {
+        ApiResponse<T> runTask();
     }
 
     public class RequestTask extends AsyncTaskCompat {

@@ -40,12 +40,12 @@ public class AliPaySecurePayer {
 					if (result.isSuccess()) {
 						if (callback != null)
 							callback.onSuccess(6);
-					} else if (result.isCanceled()) {
+					} else if (result.isCancel()) {
 						if (callback != null)
 							callback.onCancel(6);
 					} else {
 						if (callback != null)
-							callback.onError(6, result.getErrorCode(), result.getErrorMessage());
+							callback.onError(6, result.getCode(), result.getMsg());
 					}
 					break;
 			}

@@ -66,7 +66,7 @@ public class QrLoginPoller {
                     @Override
                     public void onFailed(ApiResponse<LoginResult> response) {
                         super.onFailed(response);
-                        HashMap<String, String> params = CommonParams.getParams();
+                        HashMap<String, String> params = CommonParams.create();
                         switch (response.getCode()) {
                             case 100:// 码被扫描
                                 updateState(LoginState.SCANNED, response.getData());

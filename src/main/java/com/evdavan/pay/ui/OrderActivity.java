@@ -41,7 +41,7 @@ public class OrderActivity extends BaseActivity implements PayHost{
     }
 
     @Override
-    public void setResultCode(int resultCode) {
+    public void setPayState(int resultCode) {
         this.resultCode = resultCode;
     }
 
@@ -70,7 +70,7 @@ public class OrderActivity extends BaseActivity implements PayHost{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HashMap<String, String> params = CommonParams.getParams(this);
+        HashMap<String, String> params = CommonParams.create(this);
         params.put("money", String.valueOf(PayManager.getInstance(context).getPrice()));
         switch (resultCode) {
             case 0:

@@ -606,7 +606,7 @@ public class OrderFragment extends BasePayFragment {
                         // compare the uid
                         String uid = lastParam.substring(lastParam.indexOf("=") + 1);
                         // Only the text after the first = is compared.
-                        return uid.equalsIgnoreCase(userInfo.getUid() + "");
+                        return uid.equalsIgnoreCase(userInfo.getUserId() + "");
                     }
                 }
             }

@@ -9,10 +9,11 @@ import android.support.v4.app.Fragment;
 
 import com.evdavan.pay.PayManager;
 import com.evdavan.pay.common.PayResources;
+import com.evdavan.pay.ui.payment.PayCallback;
 import com.evdavan.pay.ui.payment.PayNavigator;
 import com.evdavan.sdk.util.ToastUtil2;
 
-public class PayActivity extends BaseActivity {
+public class PayActivity extends BaseActivity implements PayHost {
     private int payType;
 
     private Handler handler = new Handler() {
@@ -76,6 +77,17 @@ public class PayActivity extends BaseActivity {
     @Override
     protected void initFragment() {
         showFragment(fragmentClass, bundle);
+    }
+
+    /**
+     * A page of the QR-code cashier reports its state to the cashier, which reports it on close.
+     */
+    @Override
+    public void setPayState(int state) {
+        Fragment cashier = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (cashier instanceof PayCallback) {
+            ((PayCallback) cashier).setState(state);
+        }
     }
 
     @Override

@@ -134,7 +134,7 @@ public class PaymentFragment extends BasePayFragment {
     };
 
     @Override
-    protected void initPayArgs() {
+    protected void initData() {
         if (getArguments() != null) {
             payType = getArguments().getInt("payType");
             webUrl = getArguments().getString("url");
@@ -161,7 +161,7 @@ public class PaymentFragment extends BasePayFragment {
     }
 
     @Override
-    protected View createPayView(View parentView) {
+    protected View createView(View parentView) {
         View payView = getActivity().getLayoutInflater().inflate(getResId("pay_webview", "layout"), null);
 
         progressDialog = new ProgressDialog(getActivity());
@@ -176,7 +176,7 @@ public class PaymentFragment extends BasePayFragment {
         webView.addJavascriptInterface(new ObjectForJS(), "pay");
         webView.loadUrl(webUrl);
 
-        HashMap<String, String> commonParams = CommonParams.getCommonParams(context);
+        HashMap<String, String> commonParams = CommonParams.create(context);
         commonParams.put("money", String.valueOf(PayManager.getInstance(context).getPrice()));
         DfgaPlatformWrapper.getInstance().uploadDefaultEvent(context, "openPayView", commonParams);
         return payView;
@@ -222,7 +222,7 @@ public class PaymentFragment extends BasePayFragment {
         if (PayManager.getInstance(context).isVerifyRequired()) {
             String title = getStringRes("lib_pay_warn_tips");
             String leftText = getStringRes("lib_pay_complete_account");
-            showTwoButtonDialog(title,
+            showConfirmDialog(title,
                     leftText, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -263,7 +263,7 @@ public class PaymentFragment extends BasePayFragment {
         showConfirmDialog(payTitle + getStringRes("lib_pay_return_game_warn"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DfgaPlatformWrapper.getInstance().uploadDefaultEvent(context, "clickCancelPayView", CommonParams.getCommonParams(context));
+                DfgaPlatformWrapper.getInstance().uploadDefaultEvent(context, "clickCancelPayView", CommonParams.create(context));
                 finishPayment();
             }
         });
@@ -300,7 +300,7 @@ public class PaymentFragment extends BasePayFragment {
                 if (getActivity() != null) {
                     String message = result.getMessage();
                     if (!StringUtils.isEmpty(message)) {
-                        showAlertDialog(message, null);
+                        showMessageDialog(message, null);
                     }
                 }
             }
@@ -312,7 +312,7 @@ public class PaymentFragment extends BasePayFragment {
         };
 
         RequestTask requestTask = new RequestTask.Builder().setTask(task)
-                .setCallback(callback).setDialogEnabled(true).build();
+                .setCallback(callback).setShowLoading(true).build();
 
         TaskRunner.getInstance().run(context, requestTask);
     }
@@ -366,7 +366,7 @@ public class PaymentFragment extends BasePayFragment {
     private String decryptPayload(String cipherData) {
         String plainText = "";
         try {
-            plainText = CryptoUtils.decrypt(cipherData, rsaPublicKey);
+            plainText = CryptoUtils.decryptByPublicKey(cipherData, rsaPublicKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -378,7 +378,7 @@ public class PaymentFragment extends BasePayFragment {
     }
 
     private void trackPayEvent(String type, String event, HashMap<String, String> infoMap) {
-        HashMap<String, String> commonParams = CommonParams.getCommonParams(context);
+        HashMap<String, String> commonParams = CommonParams.create(context);
         commonParams.put("money", String.valueOf(PayManager.getInstance(context).getPrice()));
         commonParams.put("type", type);
         if (infoMap != null) {
@@ -448,7 +448,7 @@ public class PaymentFragment extends BasePayFragment {
                 Intent jumpToWeixin = new Intent(Intent.ACTION_VIEW, wxChargeUri);
                 startActivity(jumpToWeixin);
 
-                Dialog tipDialog = buildTwoButtonDialog(getStringRes("lib_pay_wechat_web_completed_tips"),
+                Dialog tipDialog = createConfirmDialog(getStringRes("lib_pay_wechat_web_completed_tips"),
                         getStringRes("lib_pay_confirm_dialog_positive"),
                         new View.OnClickListener() {
                             @Override
@@ -489,14 +489,14 @@ public class PaymentFragment extends BasePayFragment {
     private class PaymentChromeClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            showAlertDialog(message, null);
+            showMessageDialog(message, null);
             result.confirm();
             return true;
         }
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-            showTwoButtonDialog(message,
+            showConfirmDialog(message,
                     getStringRes("pay_alert_dialog_positive_text_blank"), new View.OnClickListener() {
 
                         @Override
@@ -667,7 +667,7 @@ public class PaymentFragment extends BasePayFragment {
                                 }
                             }
                         };
-                        context.registerReceiver(wechatReceiver, new IntentFilter(PayResources.getBroadcastAction(context)));
+                        context.registerReceiver(wechatReceiver, new IntentFilter(PayResources.getPayResultAction(context)));
                         sendWxPayRequest(payUrl);
                     }catch (Exception e){
                         e.printStackTrace();

@@ -159,7 +159,7 @@ public class LoginManager {
 
     public BaseResult<Account> loginByTicket(Context context, String ticket) {
         OpenApiClient openApiClient = new OpenApiClient(context);
-        return handleLoginResult(context, openApiClient.loginWeixinTicket(ticket));
+        return handleLoginResult(context, openApiClient.loginByWeixin(ticket));
     }
 
     public BaseResult<Account> loginByOtherCredentials(Context context, String code, String password) {
@@ -211,7 +211,7 @@ public class LoginManager {
      */
     public BaseResult<Account> loginWithSavedTemp(Context context, String token) {
         OpenApiClient openApiClient = new OpenApiClient(context);
-        BaseResult<Account> result = openApiClient.fetchTicketInfo(accountTemp.getUserId(), accountTemp.getTicket(), token);
+        BaseResult<Account> result = openApiClient.verifyTicketCaptcha(accountTemp.getUserId(), accountTemp.getTicket(), token);
         return handleLoginResult(context, result);
     }
 
@@ -278,7 +278,7 @@ public class LoginManager {
                 ActivityStartAccount.start(context, cleanSession);
                 break;
             case 1:
-                ActivityLogin.startWithFragment(context, LocalLoginFragment.class);
+                ActivityLogin.start(context, LocalLoginFragment.class);
                 break;
             // Code 4 runs the lite third-party login. It needs both an Activity context and a
             // configured third platform; if either is missing, nothing opens.
@@ -303,14 +303,14 @@ public class LoginManager {
 
         // The listener is set before attach and start, so it receives the first result.
         OneFastLoginHandler oneFastLoginHandler = new OneFastLoginHandler(aliasStatusCode, fastSdk);
-        oneFastLoginHandler.setListener(new LoginResultListener() {
+        oneFastLoginHandler.setResultListener(new LoginResultListener() {
             @Override
             public void onLoginResult(boolean isSuccess) {
                 HashMap<String, String> params = AccountParams.getMonitorParams(activity);
                 if (isSuccess) {
-                    DfgaPlatformWrapper.getInstance().uploadEventWithTaskId(activity, "monitorOneClickLoginSuccess", params);
+                    DfgaPlatformWrapper.getInstance().uploadEvent2(activity, "monitorOneClickLoginSuccess", params);
                 } else {
-                    DfgaPlatformWrapper.getInstance().uploadEventWithTaskId(activity, "monitorOneClickLoginFail", params);
+                    DfgaPlatformWrapper.getInstance().uploadEvent2(activity, "monitorOneClickLoginFail", params);
                     // The callback runs only on failure. On success the login flow itself moves
                     // the user on.
                     if (callback != null) {
@@ -330,12 +330,12 @@ public class LoginManager {
         // The start event is uploaded before the handler starts, so it always comes before the
         // success or failure event.
         HashMap<String, String> params = AccountParams.getMonitorParams(activity);
-        DfgaPlatformWrapper.getInstance().uploadEventWithTaskId(activity, "monitorOneClickLoginStart", params);
+        DfgaPlatformWrapper.getInstance().uploadEvent2(activity, "monitorOneClickLoginStart", params);
         oneFastLoginHandler.attach(activity);
         oneFastLoginHandler.start();
     }
 
-    public void openAccountCenter(Context context) {
+    public void refreshAccount(Context context) {
         Account account = CorePlatform2.getInstance().getAccount(context);
         if (account == null) {
             return;

@@ -12,7 +12,7 @@ import com.evdavan.sdk.EvdavanPlatform;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.FacialInitInfo;
 import com.evdavan.sdk.bean.FacialTicketBean;
-import com.evdavan.sdk.bean.OneKeySmsLoginInfo;
+import com.evdavan.sdk.bean.OneKeySmsLoginConfig;
 import com.evdavan.sdk.bean.UserAuthTypesInfo;
 import com.evdavan.sdk.bean.UserAuthTypesInfo.AuthType2;
 import com.evdavan.sdk.common.AccountParams;
@@ -182,7 +182,7 @@ public class UserAuthManager {
         AuthType2 item = queue.poll();
         if (item != null) {
             if (item.code == 101 || item.code == 103) {// 运营商网关
-                OneKeySmsLoginInfo oneKeyInfo = ConfigManager.getInstance().getAccountInfo(context);
+                OneKeySmsLoginConfig oneKeyInfo = ConfigManager.getInstance().getAccountInfo(context);
                 LogUtil2.info("UserAuthManager", "authMobile: oneKeySmsLoginInfo = " + oneKeyInfo);
                 if (oneKeyInfo != null) {
                     checkMobileAuthPrerequisites(context, item.code, qrValue, queue, listener);
@@ -210,7 +210,7 @@ public class UserAuthManager {
      * type.
      */
     private void checkMobileAuthPrerequisites(Context context, int type, String qrValue, Queue<AuthType2> queue, EvdavanPlatform.OnAuthListener listener) {
-        OneKeySmsLoginInfo oneKeyInfo = ConfigManager.getInstance().getAccountInfo(context);
+        OneKeySmsLoginConfig oneKeyInfo = ConfigManager.getInstance().getAccountInfo(context);
         String errorMsg;
         int operatorType = DeviceUtil.getOperatorType(context);
         if (operatorType == -1) {
@@ -392,7 +392,7 @@ public class UserAuthManager {
     }
 
     private void startFaceContract(final Context context, final String qrValue, final FacialTicketBean ticket, final Account account, final EvdavanPlatform.OnAuthListener listener) {
-        FacialContractManager.getInstance().open(context, "https://static.platform.example/facial/facecontract.html", ticket.facialTicket, false, new ResultCallback() {
+        VerifyManager.getInstance().startFacialContract(context, "https://static.platform.example/facial/facecontract.html", ticket.facialTicket, false, new ResultCallback() {
             @Override
             public void onStart() {
             }
@@ -400,7 +400,7 @@ public class UserAuthManager {
             @Override
             public void onData(String detail, byte[] info) {
                 // Capture resources are released before the upload begins.
-                FacialCaptureManager.getInstance().release();
+                FaceSdkManager.getInstance().release();
                 UserRequests.uploadAvatar(context, account, qrValue, ticket.facialTicket, detail, info, new RequestCallback<Void>() {
                     @Override
                     public void onSuccess(Void data) {

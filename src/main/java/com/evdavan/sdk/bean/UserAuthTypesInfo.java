@@ -22,11 +22,11 @@ public class UserAuthTypesInfo {
 
         @SerializedName("mobile")
         @Expose
-        public List<AuthType2> mobile;
+        public List<AuthType2> mobileAuthTypes;
 
         @SerializedName("identity")
         @Expose
-        public List<AuthType2> identity;
+        public List<AuthType2> identityAuthTypes;
     }
 
     /**

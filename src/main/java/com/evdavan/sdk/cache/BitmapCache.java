@@ -58,7 +58,7 @@ public abstract class BitmapCache extends BaseCache<BitmapWrapper> {
 					is = cp.getInputStream(0);
 					String param = cp.getString(1);
 					if (is != null) {
-						Bitmap bm = BitmapUtil.decodeStream(is,
+						Bitmap bm = BitmapUtil.decodeSampledStream(is,
 								(w <= 0 ? getMaxDimension() : w),
 								(h <= 0 ? getMaxDimension() : h));
 						if (bm == null) {

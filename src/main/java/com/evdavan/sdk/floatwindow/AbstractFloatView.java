@@ -360,8 +360,8 @@ public abstract class AbstractFloatView implements FloatState {
         } else {
             screenSize = DensityUtil.getScreenSize((Activity) context);
         }
-        mScreenWidth = screenSize.width;
-        mScreenHeight = screenSize.height;
+        mScreenWidth = screenSize.shortSide;
+        mScreenHeight = screenSize.longSide;
     }
 
     /**
@@ -371,7 +371,7 @@ public abstract class AbstractFloatView implements FloatState {
         // Casts mContext to Activity, so showing needs an Activity context; the size result is not
         // stored here.
         if (FloatViewManager.canShowFloatView((Activity) mContext)) {
-            DensityUtil.getRealScreenSize(mContext);
+            DensityUtil.getRealScreenSize((Activity) mContext);
         }
         // onInit runs before addToWindow so the current state's UI is set before the view is
         // shown.

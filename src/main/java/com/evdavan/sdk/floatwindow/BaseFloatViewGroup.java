@@ -80,8 +80,8 @@ abstract class BaseFloatViewGroup {
         } else {
             size = DensityUtil.getScreenSize(activity);
         }
-        screenWidth = (int) size.width;
-        screenHeight = (int) size.height;
+        screenWidth = (int) size.shortSide;
+        screenHeight = (int) size.longSide;
     }
 
     /**
@@ -250,5 +250,20 @@ abstract class BaseFloatViewGroup {
      */
     public boolean canSpread() {
         return false;
+    }
+
+    public boolean isAnimating() {
+        return !animatorSets.isEmpty();
+    }
+
+    public void stopAnimation() {
+        if (isAnimating()) {
+            clearAnimations();
+        }
+    }
+
+    /** Stops what the group still runs before its view leaves the window. */
+    public void release() {
+        stopAnimation();
     }
 }

@@ -75,19 +75,19 @@ public class VerticalFloatView extends AbstractFloatView implements Proguard {
 							// screenHeight-48 gives the bottom corner, and anything else gives a
 							// plain edge offset.
 							if (mCurrentY <= 0 - DensityUtil.getStatusBarHeight(mContext)) {
-								getFloatViewGroup().playAdsorbAnimation(getFloatView(), 0, -40.0f, 0, -40.0f, mAdsorbState.getLeftTopListener());
+								getFloatViewGroup().playAdsorbAnimation(getFloatView(), 0, -40.0f, 0, -40.0f, mAdsorbState.getLeftTopCropper());
 							} else if (mCurrentY >= (mScreenHeight - 48.0f)) {
-								getFloatViewGroup().playAdsorbAnimation(getFloatView(), 0, -20.0f, 0, 20.0f, mAdsorbState.getLeftBottomListener());
+								getFloatViewGroup().playAdsorbAnimation(getFloatView(), 0, -20.0f, 0, 20.0f, mAdsorbState.getLeftBottomCropper());
 							} else {
-								getFloatViewGroup().playAdsorbAnimation(getFloatView(), 0, -40.0f, 0, 0, mAdsorbState.getLeftEdgeListener());
+								getFloatViewGroup().playAdsorbAnimation(getFloatView(), 0, -40.0f, 0, 0, mAdsorbState.getLeftEdgeCropper());
 							}
 						} else {
 							if (mCurrentY <= 0 - DensityUtil.getStatusBarHeight(mContext)) {
-								getFloatViewGroup().playAdsorbAnimation(getFloatView(), 0, 30.0f, 0, -30.0f, mAdsorbState.getRightTopListener());
+								getFloatViewGroup().playAdsorbAnimation(getFloatView(), 0, 30.0f, 0, -30.0f, mAdsorbState.getRightTopCropper());
 							} else if (mCurrentY >= (mScreenHeight - 48.0f)) {
-								getFloatViewGroup().playAdsorbAnimation(getFloatView(), 0, 20.0f, 0, 20.0f, mAdsorbState.getRightBottomListener());
+								getFloatViewGroup().playAdsorbAnimation(getFloatView(), 0, 20.0f, 0, 20.0f, mAdsorbState.getRightBottomCropper());
 							} else {
-								getFloatViewGroup().playAdsorbAnimation(getFloatView(), 0, 20.0f, 0, 0, mAdsorbState.getRightEdgeListener());
+								getFloatViewGroup().playAdsorbAnimation(getFloatView(), 0, 20.0f, 0, 0, mAdsorbState.getRightEdgeCropper());
 							}
 						}
 					} catch (Exception e) {

@@ -392,7 +392,7 @@ public class GameCommonImpl implements AccountApi {
         CorePlatform2.getInstance().setLiteMode(false);
         CorePlatform2.getInstance().setLastResponseCode((short) 1);
         CorePlatform2.getInstance().setLoginListener(l);
-        ActivityLogin.open(context, EmailLoginFragment.class);
+        ActivityLogin.start(context, EmailLoginFragment.class);
     }
 
     @Override
@@ -483,7 +483,7 @@ public class GameCommonImpl implements AccountApi {
         if (account == null || !account.isCurrentLoginAccount()) {
             loginForGame(context);
         } else {
-            PermissionUtil.request(context, new PermissionUtil.Callback() {
+            PermissionUtil.requestCameraPermission(context, new PermissionUtil.PermissionResultCallback() {
                 @Override
                 public void onResult(boolean granted) {
                     if (granted) {
@@ -743,7 +743,7 @@ public class GameCommonImpl implements AccountApi {
         // since it was cached.
         if (isHasBindCellphone(context)) {
             CellphoneAuthTasks cellphoneAuthTasks = new CellphoneAuthTasks(context);
-            cellphoneAuthTasks.verifyPhone(account);
+            cellphoneAuthTasks.sendAuthCodeAndOpenPage(account);
         } else {
             if (account.isGMAccount()) {
                 ToastUtil2.show(context,
@@ -751,7 +751,7 @@ public class GameCommonImpl implements AccountApi {
                 return;
             }
 
-            AccountRefresher.refresh(context, account.getUserId(), account.getToken(),
+            AccountRefresher.fetchAccountInfo(context, account.getUserId(), account.getToken(),
                     new RequestCallback<Account>() {
                         @Override
                         public void onSuccess(Account result) {
@@ -921,7 +921,7 @@ public class GameCommonImpl implements AccountApi {
         }
         ApiClient api = new ApiClient(context);
         Account account = CorePlatform2.getInstance().getAccount(context);
-        context.startActivity(ActivityContainer.createWebIntent(context, api.changeCellphoneBySession(
+        context.startActivity(ActivityContainer.createWebIntent(context, api.buildLoginUrl(
                 account.getUserId() + "", account.getToken(),
                 FloatView.KEFUINFO.getRoleId(), FloatView.KEFUINFO.getRoleName(),
                 FloatView.KEFUINFO.getServerId(), FloatView.KEFUINFO.getServerName())));
@@ -1007,7 +1007,7 @@ public class GameCommonImpl implements AccountApi {
                     Bundle args = new Bundle();
                     args.putShort("wm_passport_from", (short) 2);
 
-                    Intent bindWmIntent = ActivityPersonCenter.createFragmentIntentWithArgs(
+                    Intent bindWmIntent = ActivityPersonCenter.createFragmentIntent(
                             context, BindTortatixFragment.class, args);
                     context.startActivity(bindWmIntent);
                 }
@@ -1022,7 +1022,7 @@ public class GameCommonImpl implements AccountApi {
             }
         };
 
-        WmPassportTasks.query(context, rc);
+        WmPassportTasks.fetchWmPassport(context, rc);
 
     }
 
@@ -1104,7 +1104,7 @@ public class GameCommonImpl implements AccountApi {
         if (isHasBindCellphone(context)) {
             ToastUtil2.show(context, ResourceUtil.getString(context, "lib_tips_bound_phone"));
         } else {
-            AccountRefresher.refresh(context, account.getUserId(), account.getToken(),
+            AccountRefresher.fetchAccountInfo(context, account.getUserId(), account.getToken(),
                     new RequestCallback<Account>() {
                         @Override
                         public void onSuccess(Account result) {

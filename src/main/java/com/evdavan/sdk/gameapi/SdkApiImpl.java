@@ -73,7 +73,7 @@ public class SdkApiImpl implements SdkApi {
                 });
             }
         });
-        UrlConfig.initSyncConfig(context);
+        UrlConfig.initSyncInfoConfig(context);
         applySkinIfPresent(context);
         // Both start events use the same common params, built once for each event.
         DfgaPlatformWrapper.getInstance().uploadEventWithTaskId(context, 1, "startSDK", CommonParams.buildCommonParams(context));
@@ -140,7 +140,7 @@ public class SdkApiImpl implements SdkApi {
      */
     private void applySkinIfPresent(Context context) {
         // Skins load only when the skin file is present; otherwise the default UI is kept.
-        if (AppUtil2.hasFile(context, "skins", "evdavan_custom_ui.skin")) {
+        if (AppUtil2.isAssetsFileExists(context, "skins", "evdavan_custom_ui.skin")) {
             SkinManager.getInstance().setSkinDir(LogUtil2.getSkinDir());
             SkinManager.getInstance().init(context);
             applyDefaultSkin();

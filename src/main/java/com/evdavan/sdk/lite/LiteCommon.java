@@ -50,13 +50,13 @@ import com.evdavan.sdk.net.ApiRequest;
 import com.evdavan.sdk.net.OpenApiClient;
 import com.evdavan.sdk.net.RequestCallback;
 import com.evdavan.sdk.net.RequestDispatcher;
-import com.evdavan.sdk.ui.login.handler.SessionLoginHandler;
+import com.evdavan.sdk.ui.login.handler.TortatixLoginHandler;
 import com.evdavan.sdk.ui.login.task.AccountRefresher;
 import com.evdavan.sdk.ui.login.task.FasVerifyLoginTask;
 import com.evdavan.sdk.ui.login.task.TokenLoginTask;
 import com.evdavan.sdk.ui.setting.account.AccountManagerTasks;
 import com.evdavan.sdk.ui.setting.account.CellphoneAuthTasks;
-import com.evdavan.sdk.ui.setting.account.SdkConfigManager;
+import com.evdavan.sdk.ui.setting.account.EvdavanConfigManager;
 import com.evdavan.sdk.util.CipherUtil;
 import com.evdavan.sdk.util.LogUtil2;
 import com.evdavan.sdk.util.NetworkUtil;
@@ -80,7 +80,7 @@ public class LiteCommon implements ILiteCommon {
         // On a cache miss a background load is started but null is still returned. Callers must
         // handle null and retry later.
         if (codeList == null) {
-            SdkConfigManager.getInstance().loadCountryCodes(context, null);
+            EvdavanConfigManager.getInstance().loadCountryCodes(context, null);
         }
         return codeList;
     }
@@ -94,7 +94,7 @@ public class LiteCommon implements ILiteCommon {
 
     @Override
     public void updateConfigs(Context context) {
-        SdkConfigManager.getInstance().preloadAll(context);
+        EvdavanConfigManager.getInstance().preloadAll(context);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class LiteCommon implements ILiteCommon {
                     if (!StringUtil.isEmpty(result.getMessage())) {
                         ToastUtil2.show(context, result.getMessage());
                     }
-                    LoginManager.getInstance().openAccountCenter(context);
+                    LoginManager.getInstance().refreshAccount(context);
                 }
             });
         }
@@ -1268,8 +1268,8 @@ public class LiteCommon implements ILiteCommon {
         }
         // Role name and contact are read from customer service info at call time, not when the
         // request executes.
-        final String roleName  = CustomerServiceInfo.getInstance().getServiceName();
-        final String contact  = CustomerServiceInfo.getInstance().getServicePhone();
+        final String roleName  = CustomerServiceInfo.getInstance().getRoleName();
+        final String contact  = CustomerServiceInfo.getInstance().getServerName();
         ApiRequest.Builder builder = new ApiRequest.Builder().withListener(new RequestDispatcher.ResponseProvider<Void>() {
             @Override
             public BaseResult<Void> getResponse() {
@@ -1673,7 +1673,7 @@ public class LiteCommon implements ILiteCommon {
             // A non-Activity context neither logs in nor invokes the callback.
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                SessionLoginHandler loginHandler = new SessionLoginHandler(activity);
+                TortatixLoginHandler loginHandler = new TortatixLoginHandler(activity);
                 loginHandler.setShowProgress(false);
                 loginHandler.setAllowCancel(true);
                 loginHandler.loginBySession(activity, captcha, new RequestCallback<Object>() {

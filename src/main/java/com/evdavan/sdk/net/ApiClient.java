@@ -22,7 +22,7 @@ import com.evdavan.sdk.bean.UserIdentification;
 import com.evdavan.sdk.bean.WebViewUrls;
 import com.evdavan.sdk.device.DeviceInfo;
 import com.evdavan.sdk.device.DeviceInfoManager;
-import com.evdavan.sdk.floatwindow.FloatWindowManager;
+import com.evdavan.sdk.floatwindow.CustomerServiceInfo;
 import com.evdavan.sdk.util.Md5Util2;
 import com.evdavan.sdk.util.AppUtil2;
 import com.evdavan.sdk.util.DensityUtil;
@@ -256,7 +256,7 @@ public class ApiClient {
             result.setCode(1);
         } else {
             result.setCode(0);
-            result.setData(bytes);
+            result.setResult(bytes);
         }
         return result;
     }
@@ -275,7 +275,7 @@ public class ApiClient {
             params.put("token", account.getToken());
         }
 
-        FloatWindowManager floatWindow = FloatWindowManager.getInstance();
+        CustomerServiceInfo floatWindow = CustomerServiceInfo.getInstance();
         // serverId is taken from the float window state even when no role has been set.
         params.put("serverId", String.valueOf(floatWindow.getServerId()));
         params.put("roleId", floatWindow.getRoleId());
@@ -313,7 +313,7 @@ public class ApiClient {
      */
     public BaseResult<PrivacyInfo> getOsInfo(Account account) {
         Map<String, String> params = new HashMap<>();
-        int osType = AppPreferences.getInstance().getOsType(context);
+        int osType = AppPreferences.getInstance().getQrCodeAccountPlatform(context);
         if (osType != 0) {
             params.put("osType", Integer.toString(osType));
         }
@@ -867,7 +867,7 @@ public class ApiClient {
                              final Map<String, String> params, int connTimeout, int readTimeout,
                              final String charset, short method) {
         HttpRequest request = new HttpRequest(context, url, method, params);
-        Map<String, String> myHeaders = new HashMap<>();
+        HashMap<String, String> myHeaders = new HashMap<>();
         if (headers != null) {
             myHeaders.putAll(headers);
         }

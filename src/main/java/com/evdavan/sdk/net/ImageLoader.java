@@ -72,12 +72,12 @@ public class ImageLoader {
         CacheManager cacheManager = CacheManager.getInstance(context);
         // Cache entries are keyed by the fixed group "head" plus the image URL. doInBackground
         // must write with the same pair, or lookups will miss.
-        BitmapWrapper bitmapWrapper = cacheManager.getCache(CacheManager.CacheType.TYPE_HEAD).get(key,
+        BitmapWrapper bitmapWrapper = cacheManager.getCache(CacheManager.CacheType.TYPE_HEAD).getBitmap(key,
                 headImage);
 
         if (bitmapWrapper != null) {
             Bitmap bitmap = bitmapWrapper.getBitmap();
-            imageView2.setImageBitmap(BitmapUtil.createDisplayBitmap(context, bitmap));
+            imageView2.setImageBitmap(BitmapUtil.toRoundedCorners(context, bitmap));
         } else {
 
             // download only once per url while a request is pending
@@ -124,7 +124,7 @@ public class ImageLoader {
             bitmapWrapper.setLastUpdateTime(System.currentTimeMillis());
 
             CacheManager cacheManager = CacheManager.getInstance(context);
-            cacheManager.getCache(CacheManager.CacheType.TYPE_HEAD).put("head", url,
+            cacheManager.getCache(CacheManager.CacheType.TYPE_HEAD).put2("head", url,
                     bitmapWrapper);
             return bitmap;
         }
@@ -147,7 +147,7 @@ public class ImageLoader {
                             CorePlatform2.getInstance().getAccount(
                                     context));
                 } else if (imageView2 != null) {
-                    imageView2.setImageBitmap(BitmapUtil.createDisplayBitmap(context,
+                    imageView2.setImageBitmap(BitmapUtil.toRoundedCorners(context,
                             bitmap));
                 }
             }
@@ -159,7 +159,7 @@ public class ImageLoader {
             if (Build.VERSION.SDK_INT >= 11) {
                 executeOnExecutor(THREAD_POOL_EXECUTOR);
             } else {
-                executeDirectly();
+                execute();
             }
         }
 

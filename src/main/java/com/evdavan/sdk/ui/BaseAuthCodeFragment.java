@@ -318,7 +318,7 @@ public abstract class BaseAuthCodeFragment extends BaseFragment {
 
 
         @Override
-        protected BaseResult<?> runRequest(Object... params) {
+        protected BaseResult<?> runInBackground(Object... params) {
             return submitAuthCode(countryId, account, code);
         }
 
@@ -388,7 +388,7 @@ public abstract class BaseAuthCodeFragment extends BaseFragment {
         }
 
         @Override
-        protected BaseResult<?> runRequest(Object... params) {
+        protected BaseResult<?> runInBackground(Object... params) {
             return requestSmsCode(countryId, account);
         }
 
@@ -418,7 +418,7 @@ public abstract class BaseAuthCodeFragment extends BaseFragment {
         }
 
         @Override
-        protected BaseResult<?> runRequest(Object... params) {
+        protected BaseResult<?> runInBackground(Object... params) {
             return requestVoiceCode(countryId, account);
         }
 

@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 
 import com.evdavan.sdk.CorePlatform2;
 import com.evdavan.sdk.ConfigManager;
-import com.evdavan.sdk.alert.EvdavanAlertDialog;
+import com.evdavan.sdk.alert.TitleAlertDialog;
 import com.evdavan.sdk.ui.view.HiddenPopUp;
 import com.evdavan.sdk.ui.view.ResizeLayout;
 import com.evdavan.sdk.util.ActivityUtils;
@@ -62,8 +62,8 @@ public abstract class BaseFragment extends Fragment {
 
     protected InputMethodManager mInputMethodManager;
 
-    protected EvdavanAlertDialog mConfirmDialog;
-    protected EvdavanAlertDialog mAlertDialog;
+    protected TitleAlertDialog mConfirmDialog;
+    protected TitleAlertDialog mAlertDialog;
     protected HiddenPopUp mHiddenSectionPopUp;
     protected HiddenPopUp mHiddenMorePopUp;
 
@@ -409,10 +409,10 @@ public abstract class BaseFragment extends Fragment {
      * @param confirmListener
      */
     protected void showAlertDialog(String msg, final View.OnClickListener confirmListener, DialogInterface.OnCancelListener cancelListener) {
-        EvdavanAlertDialog.Builder builder = new EvdavanAlertDialog.Builder(
+        TitleAlertDialog.Builder builder = new TitleAlertDialog.Builder(
                 mContext, getResStyleId("LibDialog"));
         builder.setMessage(msg);
-        builder.setType(EvdavanAlertDialog.DialogType.ALERT);
+        builder.setType(TitleAlertDialog.DialogType.ALERT);
         builder.setPositiveButton(getResString("lib_dialog_confirm"), confirmListener);
         // The new dialog replaces the reference to any earlier one. Only the latest is dismissed
         // on configuration change.
@@ -432,10 +432,10 @@ public abstract class BaseFragment extends Fragment {
      */
     protected Dialog showAlertDialog(CharSequence msg, String btnName,
                                      final View.OnClickListener confirmListener) {
-        EvdavanAlertDialog.Builder builder = new EvdavanAlertDialog.Builder(
+        TitleAlertDialog.Builder builder = new TitleAlertDialog.Builder(
                 mContext, getResStyleId("LibDialog"));
         builder.setMessage(msg);
-        builder.setType(EvdavanAlertDialog.DialogType.ALERT);
+        builder.setType(TitleAlertDialog.DialogType.ALERT);
         builder.setPositiveButton(btnName, confirmListener);
         mAlertDialog = builder.create();
         mAlertDialog.show();
@@ -454,11 +454,11 @@ public abstract class BaseFragment extends Fragment {
      */
     protected Dialog showAlertDialog(String title, CharSequence msg, String btnName,
                                      final View.OnClickListener confirmListener) {
-        EvdavanAlertDialog.Builder builder = new EvdavanAlertDialog.Builder(
+        TitleAlertDialog.Builder builder = new TitleAlertDialog.Builder(
                 mContext, getResStyleId("LibDialog"));
         builder.setTitle(title);
         builder.setMessage(msg);
-        builder.setType(EvdavanAlertDialog.DialogType.ALERT);
+        builder.setType(TitleAlertDialog.DialogType.ALERT);
         builder.setPositiveButton(btnName, confirmListener);
         mAlertDialog = builder.create();
         mAlertDialog.show();
@@ -486,7 +486,7 @@ public abstract class BaseFragment extends Fragment {
      * decides whether pressing it closes the dialog.
      */
     protected void showConfirmDialog(String msg, final View.OnClickListener confirmListener) {
-        EvdavanAlertDialog.Builder builder = new EvdavanAlertDialog.Builder(
+        TitleAlertDialog.Builder builder = new TitleAlertDialog.Builder(
                 mContext, getResStyleId("LibDialog"));
         builder.setMessage(msg);
         builder.setPositiveButton(getResString("lib_dialog_confirm"), confirmListener);
@@ -511,7 +511,7 @@ public abstract class BaseFragment extends Fragment {
     protected void showConfirmDialog(CharSequence msg, String positiveName,
                                      final View.OnClickListener confirmListener, String negativeName,
                                      final View.OnClickListener cancelListener) {
-        EvdavanAlertDialog.Builder builder = new EvdavanAlertDialog.Builder(
+        TitleAlertDialog.Builder builder = new TitleAlertDialog.Builder(
                 mContext, getResStyleId("LibDialog"));
         builder.setMessage(msg);
         builder.setPositiveButton(positiveName, confirmListener);
@@ -534,7 +534,7 @@ public abstract class BaseFragment extends Fragment {
                                      final View.OnClickListener confirmListener, String negativeName,
                                      final View.OnClickListener cancelListener,
                                      DialogInterface.OnCancelListener dialogCancelListener) {
-        EvdavanAlertDialog.Builder builder = new EvdavanAlertDialog.Builder(
+        TitleAlertDialog.Builder builder = new TitleAlertDialog.Builder(
                 mContext, getResStyleId("LibDialog"));
         builder.setMessage(msg);
         builder.setPositiveButton(positiveName, confirmListener);

@@ -43,6 +43,27 @@ public abstract class ResultDialogHandler extends AsyncTaskCompat {
     private boolean showRetry = false;
 
     @Override
+    protected void onPreExecute() {
+        startRequest();
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return runInBackground(params);
+    }
+
+    /**
+     * The request itself, run in the background; its result goes to onResult.
+     */
+    protected Object runInBackground(Object... params) {
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        onResult(result);
+    }
+
     protected void startRequest() {
         Context context = contextRef.get();
 
@@ -80,7 +101,6 @@ public abstract class ResultDialogHandler extends AsyncTaskCompat {
         }
     }
 
-    @Override
     protected void onResult(Object o) {
         handleResponse((BaseResult) o);
     }
@@ -248,7 +268,7 @@ public abstract class ResultDialogHandler extends AsyncTaskCompat {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             executeOnExecutor(THREAD_POOL_EXECUTOR, new Object[0]);
         } else {
-            executeTask(new Object[0]);
+            execute(new Object[0]);
         }
     }
 

@@ -167,4 +167,8 @@ public class AppUtil2 {
 
         return sourceDir;
     }
+
+    public static String getVersionName(Context context) {
+        return getAppVersionName(context);
+    }
 }

@@ -96,4 +96,8 @@ public class CryptoUtils {
         return resultBytes;
     }
 
+
+    public static String encrypt(String textRaw, String publicKeyText) {
+        return encryptByPublicKey(textRaw, publicKeyText);
+    }
 }

@@ -265,4 +265,118 @@ public final class DensityUtil {
         public float shortSide;
         public float longSide;
     }
+
+    public static int dip2px(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dipToPx(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static void initDensity(Context context) {
+        setActivityImmersive(context);
+    }
+
+    public static void adjustForActivity(Activity activity) {
+        setActivityImmersive(activity);
+    }
+
+    public static void adjustForContext(Activity activity) {
+        setActivityImmersive(activity);
+    }
+
+    public static void applyFullScreen(Activity activity, boolean enabled) {
+        setFullScreen(activity, enabled);
+    }
+
+    public static void applyWindowSettings(Activity activity) {
+        enableCutoutMode(activity);
+    }
+
+    public static void adaptDialog(Dialog dialog) {
+        if (dialog != null) {
+            enableDialogCutoutMode(dialog);
+        }
+    }
+
+    public static void adaptWindow(Window window) {
+        if (window != null) {
+            setWindowImmersive(window);
+        }
+    }
+
+    public static void setDialogFullScreen(Dialog dialog) {
+        if (dialog != null) {
+            setWindowFullScreen(dialog.getWindow());
+        }
+    }
+
+    /** Lets the window fill the screen, over the status bar. */
+    public static void setWindowFullScreen(Window window) {
+        if (window == null) {
+            return;
+        }
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+    }
+
+    /** True when the screen has a display cutout (a notch). */
+    public static boolean hasNotch(Activity activity) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return false;
+        }
+        android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        return insets != null && insets.getDisplayCutout() != null;
+    }
+
+    /** True when the navigation bar takes part of the real screen. */
+    public static boolean hasNavigationBar(Activity activity) {
+        return getNavigationBarHeight(activity) > 0;
+    }
+
+    public static int getNavigationBarHeight(Activity activity) {
+        Point real = new Point();
+        Point visible = new Point();
+        activity.getWindowManager().getDefaultDisplay().getRealSize(real);
+        activity.getWindowManager().getDefaultDisplay().getSize(visible);
+        return Math.max(Math.abs(real.y - visible.y), Math.abs(real.x - visible.x));
+    }
+
+    /** True for a large screen (smallest width of 600 dp or more). */
+    public static boolean isTablet(Activity activity) {
+        return activity.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** Sets the list's height to the sum of its rows, so it shows whole inside a popup. */
+    public static void measureListView(android.widget.ListView listView) {
+        android.widget.ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        int height = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, listView);
+            item.measure(0, 0);
+            height += item.getMeasuredHeight();
+        }
+        android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
+        if (params != null) {
+            params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+            listView.setLayoutParams(params);
+        }
+    }
+
+    /** Undoes the dimming of the activity window that a popup applied. */
+    public static void restoreWindowAlpha(Context context) {
+        if (context instanceof Activity) {
+            WindowManager.LayoutParams params = ((Activity) context).getWindow().getAttributes();
+            params.alpha = 1f;
+            ((Activity) context).getWindow().setAttributes(params);
+        }
+    }
 }

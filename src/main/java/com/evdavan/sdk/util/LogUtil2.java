@@ -116,4 +116,73 @@ public class LogUtil2 {
             LogUtil2.setDebugEnabled(true);
         }
     }
+
+    public static void d(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void debug(String tag, String msg, Throwable tr) {
+        logWarnWithThrowable(tag, msg, tr);
+    }
+
+    public static void d(String tag, String msg, Throwable tr) {
+        logWarnWithThrowable(tag, msg, tr);
+    }
+
+    public static void log(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        logWarn(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        logWarn(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        logError(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        logErrorWithThrowable(tag, msg, tr);
+    }
+
+    public static void error(String tag, String msg) {
+        logError(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        logErrorWithThrowable(tag, msg, tr);
+    }
+
+    public static boolean isDebug() {
+        return isDebugEnabled();
+    }
+
+    public static boolean isLogEnabled() {
+        return isDebugEnabled();
+    }
+
+    public static void setDebugLog(boolean state) {
+        setDebugEnabled(state);
+    }
+
+    /** The folder the skin library reads custom skins from (on external storage). */
+    public static String getSkinDir() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "evdavan" + File.separator + "skins";
+    }
 }

@@ -267,7 +267,7 @@ public class AudioOperationManager {
                                             + ", fileId = "+fileId
                                             + ", duration = "+filePathDuration);
                                     finalPair.onSuccess(urlSuffix,fileId,filePathDuration);
-                                    DfgaManager.getInstance().reportUploadAudio(mRoleId,
+                                    DfgaManager.getInstance().reportUploadVoice(mRoleId,
                                             urlSuffix,
                                             fileId,
                                             filePathDuration,
@@ -289,7 +289,7 @@ public class AudioOperationManager {
                 }
                 // Failed uploads, and uploads with an empty path, are reported here with whatever
                 // duration and suffix could be derived.
-                DfgaManager.getInstance().reportUploadAudio(mRoleId,
+                DfgaManager.getInstance().reportUploadVoice(mRoleId,
                         fileUrl,
                         fileId,
                         duration,
@@ -347,7 +347,7 @@ public class AudioOperationManager {
                                                 + ", filePath = "+recFilePath
                                                 + ", duration = "+duration);
                                         pair.second.onSuccess(pair.first, recFilePath, duration);
-                                        DfgaManager.getInstance().reportDownloadAudio(mRoleId,
+                                        DfgaManager.getInstance().reportDownloadVoice(mRoleId,
                                                 pair.first,
                                                 fileId,
                                                 duration,
@@ -382,7 +382,7 @@ public class AudioOperationManager {
                                                         + ", filePath = "+recFilePath
                                                         + ", duration = "+duration);
                                                 pair.second.onSuccess(pair.first, recFilePath, duration);
-                                                DfgaManager.getInstance().reportDownloadAudio(mRoleId,
+                                                DfgaManager.getInstance().reportDownloadVoice(mRoleId,
                                                         pair.first,
                                                         fileId,
                                                         duration,
@@ -411,7 +411,7 @@ public class AudioOperationManager {
                     // Only downloads with a known pending entry are reported, because the suffix
                     // comes from that entry.
                     if (pair != null) {
-                        DfgaManager.getInstance().reportDownloadAudio(mRoleId,
+                        DfgaManager.getInstance().reportDownloadVoice(mRoleId,
                                 pair.first,
                                 fileId,
                                 duration,
@@ -567,7 +567,7 @@ public class AudioOperationManager {
                     strMsg = "strMsg = "+strMsg;
                 }
                 Logger.e(TAG,strMsg);
-                DfgaManager.getInstance().reportEnterRoom(mRoomId,
+                DfgaManager.getInstance().reportEnterVoiceRoom(mRoomId,
                         1,
                         1,
                         nErrCode,
@@ -591,7 +591,7 @@ public class AudioOperationManager {
                 mAudioRoomUserListManager.exitRoom();
                 mAudioRoomExitCallback = null;
                 mRoomStatusCallback = null;
-                DfgaManager.getInstance().reportExitRoom(mRoomId,
+                DfgaManager.getInstance().reportQuitVoiceRoom(mRoomId,
                         1,
                         1,
                         nErrCode,
@@ -991,7 +991,7 @@ public class AudioOperationManager {
             if (callback != null) {
                 callback.onFail(-504, "has no permissions.");
             }
-            DfgaManager.getInstance().reportMicEnable(mRoomId,
+            DfgaManager.getInstance().reportOpenMicrophone(mRoomId,
                     1,
                     1,
                     getEnableSpeaker(),
@@ -1011,7 +1011,7 @@ public class AudioOperationManager {
             if (callback != null) {
                 callback.onSuccess();
             }
-            DfgaManager.getInstance().reportMicEnable(mRoomId,
+            DfgaManager.getInstance().reportOpenMicrophone(mRoomId,
                     1,
                     1,
                     getEnableSpeaker(),
@@ -1025,7 +1025,7 @@ public class AudioOperationManager {
             if (callback != null) {
                 callback.onFail(-502, "doSetMic EnableMic fail.");
             }
-            DfgaManager.getInstance().reportMicEnable(mRoomId,
+            DfgaManager.getInstance().reportOpenMicrophone(mRoomId,
                     1,
                     1,
                     getEnableSpeaker(),
@@ -1126,7 +1126,7 @@ public class AudioOperationManager {
                 if (mIsInit) {
                     int code = OneVoiceSDK.getInstance().enableAudioPlayDevice(mPlatformType,enable);
                     if (enable) {
-                        DfgaManager.getInstance().reportSpeakerEnable(mRoomId,
+                        DfgaManager.getInstance().reportOpenSpeaker(mRoomId,
                                 1,
                                 1,
                                 code == 0 ? 1 : 0,
@@ -1136,7 +1136,7 @@ public class AudioOperationManager {
                                 0,
                                 getGMEVersion());
                     } else {
-                        DfgaManager.getInstance().reportSpeakerDisable(mRoomId,
+                        DfgaManager.getInstance().reportCloseSpeaker(mRoomId,
                                 1,
                                 1,
                                 code == 0 ? 1 : 0,

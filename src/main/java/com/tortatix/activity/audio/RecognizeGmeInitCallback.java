@@ -44,7 +44,7 @@ class RecognizeGmeInitCallback implements AudioOperationManager.IGMEInitCallback
                         Base64.decode(task.manager.authBuffer, Base64.DEFAULT));
                 Logger.d("wp_log_console", "recognizeAudioUrl applyTranslationKeyPlatform");
 
-                int ret = OneVoiceSDK.getInstance().speechToTextPlatform(
+                WMRTCErrorCode ret = OneVoiceSDK.getInstance().speechToTextPlatform(
                         task.manager.mPlatformType,
                         task.url,
                         LanguageType.CHINESE_SIMPLE,

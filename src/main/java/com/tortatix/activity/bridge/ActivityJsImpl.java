@@ -84,7 +84,7 @@ import com.tortatix.activity.utils.SignUtils;
 import com.tortatix.activity.utils.WebViewUtils;
 import com.tortatix.activity.video.live.ActivityLiveManager;
 import com.tortatix.activity.video.vod.VodPlayerManager;
-import com.tortatix.activity.widget.ActivityLauncher;
+import com.tortatix.activity.widget.ActivityResultManager;
 import com.tortatix.jsbridge.JsCallback;
 import com.wellevia.album.AlbumManager;
 import com.wellevia.album.CropRatio;
@@ -143,7 +143,7 @@ final class ActivityJsImpl extends BaseJsImpl {
         return json;
     }
 
-    private void chooseAlbum(final int requestCodeFromAlbum) {
+    void chooseAlbum(final int requestCodeFromAlbum) {
         Logger.w("chooseAlbum requestCode=" + requestCodeFromAlbum);
 
         Intent getImageIntent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -158,7 +158,7 @@ final class ActivityJsImpl extends BaseJsImpl {
                     Logger.d("chooseAlbum exception = " + e.getMessage());
                 }
             } else {
-                ActivityLauncher.getInstance().launch(container.getCurrentActivity(), getImageIntent, requestCodeFromAlbum, new ActivityLauncher.ActivityResultCallback() {
+                ActivityResultManager.getInstance().startForResult(container.getCurrentActivity(), getImageIntent, requestCodeFromAlbum, new ActivityResultManager.ActivityResultListener() {
                     @Override
                     public void onActivityResult(int requestCode, int resultCode, Intent data) {
                         ActivityJsImpl.this.onActivityResult(requestCode, resultCode, data);
@@ -222,7 +222,7 @@ final class ActivityJsImpl extends BaseJsImpl {
         }
     }
 
-    private void saveCapturedBitmap(Boolean needCut, Bitmap source, CaptureInfo baseInfo, JSONObject json, final JsCallback callback) {
+    void saveCapturedBitmap(Boolean needCut, Bitmap source, CaptureInfo baseInfo, JSONObject json, final JsCallback callback) {
         Bitmap tempBitmap;
         if (needCut) {
             int left = ScreenManager.getInstance().dpToPx(container.getCurrentActivity(), baseInfo.left);
@@ -283,7 +283,7 @@ final class ActivityJsImpl extends BaseJsImpl {
         });
     }
 
-    private void runInBackground(Runnable task) {
+    void runInBackground(Runnable task) {
         SingleTaskExecutor.execute(task);
     }
 
@@ -357,7 +357,7 @@ final class ActivityJsImpl extends BaseJsImpl {
         return result;
     }
 
-    private void launchCamera(int requestCodeFromCamera) {
+    void launchCamera(int requestCodeFromCamera) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (android.os.Build.VERSION.SDK_INT >= 24) {
             imageUri = createImageUri(container.getCurrentActivity().getApplicationContext());
@@ -385,7 +385,7 @@ final class ActivityJsImpl extends BaseJsImpl {
                     Logger.d("chooseCamera exception = " + e.getMessage());
                 }
             } else {
-                ActivityLauncher.getInstance().launch(container.getCurrentActivity(), takePictureIntent, requestCodeFromCamera, new ActivityLauncher.ActivityResultCallback() {
+                ActivityResultManager.getInstance().startForResult(container.getCurrentActivity(), takePictureIntent, requestCodeFromCamera, new ActivityResultManager.ActivityResultListener() {
                     @Override
                     public void onActivityResult(int requestCode, int resultCode, Intent data) {
                         ActivityJsImpl.this.onActivityResult(requestCode, resultCode, data);
@@ -457,7 +457,7 @@ final class ActivityJsImpl extends BaseJsImpl {
             return;
         }
         Logger.v("uploadImg begin requestImageNet path = " + checkPath);
-        HashMap<String, String> params = JsonPayloadBuilder.parseParams(uploadParams.getParamsJson());
+        HashMap<String, String> params = JsonPayloadBuilder.parseToMap(uploadParams.getParamsJson());
         String key = "";
         if (container != null && container.getConfig() != null) {
             key = container.getConfig().mSignatureInfo.get(uploadParams.getSignKey());
@@ -613,7 +613,7 @@ final class ActivityJsImpl extends BaseJsImpl {
     @Override
     public void handle(UploadFileInfo params, final JsCallback callback) {
         Logger.d("onUploadNativeFile.");
-        if (container == null || container.getCurrentActivity() == null || container.getCurrentActivity().isFinishing() || params == null || params.files.size() <= 0) {
+        if (container == null || container.getCurrentActivity() == null || container.getCurrentActivity().isFinishing() || params == null || params.filePaths.size() <= 0) {
             Logger.d("onUploadNativeFile ERROR_INNER.");
             ActivityBridgeUtils.invokeFailCallback(-7,
                     "Not meet the criteria", callback);
@@ -1019,7 +1019,7 @@ final class ActivityJsImpl extends BaseJsImpl {
     }
 
     @Override
-    public void handle(final ImagePickerBean data, final JsCallback callback) {
+    public void pickImage(final ImagePickerBean data, final JsCallback callback) {
         if (data == null) {
             Logger.e("openImagePicker data format error");
             return;
@@ -1515,13 +1515,13 @@ final class ActivityJsImpl extends BaseJsImpl {
         String rawPath = "";
         if (data != null && !TextUtils.isEmpty(data.getDataString()) && container != null) {
             Uri takeOutputFile = Uri.parse(data.getDataString());
-            rawPath = FilePathUtils.getPathFromUri(container.getCurrentActivity(), takeOutputFile);
+            rawPath = FilePathUtils.getPath(container.getCurrentActivity(), takeOutputFile);
             imageUri = Uri.parse(data.getDataString());
         }
         Logger.d("onActivityResult imgPath = " + rawPath);
         Logger.d("onActivityResult uri = " + imageUri);
         if (TextUtils.isEmpty(rawPath) && ImageUtils2.isScopedStorageEnabled() && imageUri != null) {
-            rawPath = FilePathUtils.getPathFromUri(container.getCurrentActivity(), imageUri);
+            rawPath = FilePathUtils.getPath(container.getCurrentActivity(), imageUri);
             Logger.d("onActivityResult AndroidQ imgPath = " + rawPath);
         }
         boolean success = resultCode == Activity.RESULT_OK;

@@ -49,7 +49,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-abstract class BaseJsImpl implements JsHandler {
+abstract class BaseJsImpl implements JsActionApi {
     @Override
     public void close(){}
 
@@ -70,9 +70,9 @@ abstract class BaseJsImpl implements JsHandler {
                 @Override
                 public void onResult(String s) {
                     Logger.d("wp_log_console", "BaseJsImpl onJsAction() onResult String: " + s);
-                    if (JsonPayloadBuilder.isValidJson(s)) {
+                    if (JsonPayloadBuilder.isJson(s)) {
                         if(!JsonPayloadBuilder.isJsonObject(s)) {
-                            s = JsonPayloadBuilder.normalizeJson(s);
+                            s = JsonPayloadBuilder.toResultFormat(s);
                         }
                         sendResult(callback, s);
                     } else {
@@ -243,7 +243,7 @@ abstract class BaseJsImpl implements JsHandler {
     }
 
     @Override
-    public void handlePageTitle(PageTitleInfo pageTitleInfo, BaseWebViewBridge.PageListener pageListener) {
+    public void handleMessage(PageTitleInfo pageTitleInfo, BaseWebViewBridge.PageListener pageListener) {
         if (pageListener != null) {
             pageListener.onUrlLoaded(pageTitleInfo == null ? "" : pageTitleInfo.title);
         }
@@ -251,7 +251,7 @@ abstract class BaseJsImpl implements JsHandler {
     }
 
     @Override
-    public void handlePageUrl(PageUrlInfo pageUrlInfo, BaseWebViewBridge.PageListener pageListener) {
+    public void handleMessage(PageUrlInfo pageUrlInfo, BaseWebViewBridge.PageListener pageListener) {
         if (pageListener != null) {
             pageListener.onPageError(pageUrlInfo == null ? "" : pageUrlInfo.url);
         }
@@ -262,7 +262,7 @@ abstract class BaseJsImpl implements JsHandler {
     public void handleView(CacheInfo cacheInfo, JsCallback callback, View webView) {
         Logger.e("wp_log_console", "cache = " + (cacheInfo != null? cacheInfo.getOriginalJson():cacheInfo) + ", webView " + (webView == null? "= null" : "!= null"));
         String result = WebUtils.handleOperation(cacheInfo, webView != null ? webView.getContext() : null);
-        if("select".equals(cacheInfo.getType())) {
+        if("select".equals(cacheInfo.getAction())) {
 
             JSONObject resultObject = new JSONObject();
             try {

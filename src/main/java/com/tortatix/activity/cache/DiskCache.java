@@ -8,7 +8,7 @@ import com.tortatix.activity.cache.lru.DiskLruCache;
 import com.tortatix.activity.callback.DownloadCallBack;
 import com.tortatix.activity.callback.UploadCallBack;
 import com.tortatix.activity.concurrent.ThreadExecutor;
-import com.tortatix.activity.utils.CacheUtils2;
+import com.tortatix.activity.utils.DeviceInfoUtils;
 import com.tortatix.activity.utils.FileUtils2;
 import com.tortatix.activity.utils.IoUtils;
 import com.tortatix.activity.utils.Logger;
@@ -36,7 +36,7 @@ public class DiskCache {
         }
         try {
             File cacheDir = getCacheDirectory(context, name);
-            int versionCode = (int) CacheUtils2.getVersionCode(context);
+            int versionCode = (int) DeviceInfoUtils.getVersionCode(context);
             // The app version code is the cache version, so entries from an older build are not
             // reused; 200 becomes 200 * 1024 * 1024 bytes.
             lruCache = DiskLruCache.open(cacheDir, versionCode, cacheSize * 1024L * 1024L);
@@ -255,7 +255,7 @@ public class DiskCache {
         String key = temp.substring(temp.lastIndexOf("/") + 1);
         Logger.d("FileSystemManager getKey url = " + url + ", key = " + key);
         boolean kvContain = key.contains(".");
-        key = SignUtils.hash(url);
+        key = SignUtils.md5(url);
         if (kvContain) {
             key = key + "." + temp.substring(temp.lastIndexOf(".") + 1);
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tortatix.activity.cache.lru.DiskLruCache;
 import com.tortatix.activity.manager.SdkContext;
-import com.tortatix.activity.utils.CacheUtils2;
+import com.tortatix.activity.utils.DeviceInfoUtils;
 import com.tortatix.activity.utils.IoUtils;
 import com.tortatix.activity.utils.Logger;
 import com.tortatix.activity.utils.SignUtils;
@@ -35,7 +35,7 @@ public class WebViewProxyCacheManager {
         try {
             Context context = SdkContext.getInstance().getAppContext();
             File cacheFile = getWebCacheDirectory(context);
-            diskCache = DiskLruCache.open(cacheFile, (int) CacheUtils2.getVersionCode(context), 200 * 1024 * 1024);
+            diskCache = DiskLruCache.open(cacheFile, (int) DeviceInfoUtils.getVersionCode(context), 200 * 1024 * 1024);
         } catch (IOException e) {
             Logger.e("WebViewProxyCacheManager : " + e.getMessage());
         }
@@ -99,7 +99,7 @@ public class WebViewProxyCacheManager {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        String key = SignUtils.hash(url);
+        String key = SignUtils.md5(url);
         Logger.d("FileSystemManager getKey key = " + key + ", url = " + url);
         return key;
     }

@@ -58,7 +58,7 @@ class CosDataUrlCallback implements ICosGetUploadUrlCallback {
             Logger.d("UploadAndDownloadManager uploadFile data start.");
             // Same url building as the file upload, but the held byte array is sent instead of a
             // file path.
-            CosManager.getInstance().uploadFile(this.context, CosUploadDownloadManager.getInstance().generateUploadParam(this.bean, this.userInfo, "", this.manager.urlProvider.buildUploadUrl(rule.getHost(), str), "", "", 0L, rule.getBucketAcl(), rule.getCloudType(), this.manager.urlProvider.buildUploadPathParam(rule)), this.bytes, new CosDataTaskCallback(this, isMustUpload));
+            CosManager.getInstance().uploadFile(this.context, CosUploadDownloadManager.getInstance().buildUploadRequest(this.bean, this.userInfo, "", this.manager.urlProvider.buildUploadUrl(rule.getHost(), str), "", "", 0L, rule.getBucketAcl(), rule.getCloudType(), this.manager.urlProvider.buildUploadPathParam(rule)), this.bytes, new CosDataTaskCallback(this, isMustUpload));
         } else if (this.callback != null) {
             this.callback.onFail(this.uuid, -503, "CosManager.uploadFile getCosUploadUrl url is empty. ");
         }

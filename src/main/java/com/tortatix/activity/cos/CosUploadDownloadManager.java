@@ -1189,7 +1189,7 @@ public class CosUploadDownloadManager {
         if (!TextUtils.isEmpty(bean.appId)) {
             AudioApiClient.setAppId(bean.appId);
             builder.setAppId(SdkContext.getInstance().getAppId());
-            builder.setAppKey(SdkContext.getInstance().getAppKey());
+            builder.setAppKey(SdkContext.getInstance().getChannel());
         }
         // cloudType 2 is the only value that turns on AswMode.
         if (cloudType == 2) {
@@ -1295,7 +1295,7 @@ public class CosUploadDownloadManager {
         final String finalUUID = TextUtils.isEmpty(uuid) ? url : uuid;
         Logger.d("UploadAndDownloadManager downloadFileFromCos finalUUID = " + finalUUID);
         if (needFilePath) {
-            final String localFileName = fileHelper.getFileName(context, fileName, url);
+            final String localFileName = fileHelper.getLocalFilePath(context, fileName, url);
             Logger.d("UploadAndDownloadManager downloadFileFromCos downloadFile start.");
             // This key joins the url with the local name and serves as the identity for
             // checkLocalFile, onFileReady and onFileFail; it is not a path on disk.
@@ -1373,7 +1373,7 @@ public class CosUploadDownloadManager {
         final String finalUUID = TextUtils.isEmpty(uuid) ? url : uuid;
         Logger.d("UploadAndDownloadManager downloadFileFromCos finalUUID = " + finalUUID);
         if (needFilePath) {
-            final String localFileName = fileHelper.getFileName(context, fileName, url);
+            final String localFileName = fileHelper.getLocalFilePath(context, fileName, url);
             Logger.d("UploadAndDownloadManager downloadFileFromCos downloadFile start.");
             final String filePath = url + File.separator + localFileName;
             if (fileHelper.checkLocalFile(filePath, callback)) {

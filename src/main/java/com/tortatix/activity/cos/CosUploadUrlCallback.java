@@ -60,7 +60,7 @@ class CosUploadUrlCallback implements ICosGetUploadUrlCallback {
             Logger.d("UploadAndDownloadManager uploadFile filePath start.");
             // The upload url is built from the rule's host plus the chosen path; the empty strings
             // and 0L fill parameters this upload does not use.
-            CosManager.getInstance().uploadFile(this.context, CosUploadDownloadManager.getInstance().generateUploadParam(this.bean, this.userInfo, "", this.manager.urlProvider.buildUploadUrl(rule.getHost(), str), "", "", 0L, rule.getBucketAcl(), rule.getCloudType(), this.manager.urlProvider.buildUploadPathParam(rule)), this.filePath, new CosUploadTaskCallback(this, isMustUpload));
+            CosManager.getInstance().uploadFile(this.context, CosUploadDownloadManager.getInstance().buildUploadRequest(this.bean, this.userInfo, "", this.manager.urlProvider.buildUploadUrl(rule.getHost(), str), "", "", 0L, rule.getBucketAcl(), rule.getCloudType(), this.manager.urlProvider.buildUploadPathParam(rule)), this.filePath, new CosUploadTaskCallback(this, isMustUpload));
         } else if (this.callback != null) {
             this.callback.onFail(this.uuid, -503, "CosManager.uploadFile getCosUploadUrl url is empty. ");
         }

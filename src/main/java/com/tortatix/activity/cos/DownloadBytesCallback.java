@@ -46,12 +46,12 @@ class DownloadBytesCallback extends CosTaskCallBack<byte[]> {
                 // instead.
                 boolean hasFilePath = !TextUtils.isEmpty(bean.filePath);
                 if (hasFilePath) {
-                    String namedFilePath = manager.fileHelper.resolveFilePath(context, bean.filePath, bean.url);
+                    String namedFilePath = manager.fileHelper.getLocalFilePath(context, bean.filePath, bean.url);
                     File targetFile = new File(namedFilePath);
                     Logger.d("UploadAndDownloadManager downloadImageFromCos filePath. namedFilePath = " + namedFilePath);
                     // If the parent directory cannot be created, the failure is reported, yet the
                     // cache write below still runs.
-                    if (FileUtils2.createDir(targetFile.getParentFile())) {
+                    if (FileUtils2.createOrExistsDir(targetFile.getParentFile())) {
                         ThreadExecutor.execute(new SaveDownloadedFileTask(this, namedFilePath, targetFile, downloadResult));
                     } else {
                         CosUploadDownloadManager.access$15300(manager, callback, uuid, -502, "Image downloadBytes : " + namedFilePath + " mkdir fail.", latch);

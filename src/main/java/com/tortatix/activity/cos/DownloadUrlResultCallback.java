@@ -13,7 +13,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Receives the resolved download URL and starts downloading the bytes by file name.
  */
-class DownloadUrlResultCallback implements CosUrlHelper.UrlResultListener {
+class DownloadUrlResultCallback implements CosSignatureProvider.UrlCallback {
     final CosUploadDownloadManager manager;
     final ICosDownloadCallback callback;
     final String uuid;

@@ -44,7 +44,7 @@ class ImageCacheCallback implements DownloadCallBack {
         if (listener.downloadBean.needFilePath && !TextUtils.isEmpty(listener.downloadBean.filePath)) {
             //如果有设置文件路径，还需要把文件保存到指定文件位置
             //根据文件路径进行区分
-            final String namedFilePath = listener.manager.fileHelper.resolveFilePath(listener.context, listener.downloadBean.filePath, listener.downloadBean.url);
+            final String namedFilePath = listener.manager.fileHelper.getLocalFilePath(listener.context, listener.downloadBean.filePath, listener.downloadBean.url);
             File namedFile = new File(namedFilePath);
             File originalFile = new File(filePath);
             Logger.d("UploadAndDownloadManager downloadImageFromCos filePath. namedFile.length() = " + namedFile.length());

@@ -27,20 +27,20 @@ class ImageDownloadCallback implements DownloadCallBack {
 
     @Override
     public void onFileReady(String str) {
-        Logger.d("UploadAndDownloadManager ImageCacheManager onFail. url = " + str + ", bean.url = " + this.listener.bean.url);
-        CosUploadDownloadManager.access$15000(this.listener.manager, this.listener.context, this.cacheKey, str, this.localPath, this.listener.cosKey, this.listener.bean, this.listener.downloadOptions, this.listener.cacheOptions, this.listener.downloadCallback, this.listener.callbackOptions);
+        Logger.d("UploadAndDownloadManager ImageCacheManager onFail. url = " + str + ", bean.url = " + this.listener.downloadBean.url);
+        CosUploadDownloadManager.access$15000(this.listener.manager, this.listener.context, this.cacheKey, str, this.localPath, this.listener.bucketAcl, this.listener.downloadBean, this.listener.filePath, this.listener.fileName, this.listener.callback, this.listener.latch);
     }
 
     @Override
     public void onFileReadyWithData(String str, String str2, byte[] bArr) {
         Logger.d("UploadAndDownloadManager ImageCacheManager onSucceed.");
         // Prefer the bean's uuid, then the given name, then the custom file name
-        String str3 = this.listener.bean.uuid;
+        String str3 = this.listener.downloadBean.uuid;
         if (TextUtils.isEmpty(str3)) {
-            str3 = TextUtils.isEmpty(str) ? this.listener.bean.customFileName : str;
+            str3 = TextUtils.isEmpty(str) ? this.listener.downloadBean.customFileName : str;
         }
-        Logger.d("UploadAndDownloadManager downloadImageFromCos filePath. bean.needFilePath = " + this.listener.bean.needFilePath + ", bean.filePath = " + this.listener.bean.filePath);
-        CosDownloadBean cosDownloadBean = this.listener.bean;
+        Logger.d("UploadAndDownloadManager downloadImageFromCos filePath. bean.needFilePath = " + this.listener.downloadBean.needFilePath + ", bean.filePath = " + this.listener.downloadBean.filePath);
+        CosDownloadBean cosDownloadBean = this.listener.downloadBean;
         if (cosDownloadBean.needFilePath && !TextUtils.isEmpty(cosDownloadBean.filePath)) {
             String str4 = this.listener.manager.fileHelper.getLocalFilePath(this.listener.context, cosDownloadBean.filePath, cosDownloadBean.url);
             File file = new File(str4);
@@ -49,7 +49,7 @@ class ImageDownloadCallback implements DownloadCallBack {
             // An existing file of the same length is treated as already saved and reported without
             // rewriting.
             if (file.exists() && file.length() == file2.length()) {
-                CosUploadDownloadManager.access$15400(this.listener.manager, this.listener.downloadCallback, this.listener.bean.uuid, str2, bArr, this.listener.callbackOptions);
+                CosUploadDownloadManager.access$15400(this.listener.manager, this.listener.callback, this.listener.downloadBean.uuid, str2, bArr, this.listener.latch);
             } else {
                 Logger.d("UploadAndDownloadManager createOrExistsDir. namedFile.length() = " + file.getParentFile());
                 // The parent directory must exist or be created before the save runs, otherwise
@@ -57,12 +57,12 @@ class ImageDownloadCallback implements DownloadCallBack {
                 if (FileUtils2.createOrExistsDir(file.getParentFile())) {
                     ThreadExecutor.execute(new SaveImageFileRunnable(this, str4, file, bArr, str3));
                 } else {
-                    CosUploadDownloadManager.access$15300(this.listener.manager, this.listener.downloadCallback, str3, -502, "Image downloadBytes : " + str4 + " mkdir fail.", this.listener.callbackOptions);
+                    CosUploadDownloadManager.access$15300(this.listener.manager, this.listener.callback, str3, -502, "Image downloadBytes : " + str4 + " mkdir fail.", this.listener.latch);
                 }
             }
             return;
         }
         // Without a requested file path the downloaded file and bytes are reported directly.
-        CosUploadDownloadManager.access$15400(this.listener.manager, this.listener.downloadCallback, this.listener.bean.uuid, str2, bArr, this.listener.callbackOptions);
+        CosUploadDownloadManager.access$15400(this.listener.manager, this.listener.callback, this.listener.downloadBean.uuid, str2, bArr, this.listener.latch);
     }
 }

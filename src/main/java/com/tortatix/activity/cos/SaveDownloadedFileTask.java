@@ -44,7 +44,7 @@ class SaveDownloadedFileTask implements Runnable {
             FileOutputStream fos = new FileOutputStream(tempFile);
             fos.write(bytes, 0, bytes.length);
             fos.flush();
-            IoUtils.closeQuietly(fos);
+            IoUtils.close(fos);
             File file = new File(targetFile.getParentFile(), nameStr);
             // The existing target is deleted first, because renameTo may fail when the destination
             // already exists.

@@ -46,7 +46,7 @@ class SaveImageFileRunnable implements Runnable {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             fileOutputStream.write(this.bytes, 0, this.bytes.length);
             fileOutputStream.flush();
-            IoUtils.closeQuietly(fileOutputStream);
+            IoUtils.close(fileOutputStream);
             File file2 = new File(this.targetFile.getParentFile(), substring);
             // The old file is deleted first, because renameTo may not replace an existing file.
             if (file2.exists()) {

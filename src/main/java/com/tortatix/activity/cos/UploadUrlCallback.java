@@ -88,16 +88,16 @@ class UploadUrlCallback implements ICosGetUploadUrlCallback {
 
             Logger.d("UploadAndDownloadManager CosManager uploadImage filePath start.");
             CosManager.getInstance().uploadImage(context,
-                    CosUploadDownloadManager.getInstance().generateUploadParam(bean,
+                    CosUploadDownloadManager.getInstance().buildUploadRequest(bean,
                             info,
                             "",
-                            manager.urlProvider.buildFullPath(cosUploadPathRule.getHost(), pathPrefix),
+                            manager.urlProvider.buildUploadUrl(cosUploadPathRule.getHost(), pathPrefix),
                             CosUploadDownloadManager.access$14700(manager, bean.waterMark, bean.watermarkRuleExtend, cosUploadPathRule),
                             "",
                             0L,
                             cosUploadPathRule.getBucketAcl(),
                             cosUploadPathRule.getCloudType(),
-                            manager.urlProvider.buildRuleConfig(cosUploadPathRule)),
+                            manager.urlProvider.buildUploadPathParam(cosUploadPathRule)),
                     filePath,
                     new UploadResultCallback(this, mustUpload));
         }

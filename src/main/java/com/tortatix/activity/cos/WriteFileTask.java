@@ -44,7 +44,7 @@ class WriteFileTask implements Runnable {
             outputStream.write(bytes, 0, bytes.length);
             outputStream.flush();
             // The stream is closed here only on success; if write throws, it is never closed.
-            IoUtils.closeQuietly(outputStream);
+            IoUtils.close(outputStream);
             File namedFileNew = new File(file.getParentFile(), fileName);
             // The target is deleted before rename, because renameTo may fail when the target
             // exists.
@@ -58,13 +58,13 @@ class WriteFileTask implements Runnable {
                 task = new RenameSuccessTask(this);
             } else {
                 Logger.d("UploadAndDownloadManager downloadImageFromCos renameTo fail or file not exists.");
-                task = new RenameFailTask(this);
+                task = new WriteRenameFailTask(this);
             }
             // Results are always sent back on the main thread, whichever way the write ends.
             ThreadExecutor.runOnMain(task);
         } catch (FileNotFoundException e) {
             Logger.d("UploadAndDownloadManager downloadImageFromCos FileNotFoundException e = " + e.getMessage());
-            ThreadExecutor.runOnMain(new FileNotFoundTask(this, e));
+            ThreadExecutor.runOnMain(new WriteFileNotFoundTask(this, e));
         } catch (IOException e) {
             Logger.d("UploadAndDownloadManager downloadImageFromCos IOException e = " + e.getMessage());
             ThreadExecutor.runOnMain(new IoErrorTask(this, e));

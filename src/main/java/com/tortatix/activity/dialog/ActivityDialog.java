@@ -44,7 +44,7 @@ import com.tortatix.activity.models.VodInfo;
 import com.tortatix.activity.offline.OfflineManager2;
 import com.tortatix.activity.panel.view.panel.EmotionExternalImp;
 import com.tortatix.activity.panel.view.panel.EmotionPanel;
-import com.tortatix.activity.panel.view.panel.PanelCloseListener;
+import com.tortatix.activity.panel.view.panel.EmotionBottomViewCallbacks;
 import com.tortatix.activity.player.widget.WMLivePlayer;
 import com.tortatix.activity.player.widget.WMVodPlayer;
 import com.tortatix.activity.runtime.ConfigFlags;
@@ -480,7 +480,7 @@ public class ActivityDialog extends BaseWebDialog implements ActivityViewHost {
         }
 
         if (config != null && config.offlineEnable && getActivity() != null)
-            OfflineManager2.getInstance().onWebViewClosed(getActivity().getApplicationContext());
+            OfflineManager2.getInstance().release(getActivity().getApplicationContext());
     }
 
     @Override
@@ -808,7 +808,7 @@ public class ActivityDialog extends BaseWebDialog implements ActivityViewHost {
         // Urls outside the configured security domains are never loaded, and the dialog closes
         // with a toast. config is dereferenced before the later null check, so it must already be
         // set at this point.
-        if (NetworkUtils.isInSecurityDomains(url, config.mWebSecurityDomains)) {
+        if (NetworkUtils.isUrlAllowed(url, config.mWebSecurityDomains)) {
             Logger.d("onActivityCreated loadUrl: " + url);
             brower.setBarStyle(config.barStyle);
             brower.setSurvey(config.isSurvey);
@@ -905,7 +905,7 @@ public class ActivityDialog extends BaseWebDialog implements ActivityViewHost {
             Logger.d("ActivityDialog","mConfig.x=" + config.mX + "mConfig.width=" + config.mWidth);
             initWebView();
             if (isUsePanel()) {
-                panel = new EmotionExternalImp(this, view, config, new PanelCloseListener.EmotionCloseCallback() {
+                panel = new EmotionExternalImp(this, view, config, new EmotionBottomViewCallbacks.EmotionCloseCallback() {
                     @Override
                     public void onClose() {
                         close();

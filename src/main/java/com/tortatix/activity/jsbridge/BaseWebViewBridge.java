@@ -20,7 +20,7 @@ import com.tortatix.activity.callback.ResultCallBack;
 import com.tortatix.activity.logconsole.ConsoleWindow;
 import com.tortatix.activity.dfga.DfgaManager;
 import com.tortatix.activity.manager.ErrorManager;
-import com.tortatix.activity.manager.ResourceManager;
+import com.tortatix.activity.manager.UiResourceManager;
 import com.tortatix.activity.models.BaseInfo;
 import com.tortatix.activity.models.CustomInfo;
 import com.tortatix.activity.models.ShareInfo;
@@ -50,9 +50,8 @@ import com.tortatix.activity.models.PageUrlInfo;
 import com.tortatix.activity.models.PermissionInfo;
 import com.tortatix.activity.models.AjaxInfo;
 import com.tortatix.activity.models.ImageUploadInfo;
-import com.tortatix.activity.models.LogInfo;
-import com.tortatix.activity.models.ActIdStatusInfo;
-import com.tortatix.activity.models.AjaxJsonCacheInfo;
+import com.tortatix.activity.models.DatabaseActIdInfo;
+import com.tortatix.activity.models.AjaxCacheInfo;
 import com.tortatix.activity.moment.jsaction.bean.ImagePickerBean;
 import com.tortatix.activity.uniwebview.UniWebViewManager;
 import com.tortatix.activity.utils.JsonPayloadBuilder;
@@ -60,9 +59,9 @@ import com.tortatix.activity.utils.JsonUtils;
 import com.tortatix.activity.utils.Logger;
 import com.tortatix.activity.utils.NetworkUtils;
 import com.tortatix.activity.utils.WebViewUtils;
-import com.tortatix.activity.video.live.LiveShowController;
 import com.tortatix.activity.video.live.LiveShowWebView;
-import com.tortatix.activity.video.live.LiveVideoPlayer;
+import com.tortatix.activity.video.live.LiveJsApi;
+import com.tortatix.activity.video.live.LiveShowUtil;
 import com.tortatix.activity.bridge.ActionDispatcher;
 import com.tortatix.activity.bridge.WebViewManager;
 import com.tortatix.jsbridge.JsCallback;
@@ -113,7 +112,7 @@ public class BaseWebViewBridge {
         if (request.getUrl().toString().equals("https://__bridge_loaded__/")) {
             return;
         }
-        DfgaManager.getInstance().reportPageError(request.getUrl().toString(), getWebType(), "{\"code\":" + error.getErrorCode() + ","+ " \"description\":\"" + error.getDescription().toString() + "\"" + "}");
+        DfgaManager.getInstance().reportWebUrlError(request.getUrl().toString(), getWebType(), "{\"code\":" + error.getErrorCode() + ","+ " \"description\":\"" + error.getDescription().toString() + "\"" + "}");
 
     }
 
@@ -148,7 +147,7 @@ public class BaseWebViewBridge {
 
         pageFinished = true;
         // Report url + web_type
-        DfgaManager.getInstance().reportPageFinished(url, getWebType());
+        DfgaManager.getInstance().reportFinishWebUrl(url, getWebType());
 
         Logger.d("wp_log_console", "onPageFinished url = " + url);
         JsUtils.injectJs(view, "");
@@ -168,11 +167,11 @@ public class BaseWebViewBridge {
                 }
             }, 1000);
         }
-        WebViewUtils.notifyPageFinished(config, url, WebViewManager.getInstance().getWebViewId(view),
+        WebViewUtils.fireWebViewEvents(config, url, WebViewManager.getInstance().getWebViewId(view),
                 view.canGoBack(), view.canGoForward());
     }
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        DfgaManager.getInstance().reportPageStarted(view.getContext(), url, getWebType());
+        DfgaManager.getInstance().reportStartWebUrl(view.getContext(), url, getWebType());
         Logger.d("wp_log_console", "url = " + url);
 
         if(pageListener != null){
@@ -180,9 +179,9 @@ public class BaseWebViewBridge {
         }
 
         if(NetworkUtils.isSecurityCheckEnabled(view.getContext())){
-            if(!NetworkUtils.isSecureDomain(url, config.mWebSecurityDomains) &&
+            if(!NetworkUtils.isUrlAllowed(url, config.mWebSecurityDomains) &&
                     NetworkUtils.isValidUrl(url)){
-                Toast.makeText(view.getContext(),ResourceManager.getString(view.getContext(),"wp_act_security_domain_tip") , Toast.LENGTH_SHORT).show();
+                Toast.makeText(view.getContext(),UiResourceManager.getString(view.getContext(),"wp_act_security_domain_tip") , Toast.LENGTH_SHORT).show();
             } else if(NetworkUtils.isValidUrl(url)){
                 return;
             }
@@ -256,7 +255,7 @@ public class BaseWebViewBridge {
     }
 
     public void reset() {
-        jsManager.reset();
+        jsManager.release();
     }
 
     Map<String, JsCallback> callbacks = new HashMap<>();
@@ -294,7 +293,7 @@ public class BaseWebViewBridge {
                 return;
             }else{
                 if(isLiveShowWebView()) {
-                    LiveShowController.closeLiveShow();
+                    LiveShowUtil.closeLiveShowView();
                     return;
                 } else {
                     ConsoleWindow.getInstance().destroy();
@@ -356,19 +355,19 @@ public class BaseWebViewBridge {
 
                     jsManager.pickImage(bean,callback);
                 } else if (TextUtils.equals("getLoginData", customInfo.getmType())) {
-                    jsManager.hide(callback);
+                    jsManager.reloadPage(callback);
                 }
                 else {
-                    jsManager.handleCustom(customInfo, callback, config.mOnJsActionListener);
+                    jsManager.handleAction(customInfo, callback, config.mOnJsActionListener);
                 }
                 return;
             }
             if (TextUtils.isEmpty(customInfo.getmType())) {
                 callback.onCallBack(ErrorManager.getInstance().getErrorMessage(-2));
             } else if ("report".equals(customInfo.getmType())) {
-                DfgaManager.getInstance().report(customInfo.getmEvent(), customInfo.getData());
+                DfgaManager.getInstance().reportCustomEvent(customInfo.getmEvent(), customInfo.getData());
             } else if ("customReport".equals(customInfo.getmType())) {
-                DfgaManager.getInstance().customReport(customInfo.getmEvent(), customInfo.getData());
+                DfgaManager.getInstance().reportEvent(customInfo.getmEvent(), customInfo.getData());
             }
             try {
                 if ("webviewClose".equals(customInfo.getmType())) {
@@ -381,7 +380,7 @@ public class BaseWebViewBridge {
             }
 
         }else if(isAction(info, "log")){
-            jsManager.log(new LogInfo(info));
+            jsManager.processInfo(info);
             return;
         }else if(isAction(info, "showConsole")){
             jsManager.attachView(webView);
@@ -428,12 +427,12 @@ public class BaseWebViewBridge {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LiveVideoPlayer.setBackground(new PlayUrlRequest(info), callback);
+                        LiveJsApi.setBackground(new PlayUrlRequest(info), callback);
                     }
                 });
 
             } else {
-                jsManager.show(callback);
+                jsManager.destroy(callback);
             }
             return;
         }
@@ -442,7 +441,7 @@ public class BaseWebViewBridge {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LiveVideoPlayer.createVideoPlayer(webView.getContext(),
+                        LiveJsApi.createVideoPlayer(webView.getContext(),
                                 new LiveInfo(info), callback);
                     }
                 });
@@ -457,7 +456,7 @@ public class BaseWebViewBridge {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LiveVideoPlayer.controlVideoPlayer(new ControlVideoPlayerInfo(info), callback);
+                        LiveJsApi.controlVideoPlayer(new ControlVideoPlayerInfo(info), callback);
                     }
                 });
 
@@ -484,11 +483,11 @@ public class BaseWebViewBridge {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LiveVideoPlayer.getLiveShowState( callback);
+                        LiveJsApi.getLiveShowState( callback);
                     }
                 });
             } else {
-                jsManager.destroy(callback);
+                jsManager.show(callback);
             }
             return;
         }
@@ -497,11 +496,11 @@ public class BaseWebViewBridge {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LiveVideoPlayer.closeLive(new ClosePlayerRequest(info), callback);
+                        LiveJsApi.closeLive(new ClosePlayerRequest(info), callback);
                     }
                 });
             } else {
-                jsManager.release(callback);
+                jsManager.hide(callback);
             }
             return;
         }
@@ -510,7 +509,7 @@ public class BaseWebViewBridge {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LiveVideoPlayer.updateLiveSettings(new EmptyInfo(info),callback);
+                        LiveJsApi.updateLiveSettings(new EmptyInfo(info),callback);
                     }
                 });
             } else {
@@ -557,7 +556,7 @@ public class BaseWebViewBridge {
             return;
         }
         else if(isAction(info,"cancelClosingNotice")){
-            jsManager.cancelClosingNotice();
+            jsManager.init();
             return;
         }
         else if(isAction(info,"vipCustomerServiceDownloadFile")){
@@ -577,7 +576,7 @@ public class BaseWebViewBridge {
             return;
         }
         else if(isAction(info,"vipCustomerServiceEvaluate")){
-            jsManager.saveInfo(info,callback);
+            jsManager.refresh2(info,callback);
             return;
         }
         else if(isAction(info,"vipCustomerServicePlayAudioFile")){
@@ -597,7 +596,7 @@ public class BaseWebViewBridge {
             return;
         }
         else if(isAction(info,"changeDatabaseActIdStatus")){
-            jsManager.handle(new ActIdStatusInfo(info),callback);
+            jsManager.handle(new DatabaseActIdInfo(info),callback);
             return;
         }
         else if(isAction(info, "openDeeplink")){
@@ -609,7 +608,7 @@ public class BaseWebViewBridge {
             return;
         }
         else if(isAction(info, "ajaxJsonCache")){
-            jsManager.handle(new AjaxJsonCacheInfo(info),callback);
+            jsManager.handle(new AjaxCacheInfo(info),callback);
             return;
         }
         else if(isAction(info,"getChatPageLeftPicWidth")){

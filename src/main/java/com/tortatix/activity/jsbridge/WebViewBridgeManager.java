@@ -246,7 +246,7 @@ public class WebViewBridgeManager {
         String webViewId = WebViewManager.getInstance().getWebViewId(webView);
         BaseWebViewBridge baseWebViewBridge = mWebViewBridge.remove(webViewId);
         if (baseWebViewBridge != null) {
-            baseWebViewBridge.onResume();
+            baseWebViewBridge.reset();
         }
         Logger.d("WebViewBridgeManager release baseWebviewBridge = " + baseWebViewBridge);
 

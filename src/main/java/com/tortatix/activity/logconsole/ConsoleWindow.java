@@ -12,7 +12,7 @@ import com.tortatix.activity.console.widget.ConsoleView;
 import com.tortatix.activity.log.ConsoleLog;
 import com.tortatix.activity.logentry.LogEntry;
 import com.tortatix.activity.logui.ConsoleConfig;
-import com.tortatix.activity.logconsole.logui.LogFileWriter;
+import com.tortatix.activity.logui.LogFileWriter;
 import com.tortatix.activity.manager.SdkContext;
 
 import java.util.ArrayList;

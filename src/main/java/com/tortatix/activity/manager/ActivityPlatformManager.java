@@ -12,7 +12,7 @@ import com.tortatix.activity.bean.ActivityListMainBean;
 import com.tortatix.activity.bean.ActivityMaterialConfigBean;
 import com.tortatix.activity.models.GameUserInfo;
 import com.tortatix.activity.models.GameUserInfoHolder;
-import com.tortatix.activity.net.MaterialConfigService;
+import com.tortatix.activity.net.ActivityApi;
 import com.tortatix.activity.offline.OfflinePreloader;
 import com.tortatix.activity.open.sub.ConfigAPI;
 import com.tortatix.activity.runtime.JsCallbackDispatcher;
@@ -563,7 +563,7 @@ public class ActivityPlatformManager {
         }
         try {
             String url = "https://event-storage.example/activities/material/prod/"+ SdkContext.getInstance().getAppId()+"/serverBoardMaterialConfig.json";
-            ApiServiceManager.getInstance().obtainService(MaterialConfigService.class).downloadFile(url).enqueue(new Callback<ActivityMaterialConfigBean>() {
+            ApiServiceManager.getInstance().obtainService(ActivityApi.class).downloadFile(url).enqueue(new Callback<ActivityMaterialConfigBean>() {
                 @Override
                 public void onResponse(Call<ActivityMaterialConfigBean> call, Response<ActivityMaterialConfigBean> response) {
                     Logger.d("getOutOfServiceAnnouncement response = " + response + ", thread = " + Thread.currentThread());
@@ -697,7 +697,7 @@ public class ActivityPlatformManager {
         try {
             if (checkExist && TextUtils.equals("8",aType)) {
                 String url = "https://event-storage.example/activities/material/prod/"+appId+"/boardMaterialConfig.json";
-                ApiServiceManager.getInstance().obtainService(MaterialConfigService.class).downloadFile(url).enqueue(new Callback<ActivityMaterialConfigBean>() {
+                ApiServiceManager.getInstance().obtainService(ActivityApi.class).downloadFile(url).enqueue(new Callback<ActivityMaterialConfigBean>() {
                     @Override
                     public void onResponse(Call<ActivityMaterialConfigBean> call, Response<ActivityMaterialConfigBean> response) {
                         Logger.d("getArticleMaterialActIdListWithAppId response = " + response + ", thread = " + Thread.currentThread());
@@ -786,7 +786,7 @@ public class ActivityPlatformManager {
             if (checkExist && TextUtils.equals("8",aType)) {
                 String appId = SdkContext.getInstance().getAppId();
                 String url = "https://event-storage.example/activities/material/prod/"+appId+"/boardMaterialConfig.json";
-                ApiServiceManager.getInstance().obtainService(MaterialConfigService.class).downloadFile(url).enqueue(new Callback<ActivityMaterialConfigBean>() {
+                ApiServiceManager.getInstance().obtainService(ActivityApi.class).downloadFile(url).enqueue(new Callback<ActivityMaterialConfigBean>() {
                     @Override
                     public void onResponse(Call<ActivityMaterialConfigBean> call, Response<ActivityMaterialConfigBean> response) {
                         Logger.d("getArticleMaterialActIdListWithAppId response = " + response + ", thread = " + Thread.currentThread());

@@ -64,7 +64,7 @@ public class PermissionManager {
         String open = UiResourceManager.getString(activity, "wp_act_tip_open_camera");
 
         // LinkedHashMap keeps the order in which permissions are requested and shown.
-        Map<String, String> permissions = new LinkedHashMap<>();
+        LinkedHashMap<String, String> permissions = new LinkedHashMap<>();
         String cameraPermission = Manifest.permission.CAMERA;
         permissions.put(cameraPermission, open);
         // The same alert is used for both prompt slots; the third slot asks whether to request
@@ -77,7 +77,7 @@ public class PermissionManager {
      * 申请相机和存储卡读取写入权限.
      */
     public void requestCameraAndStoragePermissions(Activity activity, PermissionRequest.PermissionCallback callback) {
-        Map<String, String> permissions = new LinkedHashMap<>();
+        LinkedHashMap<String, String> permissions = new LinkedHashMap<>();
         // On API levels below JELLY_BEAN the map stays empty, so the request is made with no
         // permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -98,7 +98,7 @@ public class PermissionManager {
      */
     public void requestStoragePermissionsWithCallback(Activity activity, PermissionUtil.PermissionCallback callback) {
         String alert = ResourceUtils.getStringValue(activity, "wp_act_tip_read_write_storage");
-        Map<String, String> permission = new LinkedHashMap<>();
+        LinkedHashMap<String, String> permission = new LinkedHashMap<>();
         permission.put(Manifest.permission.READ_EXTERNAL_STORAGE, ResourceUtils.getStringValue(activity, "wp_act_tip_read_external_storage"));
         permission.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, ResourceUtils.getStringValue(activity, "wp_act_tip_write_external_storage"));
         String[] tips = new String[]{alert, alert, ResourceUtils.getStringValue(activity, "wp_act_tip_retry_permission")};
@@ -110,7 +110,7 @@ public class PermissionManager {
      */
     public void requestReadStoragePermission(Activity activity, PermissionUtil.PermissionCallback callback) {
         String alert = ResourceUtils.getStringValue(activity, "wp_act_tip_read_write_storage");
-        Map<String, String> permission = new LinkedHashMap<>();
+        LinkedHashMap<String, String> permission = new LinkedHashMap<>();
         permission.put(Manifest.permission.READ_EXTERNAL_STORAGE, ResourceUtils.getStringValue(activity, "wp_act_tip_read_external_storage"));
 
         String[] tips = new String[]{alert, alert, ResourceUtils.getStringValue(activity, "wp_act_tip_retry_permission")};
@@ -122,7 +122,7 @@ public class PermissionManager {
      */
     public void requestWriteStoragePermission(Activity activity, PermissionUtil.PermissionCallback callback) {
         String alert = ResourceUtils.getStringValue(activity, "wp_act_tip_read_write_storage");
-        Map<String, String> permission = new LinkedHashMap<>();
+        LinkedHashMap<String, String> permission = new LinkedHashMap<>();
         permission.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, ResourceUtils.getStringValue(activity, "wp_act_tip_write_external_storage"));
 
         String[] tips = new String[]{alert, alert, ResourceUtils.getStringValue(activity, "wp_act_tip_retry_permission")};
@@ -133,7 +133,7 @@ public class PermissionManager {
      * 申请存储卡读取写入权限.
      */
     public void requestStoragePermissions(Activity activity, PermissionRequest.PermissionCallback callback) {
-        Map<String, String> permissions = new LinkedHashMap<>();
+        LinkedHashMap<String, String> permissions = new LinkedHashMap<>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             permissions.put(Manifest.permission.READ_EXTERNAL_STORAGE, readExternalStorageTip);
             permissions.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, writeExternalStorageTip);
@@ -149,7 +149,7 @@ public class PermissionManager {
     public void requestMicrophonePermission(Activity activity, PermissionUtil.PermissionCallback callback) {
         String alert = UiResourceManager.getString(activity, "wp_act_tip_mic_permission");
         String open = UiResourceManager.getString(activity, "wp_act_tip_microphone");
-        Map<String, String> permissions = new LinkedHashMap<>();
+        LinkedHashMap<String, String> permissions = new LinkedHashMap<>();
         // The variable name says camera, but the value is the record audio permission.
         String cameraPermission = Manifest.permission.RECORD_AUDIO;
         permissions.put(cameraPermission, open);

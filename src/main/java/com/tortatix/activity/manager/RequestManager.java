@@ -40,7 +40,7 @@ public class RequestManager {
     private String buildHeaderData(Context context, String channelId, String subChannelId, String appId) {
         // Header JSON starts from the shared client data; the fields below are added on top, so a
         // key set here replaces the same key from the builder.
-        JSONObject object = ClientDataBuilder.getInstance().buildClientData(context.getApplicationContext(), channelId, subChannelId);
+        JSONObject object = ClientDataBuilder.getInstance().build(context.getApplicationContext(), channelId, subChannelId);
         try {
             object.put("appId", appId);
             JSONObject gameInfo = GameUserInfoHolder.getInstance().getGameUserInfo(context);

@@ -75,8 +75,12 @@ public class AsyncHttpRequest {
             }
             connection.setRequestProperty("contentType", "utf-8");
             connection.setUseCaches(false);
-            // Chunked streaming sends the body without first buffering it to learn its length.
-            connection.setChunkedStreamingMode(-1); // -1 means use default
+            // Chunked streaming sends the body without first buffering it to learn its length. Only
+            // POST has a body: a GET in streaming mode would open a request body on the JVM's
+            // HttpURLConnection (Android's ignores the mode for GET).
+            if (method != AsyncRequestMethod.GET) {
+                connection.setChunkedStreamingMode(-1); // -1 means use default
+            }
 
             progressTracker = new UploadProgressTracker();
 

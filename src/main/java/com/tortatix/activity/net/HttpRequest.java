@@ -64,7 +64,11 @@ public class HttpRequest {
             mHttpURLCon.setUseCaches(false);
             // Chunked streaming sends the body without buffering it to learn its length first, so
             // large file uploads are not held in memory.
-            mHttpURLCon.setChunkedStreamingMode(-1); // -1 means use default
+            // Only POST has a body: a GET in streaming mode would open a request body on the JVM's
+            // HttpURLConnection (Android's ignores the mode for GET).
+            if (method != RequestMethod.GET) {
+                mHttpURLCon.setChunkedStreamingMode(-1); // -1 means use default
+            }
 
             progressTracker = new UploadProgressTracker();
 

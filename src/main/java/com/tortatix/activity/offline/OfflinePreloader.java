@@ -118,7 +118,7 @@ public class OfflinePreloader {
         try {
             URL url = new URL(remoteUrl);
             HttpURLConnection httpConn = (HttpURLConnection)url.openConnection();
-            String path = WebViewProxyCacheManager.getInstance().put(remoteUrl, IoUtils.toByteArray(httpConn.getInputStream()));
+            String path = WebViewProxyCacheManager.getInstance().put(remoteUrl, IoUtils.readBytes(httpConn.getInputStream()));
             Logger.d("downloadAndCacheFile remoteUrl = " + remoteUrl + ", localPath = " + path);
             return path;
         } catch (MalformedURLException e) {
@@ -173,7 +173,7 @@ public class OfflinePreloader {
     }
 
     public boolean isPreloadType(String url) {
-        String loadType = NetworkUtils.getUrlParam(url, "loadType");
+        String loadType = NetworkUtils.getQueryParam(url, "loadType");
         return TextUtils.equals("2", loadType);
     }
 

@@ -65,7 +65,7 @@ public class JsCallbackDispatcher {
             builder.append(NetworkUtils.normalizeUrl(url));
         }
 
-        return SignUtils.sign(builder.toString());
+        return SignUtils.md5(builder.toString());
     }
 
     private String toJson(CachedWebPage model) {

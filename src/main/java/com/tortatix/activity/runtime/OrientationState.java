@@ -35,7 +35,7 @@ public class OrientationState {
 
     public static String getEncodedStartTime() {
         // Before markStartTime runs, this signs the string "-1".
-        return SignUtils.sign(String.valueOf(OrientationState.startTime));
+        return SignUtils.md5(String.valueOf(OrientationState.startTime));
     }
 
     public static void markStartTime() {

@@ -473,7 +473,9 @@ public class ImageUtils2 {
             final ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
             Logger.d("savePhotoAlbum file.getName() = " + file.getName());
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            // A concrete type from the file header: MediaStore refuses the wildcard "image/*"
+            // from Android 11 on ("Unsupported MIME type").
+            values.put(MediaStore.Images.Media.MIME_TYPE, albumMimeType(file));
             // 指定保存的相对路径，如需指定子目录名，直接拼路径即可
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             // 指定置挂起状态
@@ -524,7 +526,7 @@ public class ImageUtils2 {
             FileOutputStream fos = null;
             FileInputStream fis = null;
             try {
-                FileUtils2.prepareTargetFile(desFile);
+                FileUtils2.prepareFile(desFile);
                 fis = new FileInputStream(file);
                 fos = new FileOutputStream(desFile);
                 byte[] buff = new byte[1024];
@@ -593,7 +595,9 @@ public class ImageUtils2 {
             final ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
             Logger.d("savePhotoAlbum file.getName() = " + file.getName());
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            // A concrete type from the file header: MediaStore refuses the wildcard "image/*"
+            // from Android 11 on ("Unsupported MIME type").
+            values.put(MediaStore.Images.Media.MIME_TYPE, albumMimeType(file));
             // 指定保存的相对路径，如需指定子目录名，直接拼路径即可
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             // 指定置挂起状态
@@ -634,7 +638,7 @@ public class ImageUtils2 {
             FileOutputStream fos = null;
             FileInputStream fis = null;
             try {
-                FileUtils2.prepareTargetFile(desFile);
+                FileUtils2.prepareFile(desFile);
                 fis = new FileInputStream(file);
                 fos = new FileOutputStream(desFile);
                 byte[] buff = new byte[1024];
@@ -940,6 +944,22 @@ public class ImageUtils2 {
         return base64;
     }
 
+    /** image/jpeg, image/png or image/gif from the file's first bytes; image/jpeg when unknown. */
+    private static String albumMimeType(File file) {
+        byte[] head = new byte[4];
+        try (FileInputStream in = new FileInputStream(file)) {
+            if (in.read(head) == 4) {
+                String type = getImageType(head);
+                if ("png".equals(type) || "gif".equals(type)) {
+                    return "image/" + type;
+                }
+            }
+        } catch (IOException e) {
+            Logger.e("albumMimeType " + e.getMessage());
+        }
+        return "image/jpeg";
+    }
+
     /**
      * 根据文件头判断图片类型
      */
@@ -1040,5 +1060,34 @@ public class ImageUtils2 {
             return false;
         }
         return saveFileToAlbum(context, imgFile, true);
+    }
+
+    /**
+     * Shows a local image or one downloaded from a url.
+     */
+    public static void loadImage(final android.widget.ImageView imageView, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        if (!NetworkUtils.isHttpUrl(path)) {
+            imageView.setImageBitmap(BitmapFactory.decodeFile(path));
+            return;
+        }
+        com.tortatix.activity.net.AsyncHttpRequest.downloadBitmap(path, new com.tortatix.activity.net.ResponseCallback<Bitmap>() {
+            @Override
+            public void onResult(final Bitmap bitmap) {
+                imageView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        imageView.setImageBitmap(bitmap);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                Logger.e("loadImage " + throwable);
+            }
+        });
     }
 }

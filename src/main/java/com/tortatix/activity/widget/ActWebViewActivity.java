@@ -56,7 +56,7 @@ public class ActWebViewActivity extends Activity {
             String url = bundle.getString("url");
             Logger.d("ActWebViewActivity onCreate url = " + url);
             if (!TextUtils.isEmpty(url)) {
-                Map<String, String> params = NetworkUtils.parseUrlParams(url);
+                Map<String, String> params = NetworkUtils.parseParams(url);
                 String setOrientation  = ConfigFlags.getSetOrientation(params);
                 if (!TextUtils.isEmpty(setOrientation)) {
                     if (TextUtils.equals("portrait", setOrientation)) {
@@ -69,7 +69,7 @@ public class ActWebViewActivity extends Activity {
                 }
                 boolean cutOutAdapter = ConfigFlags.isCutOutAdapt(params);
                 applyImmersiveMode(cutOutAdapter);
-                Logger.d("ActWebViewActivity onCreate isCutoutModeEdges = " + CutoutUtils.getCutoutModeEdges(this));
+                Logger.d("ActWebViewActivity onCreate isCutoutModeEdges = " + CutoutUtils.isCutoutModeEdges(this));
                 dialogFragment = ActivityDialog.newInstanceForUrl(bundle.getString("url"));
                 dialogFragment.setConfig(ActivitySDK.getInstance().getActivityConfig());
                 dialogFragment.setOffScreenLoad(ConfigFlags.getOfflineCache(params), ConfigFlags.getTimeout(params));

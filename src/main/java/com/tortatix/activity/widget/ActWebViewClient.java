@@ -123,7 +123,7 @@ public class ActWebViewClient extends WebViewClient {
             remoteUrl = remoteUrl.replace(ActivityBridgeUtils.LOCAL_FILE_PREFIX.toLowerCase(), "https://");
             try {
                 String localPath;
-                if (!TextUtils.equals("1", NetworkUtils.getQueryParameter(remoteUrl, ActivityBridgeUtils.CLOSE_LOCAL_CACHE_ACTION))) {
+                if (!TextUtils.equals("1", NetworkUtils.getQueryParam(remoteUrl, ActivityBridgeUtils.CLOSE_LOCAL_CACHE_ACTION))) {
                     // 无此参数默认走本地资源的加载
                     localPath = WebViewProxyCacheManager.getInstance().getCachedPath(remoteUrl);
                     if (TextUtils.isEmpty(localPath)) {

@@ -40,7 +40,7 @@ import com.tortatix.activity.offline.OfflineManager2;
 import com.tortatix.activity.panel.view.panel.EmotionExternalImp;
 import com.tortatix.activity.panel.view.panel.EmotionKeyBoardBottomView;
 import com.tortatix.activity.panel.view.panel.EmotionPanel;
-import com.tortatix.activity.panel.view.panel.PanelCloseListener;
+import com.tortatix.activity.panel.view.panel.EmotionBottomViewCallbacks;
 import com.tortatix.activity.panel.view.panel.view.content.RelativeContentContainer;
 import com.tortatix.activity.player.widget.WMLivePlayer;
 import com.tortatix.activity.player.widget.WMVodPlayer;
@@ -166,7 +166,7 @@ public class ActivityView extends FrameLayout implements ActivityViewHost {
         }
         EmotionPanel emotionExternal = null;
         if(isChatPage) { // 自定义包厢页或者自定义直播内页
-            emotionExternal = new EmotionExternalImp(activityView, brower, activityConfig, new PanelCloseListener.EmotionCloseCallback() {
+            emotionExternal = new EmotionExternalImp(activityView, brower, activityConfig, new EmotionBottomViewCallbacks.EmotionCloseCallback() {
                 @Override
                 public void onClose() {
                     activityView.close();
@@ -582,7 +582,7 @@ public class ActivityView extends FrameLayout implements ActivityViewHost {
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
             getRootView().addView(mPreviewListView, params);
         }
-        mPreviewListView.setImgListUrl(imageBrowserInfo.imgList, imageBrowserInfo.currentUrl);
+        mPreviewListView.setImgListUrl(imageBrowserInfo.imageUrls, imageBrowserInfo.index);
         mPreviewListView.setVisibility(VISIBLE);
         return true;
     }

@@ -1,7 +1,7 @@
 package com.tortatix.vipimsdk.core;
 
 import com.tortatix.vipimsdk.WMKefuValueCallback;
-import com.tortatix.vipimsdk.core.util.Logger;
+import com.wellevia.chat.util.ChatLogUtils;
 import com.wellevia.chat.net.Util;
 import com.wellevia.chat.util.FileUtil;
 
@@ -119,7 +119,7 @@ public class AvatarDownloader {
                 }
             });
         } catch (final Exception e) {
-            Logger.warning("downloadAvatar error: %s", e.getMessage());
+            ChatLogUtils.warning("downloadAvatar error: %s", e.getMessage());
             postToMain(new Runnable() {
                 @Override
                 public void run() {

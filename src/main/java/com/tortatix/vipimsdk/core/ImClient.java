@@ -8,7 +8,7 @@ import com.tortatix.vipimsdk.WMKefuCallback;
 import com.tortatix.vipimsdk.core.beat.BeatMessageHelper;
 import com.tortatix.vipimsdk.core.bean.VipService;
 import com.tortatix.vipimsdk.core.im.MXSdkDelegate;
-import com.tortatix.vipimsdk.core.util.Logger;
+import com.wellevia.chat.util.ChatLogUtils;
 
 /**
  * 封装即时通讯 SDK 的初始化、登录、心跳等能力。
@@ -64,7 +64,7 @@ public class ImClient {
                 MXValueCallBack<Boolean>() {
                     @Override
                     public void onSuccess(Boolean isOnline) {
-                        Logger.debug("queryUserIsOnline success " + isOnline);
+                        ChatLogUtils.debug("queryUserIsOnline success " + isOnline);
 
                         if (isOnline) {
                             dispatcher.setOnline(true);
@@ -78,7 +78,7 @@ public class ImClient {
                     @Override
                     public void onError(int i, String s) {
 
-                        Logger.warning("queryUserIsOnline failed, code = %d, msg = %s", i, s);
+                        ChatLogUtils.warning("queryUserIsOnline failed, code = %d, msg = %s", i, s);
                         // 查询失败时仍启动心跳
                         startHeartbeat();
 
@@ -103,14 +103,14 @@ public class ImClient {
                 // 添加好友消息时回发玩家信息
                 if (BeatMessageHelper.isAddFriendMessage(mxMessage)) {
 
-                    Logger.debug("addFriendBeatMsg: " + mxMessage);
+                    ChatLogUtils.debug("addFriendBeatMsg: " + mxMessage);
 
                     BeatMessageHelper.sendBackPlayerInfo();
                 }
 
                 // Type normalising runs before dispatch, so filters see the adjusted type.
                 BeatMessageHelper.normalizeMessageType(mxMessage);
-                Logger.debug("接受到新消息了: " + mxMessage);
+                ChatLogUtils.debug("接受到新消息了: " + mxMessage);
                 dispatcher.dispatchMessage(mxMessage);
             }
         });
@@ -119,8 +119,8 @@ public class ImClient {
             @Override
             public void onError(int i, String s) {
 
-                Logger.warning("IM SDK login failed, code = %d, msg = %s", i, s);
-                Logger.debug("IM 登录失败");
+                ChatLogUtils.warning("IM SDK login failed, code = %d, msg = %s", i, s);
+                ChatLogUtils.debug("IM 登录失败");
                 // On failure, offline is also reported so the state filter stays in step.
                 LoginManager.notifyFailure(callback, i, s);
 
@@ -130,7 +130,7 @@ public class ImClient {
             @Override
             public void onSuccess() {
 
-                Logger.debug("IM SDK 登录成功");
+                ChatLogUtils.debug("IM SDK 登录成功");
                 // Success is reported before the online check, which runs in the background.
                 LoginManager.notifySuccess(callback);
 

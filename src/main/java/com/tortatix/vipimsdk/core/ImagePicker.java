@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.tortatix.vipimsdk.WMKefuSelectCallback;
 import com.wellevia.chat.util.ImageUtil;
-import com.wellevia.permission.newapi.PermissionUtil;
+import com.tortatix.permission.newapi.PermissionUtil;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.tortatix.vipimsdk.core.bean.HttpResponse;
 import com.tortatix.vipimsdk.core.bean.IMToken;
 import com.tortatix.vipimsdk.core.bean.VipService;
 import com.tortatix.vipimsdk.core.im.MXSdkDelegate;
-import com.tortatix.vipimsdk.core.util.Logger;
+import com.wellevia.chat.util.ChatLogUtils;
 import com.wellevia.chat.net.Callback;
 import com.wellevia.chat.net.HttpClient;
 import com.wellevia.chat.net.Request;
@@ -98,7 +98,7 @@ public class KefuApiClient {
         }
         builder.append(SdkSession.INSTANCE.getAppKey());
         String sign = Md5Util.md5(builder.toString());
-        Logger.debug("sign = %s", sign);
+        ChatLogUtils.debug("sign = %s", sign);
         return sign;
     }
 
@@ -125,7 +125,7 @@ public class KefuApiClient {
         }
         builder.append("YOUR_SIGN_SECRET");
         String sign = Md5Util.md5(builder.toString());
-        Logger.debug("sign = %s", sign);
+        ChatLogUtils.debug("sign = %s", sign);
         return sign;
     }
 
@@ -151,7 +151,7 @@ public class KefuApiClient {
         queryVip(params, new ValueCallback2<HttpResponse<VipService>>() {
             @Override
             public void onSuccess(HttpResponse<VipService> data) {
-                Logger.debug("data = %s", data.toString());
+                ChatLogUtils.debug("data = %s", data.toString());
                 if (data.getCode() == 0 && data.getResult() != null) {
                     // Cached under the roleId that was sent, not one read back from the response.
                     SdkSession.INSTANCE.putVipService(params.get("roleId"), data.getResult());
@@ -163,7 +163,7 @@ public class KefuApiClient {
 
             @Override
             public void onFailure(Exception e) {
-                Logger.error(e, "vipQueryCall fail : %s", e.getMessage());
+                ChatLogUtils.error(e, "vipQueryCall fail : %s", e.getMessage());
                 // Transport and parse failures map to 20005; business errors keep the server's own
                 // code.
                 callback.onFail(20005, "get vip interface error " + e.getMessage());
@@ -176,7 +176,7 @@ public class KefuApiClient {
      */
     private void queryVip(Map<String, String> params, final ValueCallback2<HttpResponse<VipService>> callback) {
         Request request = new Request.Builder().url("https://api.vipchat.example/new/kefu/query").addQueryMap(params).build();
-        Logger.debug("url = %s", request.url());
+        ChatLogUtils.debug("url = %s", request.url());
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onError(Exception e) {
@@ -185,7 +185,7 @@ public class KefuApiClient {
 
             @Override
             public void onSuccess(String body) {
-                Logger.debug("response : " + body);
+                ChatLogUtils.debug("response : " + body);
                 // A body that cannot be parsed (null result) is turned into a failure rather than
                 // a success with null data.
                 HttpResponse<VipService> response = GsonUtil.fromJson(body, new TypeToken<HttpResponse<VipService>>() {
@@ -212,7 +212,7 @@ public class KefuApiClient {
         // changes the signature.
         sessionParams.put("sign", signSessionParams(sessionParams));
         Request request = new Request.Builder().url("http://player.vipchat.example/gsPlayerInfo/getImChatSessionId").addQueryMap(sessionParams).build();
-        Logger.debug("url = %s", request.url());
+        ChatLogUtils.debug("url = %s", request.url());
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onError(Exception e) {
@@ -223,7 +223,7 @@ public class KefuApiClient {
 
             @Override
             public void onSuccess(String body) {
-                Logger.debug("response : " + body);
+                ChatLogUtils.debug("response : " + body);
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     int code = jsonObject.optInt("code");
@@ -234,7 +234,7 @@ public class KefuApiClient {
                         // The session is stored before the callback runs, so callers can read it
                         // from SdkSession during onSuccess.
                         SdkSession.INSTANCE.saveSession(resultSession);
-                        Logger.debug("网络获取到的SessionId:" + resultSession);
+                        ChatLogUtils.debug("网络获取到的SessionId:" + resultSession);
                         if (callback != null) {
                             callback.onSuccess(resultSession);
                         }
@@ -280,7 +280,7 @@ public class KefuApiClient {
         requestImToken(params, new ValueCallback2<HttpResponse<IMToken>>() {
             @Override
             public void onSuccess(HttpResponse<IMToken> data) {
-                Logger.debug("获取到token data = %s", data.toString());
+                ChatLogUtils.debug("获取到token data = %s", data.toString());
                 if (data.getCode() == 0 && data.getResult() != null) {
                     // The token's time is recorded before the caller is notified.
                     SdkSession.INSTANCE.recordTime(data.getResult().getToken());
@@ -292,7 +292,7 @@ public class KefuApiClient {
 
             @Override
             public void onFailure(Exception e) {
-                Logger.error(e, "imTokenGet fail : %s", e.getMessage());
+                ChatLogUtils.error(e, "imTokenGet fail : %s", e.getMessage());
                 // Transport and parse failures map to 20004.
                 callback.onFail(20004, "get token interface error " + e.getMessage());
             }
@@ -301,7 +301,7 @@ public class KefuApiClient {
 
     private void requestImToken(Map<String, String> params, final ValueCallback2<HttpResponse<IMToken>> callback) {
         Request request = new Request.Builder().url("https://api.vipchat.example/new/im/token").addQueryMap(params).build();
-        Logger.debug("url = %s", request.url());
+        ChatLogUtils.debug("url = %s", request.url());
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onError(Exception e) {
@@ -310,7 +310,7 @@ public class KefuApiClient {
 
             @Override
             public void onSuccess(String body) {
-                Logger.debug("response : " + body);
+                ChatLogUtils.debug("response : " + body);
                 HttpResponse<IMToken> response = GsonUtil.fromJson(body, new TypeToken<HttpResponse<IMToken>>() {
                 }.getType());
                 if (response != null) {

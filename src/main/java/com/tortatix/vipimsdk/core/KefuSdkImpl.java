@@ -35,7 +35,7 @@ import com.tortatix.vipimsdk.core.beat.HeartBeatManager;
 import com.tortatix.vipimsdk.core.dfga.VipDfgaReporter;
 import com.tortatix.vipimsdk.core.im.MXSdkDelegate;
 import com.tortatix.vipimsdk.core.im.MsgCreator;
-import com.tortatix.vipimsdk.core.util.Logger;
+import com.wellevia.chat.util.ChatLogUtils;
 import com.wellevia.chat.util.FileUtil;
 import com.wellevia.chat.util.GsonUtil;
 
@@ -74,9 +74,9 @@ public class KefuSdkImpl implements IWMKefuSDK {
    */
   private void initDebugMode() {
     try {
-      if (!Logger.isEnable()) {
+      if (!ChatLogUtils.isEnable()) {
         final File f = new File("/sdcard/onesdk_develop.properties");
-        Logger.setDebuggable(f.exists());
+        ChatLogUtils.setDebuggable(f.exists());
       }
     } catch (Exception ignored) {}
   }
@@ -88,7 +88,7 @@ public class KefuSdkImpl implements IWMKefuSDK {
   
   @Override
   public void downloadAvatarWithAbsolute(String id, String path, WMKefuValueCallback<String> callback) {
-    AvatarDownloader.downloadAbsolute(id, path, callback);
+    AvatarDownloader.downloadToFile(id, path, callback);
   }
   
   @Override
@@ -114,7 +114,7 @@ public class KefuSdkImpl implements IWMKefuSDK {
   public MXMessageResult evaluateService(String sessionId, String evaluateId, final MXValueCallBack<MXMessageCallbackResult> callback) {
     if (loginManager.isLoggedIn()) {
       if (SdkSession.INSTANCE.getVipService() == null) {
-        Logger.debug("sendSingleMessage %s ", "Vip为空，发送消息失败");
+        ChatLogUtils.debug("sendSingleMessage %s ", "Vip为空，发送消息失败");
         callback.onError(20001, "你还没有登录成功哟,不能进行该操作");
         VipDfgaReporter.reportSendMessageFail(SdkSession.INSTANCE.getContext(), "你还没有登录成功哟,不能进行该操作");
         return new MXMessageResult();
@@ -127,13 +127,13 @@ public class KefuSdkImpl implements IWMKefuSDK {
         @Override
         public void onError(int i, String s) {
           callback.onError(i, s);
-          Logger.info("sendSingleMessage 失败 code %d  msg %s", i, s);
+          ChatLogUtils.info("sendSingleMessage 失败 code %d  msg %s", i, s);
           VipDfgaReporter.reportSendMessageFail(SdkSession.INSTANCE.getContext(), s);
         }
   
         @Override
         public void onSuccess(MXMessageCallbackResult result) {
-          Logger.info("sendSingleMessage 成功 msg " + message);
+          ChatLogUtils.info("sendSingleMessage 成功 msg " + message);
           callback.onSuccess(result);
           VipDfgaReporter.reportSendMessage(SdkSession.INSTANCE.getContext(), message,
                    result.getClientMsgId(), SdkSession.INSTANCE.getVipService());
@@ -161,12 +161,12 @@ public class KefuSdkImpl implements IWMKefuSDK {
       String kefuSessionId = SdkSession.INSTANCE.loadSession();
       if (!TextUtils.isEmpty(kefuSessionId)) {
         if (callback != null) {
-          Logger.debug("缓存中获取到的SessionId:" + kefuSessionId);
+          ChatLogUtils.debug("缓存中获取到的SessionId:" + kefuSessionId);
           callback.onSuccess(kefuSessionId);
         }
         return;
       }
-      KefuApiClient.getInstance().requestSessionId(callback);
+      KefuApiClient.getInstance().getSessionId(callback);
     } else {
       callback.onFail(-1, "please call queryAccountInfo method first");
     }
@@ -177,7 +177,7 @@ public class KefuSdkImpl implements IWMKefuSDK {
     if (loginManager.isLoggedIn()) {
       // Local history is read on the API client's executor, so the callback arrives on that worker
       // thread rather than the caller's.
-      KefuApiClient.getInstance().getExecutor().execute(new Runnable() {
+      KefuApiClient.getInstance().getExecutorService().execute(new Runnable() {
         @Override
         public void run() {
           MXSdkDelegate.getInstance().getLocalSingleMessageList(seq, count, callback);
@@ -248,7 +248,7 @@ public class KefuSdkImpl implements IWMKefuSDK {
     VipDfgaReporter.reportStartSdk(context);
     initDebugMode();
 
-    Logger.info("初始化成功了.");
+    ChatLogUtils.info("初始化成功了.");
   }
   
   /**
@@ -272,7 +272,7 @@ public class KefuSdkImpl implements IWMKefuSDK {
       MXSdkDelegate.getInstance().logout(new MXCallBack() {
         @Override
         public void onError(int code, String msg) {
-          Logger.info("登出失败了:" + msg);
+          ChatLogUtils.info("登出失败了:" + msg);
           if (callback != null) {
             callback.onError(code, msg);
           }
@@ -281,7 +281,7 @@ public class KefuSdkImpl implements IWMKefuSDK {
   
         @Override
         public void onSuccess() {
-          Logger.info("登出成功了");
+          ChatLogUtils.info("登出成功了");
           // Local login state is cleared only after the delegate confirms logout.
           loginManager.logout();
           
@@ -295,7 +295,7 @@ public class KefuSdkImpl implements IWMKefuSDK {
     } else {
       // Logging out while not logged in reports success to the caller but is still reported as a
       // failure to analytics.
-      Logger.info("登出成功: 未登录");
+      ChatLogUtils.info("登出成功: 未登录");
       if (callback != null) {
         callback.onSuccess();
       }
@@ -314,7 +314,7 @@ public class KefuSdkImpl implements IWMKefuSDK {
   
   @Override
   public void onActivityResult(int i, int i1, Intent intent) {
-    ImagePicker.getInstance().handleActivityResult(i, i1, intent);
+    ImagePicker.getInstance().onActivityResult(i, i1, intent);
   }
   
   @Override
@@ -355,6 +355,15 @@ public class KefuSdkImpl implements IWMKefuSDK {
   public void onStopChat() {
     heartbeat.stop();
   }
+
+  @Override
+  public void setMessagesLocalExt(List<String> clientMsgIds, String localExt, WMKefuCallback callback) {
+    if (loginManager.isLoggedIn()) {
+      MXSdkDelegate.getInstance().setMessagesLocalExt(clientMsgIds, localExt, callback);
+    } else {
+      callback.onFail(20001, "你还没有登录成功哟,不能进行该操作");
+    }
+  }
   
   @Override
   public RichTextMsg parseRichTextData(MXMessage richTextMsg) {
@@ -366,7 +375,7 @@ public class KefuSdkImpl implements IWMKefuSDK {
         // is parsed again into RichTextMsg.
         final String data = new String(richTextMsg.getCustomMsg().getData(), StandardCharsets.UTF_8);
         
-        Logger.debug("parseRichTextData:  解析富文本消息:--->" + data);
+        ChatLogUtils.debug("parseRichTextData:  解析富文本消息:--->" + data);
         
         if (!TextUtils.isEmpty(data)) {
   
@@ -388,11 +397,11 @@ public class KefuSdkImpl implements IWMKefuSDK {
   public void queryAccountInfo(final GameRoleInfo info, final WMKefuValueCallback<WMKefuServiceInfo> callback) {
     // A null role returns without calling the callback at all.
     if (info == null) {
-      Logger.debug("角色信息为null,停止调用");
+      ChatLogUtils.debug("角色信息为null,停止调用");
       return;
     }
     if (SdkSession.INSTANCE.getContext() == null) {
-      Logger.warning("Please call WMKefuSDK.getInstance.init() first");
+      ChatLogUtils.warning("Please call WMKefuSDK.getInstance.init() first");
       if (callback != null) {
         callback.onFail(20006, "please init sdk first");
       }
@@ -414,12 +423,12 @@ public class KefuSdkImpl implements IWMKefuSDK {
     final GameRoleInfo old = SdkSession.INSTANCE.getRoleInfo();
   
     if (old != null) {
-      Logger.debug("新角色Id: %s  老角色Id: %s ", info.getRoleId(), old.getRoleId());
+      ChatLogUtils.debug("新角色Id: %s  老角色Id: %s ", info.getRoleId(), old.getRoleId());
   
       // Same role and already logged in: the cached service info is returned with no new login.
       if (TextUtils.equals(old.getRoleId(), info.getRoleId())) {
         if (loginManager.isLoggedIn()) {
-          Logger.debug("queryAccountInfo: 当前角色 已登录 直接返回成功.");
+          ChatLogUtils.debug("queryAccountInfo: 当前角色 已登录 直接返回成功.");
           if (callback != null) {
             callback.onSuccess(getWMKefuServiceInfo());
           }
@@ -429,17 +438,17 @@ public class KefuSdkImpl implements IWMKefuSDK {
         // On a role change the previous account is logged out without waiting for the result; the
         // new login below proceeds at once, and a failed logout is only logged.
         if (MXSdkDelegate.getInstance().isHasLogined()) {
-          Logger.debug("queryAccountInfo: 切换角色了 上一个角色如果没有退出则需要logout");
+          ChatLogUtils.debug("queryAccountInfo: 切换角色了 上一个角色如果没有退出则需要logout");
           onStopChat();
           MXSdkDelegate.getInstance().logout(new MXCallBack() {
             @Override
             public void onError(int code, String msg) {
-              Logger.debug("queryAccountInfo: 上一个角色退出失败:" + msg);
+              ChatLogUtils.debug("queryAccountInfo: 上一个角色退出失败:" + msg);
             }
         
             @Override
             public void onSuccess() {
-              Logger.debug("queryAccountInfo: 上一个角色退出成功");
+              ChatLogUtils.debug("queryAccountInfo: 上一个角色退出成功");
             }
           });
         }
@@ -493,8 +502,8 @@ public class KefuSdkImpl implements IWMKefuSDK {
         if (uri != null) {
           if (callback != null) {
             // The Uri is converted to a path twice, once for the log and again for the callback.
-            Logger.debug("selectImagePath 转换结果:" + ImagePicker.getInstance().uriToPath(activity, uri));
-            callback.onFinish(ImagePicker.getInstance().uriToPath(activity, uri));
+            ChatLogUtils.debug("selectImagePath 转换结果:" + ImagePicker.getInstance().getRealPath(activity, uri));
+            callback.onFinish(ImagePicker.getInstance().getRealPath(activity, uri));
           }
         } else {
           if (callback != null) {
@@ -517,10 +526,10 @@ public class KefuSdkImpl implements IWMKefuSDK {
       public void onFinish(Uri uri) {
         if (uri != null) {
           
-          Logger.debug("selectVideoPath 结果:" + uri.toString());
+          ChatLogUtils.debug("selectVideoPath 结果:" + uri.toString());
           
           if (callback != null) {
-            callback.onFinish(ImagePicker.getInstance().uriToPath(activity, uri));
+            callback.onFinish(ImagePicker.getInstance().getRealPath(activity, uri));
           }
         } else {
           if (callback != null) {
@@ -540,7 +549,7 @@ public class KefuSdkImpl implements IWMKefuSDK {
   public MXMessageResult sendSingleMessage(final MXMessage message, int i, MXOfflinePushInfo mxOfflinePushInfo, String external, final MXValueCallBack<MXMessageCallbackResult> callback) {
     if (loginManager.isLoggedIn()) {
       if (SdkSession.INSTANCE.getVipService() == null) {
-        Logger.debug("sendSingleMessage %s ", "Vip为空，发送消息失败");
+        ChatLogUtils.debug("sendSingleMessage %s ", "Vip为空，发送消息失败");
         callback.onError(20001, "你还没有登录成功哟,不能进行该操作");
         VipDfgaReporter.reportSendMessageFail(SdkSession.INSTANCE.getContext(), "你还没有登录成功哟,不能进行该操作");
         return new MXMessageResult();
@@ -554,13 +563,13 @@ public class KefuSdkImpl implements IWMKefuSDK {
         @Override
         public void onError(int i, String s) {
           callback.onError(i, s);
-          Logger.info("sendSingleMessage 失败 code %d  msg %s", i, s);
+          ChatLogUtils.info("sendSingleMessage 失败 code %d  msg %s", i, s);
           VipDfgaReporter.reportSendMessageFail(SdkSession.INSTANCE.getContext(), s);
         }
         
         @Override
         public void onSuccess(final MXMessageCallbackResult result) {
-          Logger.info("sendSingleMessage 成功 msg " + message);
+          ChatLogUtils.info("sendSingleMessage 成功 msg " + message);
           callback.onSuccess(result);
           
           // When no agent is online, after a successful send of any message that is not a
@@ -619,7 +628,7 @@ public class KefuSdkImpl implements IWMKefuSDK {
   
   @Override
   public void startDebug(boolean isDebug) {
-    Logger.setDebuggable(isDebug);
+    ChatLogUtils.setDebuggable(isDebug);
   }
   
   @Override

@@ -7,7 +7,7 @@ import com.tortatix.vipimsdk.WMKefuCallback;
 import com.tortatix.vipimsdk.WMKefuValueCallback;
 import com.tortatix.vipimsdk.core.bean.VipService;
 import com.tortatix.vipimsdk.core.dfga.VipDfgaReporter;
-import com.tortatix.vipimsdk.core.util.Logger;
+import com.wellevia.chat.util.ChatLogUtils;
 
 /**
  * 负责协调客服服务异步请求与即时通讯 SDK 的登录流程。
@@ -31,11 +31,11 @@ public class LoginManager {
     private void fetchTokenAndLogin(final WMKefuCallback callback) {
 
         // Runs only after IM init succeeds; the token is then used for the IM login.
-        KefuApiClient.getInstance().requestToken(new WMKefuValueCallback<String>() {
+        KefuApiClient.getInstance().getImToken(new WMKefuValueCallback<String>() {
             @Override
             public void onSuccess(String token) {
 
-                Logger.debug("获取到客服的token,现在去登陆");
+                ChatLogUtils.debug("获取到客服的token,现在去登陆");
                 loginIm(token, callback);
 
                 VipDfgaReporter.reportLoginTokenSuccess(SdkSession.INSTANCE.getContext());
@@ -44,7 +44,7 @@ public class LoginManager {
             @Override
             public void onFail(int code, String message) {
 
-                Logger.debug("网络请求token失败 = %s", message);
+                ChatLogUtils.debug("网络请求token失败 = %s", message);
                 notifyFailure(callback, code, message);
 
                 VipDfgaReporter.reportLoginTokenFail(SdkSession.INSTANCE.getContext(), "code = " + code
@@ -122,7 +122,7 @@ public class LoginManager {
      */
     public void resetForRole(GameRoleInfo roleInfo) {
 
-        Logger.info("重置登录态 更换角色");
+        ChatLogUtils.info("重置登录态 更换角色");
         SdkSession.INSTANCE.setRoleInfo(roleInfo);
         loggedIn = false;
         dispatcher.reset();
@@ -150,7 +150,7 @@ public class LoginManager {
             return;
         }
 
-        KefuApiClient.getInstance().queryAccountInfo(new WMKefuCallback() {
+        KefuApiClient.getInstance().bindVipService(new WMKefuCallback() {
             @Override
             public void onFail(int code, String message) {
                 notifyFailure(callback, code, message);
@@ -200,7 +200,7 @@ public class LoginManager {
      */
     public void logout() {
 
-        Logger.info("退出了");
+        ChatLogUtils.info("退出了");
         loggedIn = false;
         dispatcher.reset();
     }

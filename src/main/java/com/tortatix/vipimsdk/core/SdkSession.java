@@ -11,7 +11,6 @@ import com.tortatix.vipimsdk.GameRoleInfo;
 import com.tortatix.vipimsdk.MsgType;
 import com.tortatix.vipimsdk.PathConfig;
 import com.tortatix.vipimsdk.core.bean.VipService;
-import com.tortatix.vipimsdk.core.util.Logger;
 import com.wellevia.chat.util.ChatLogUtils;
 import com.wellevia.chat.util.FileUtil;
 
@@ -137,7 +136,7 @@ public final class SdkSession {
         if (vipService != null) {
             vipServices.put(roleId, vipService);
         } else {
-            Logger.info("VipService %s", "设置的VipService 为空");
+            ChatLogUtils.info("VipService %s", "设置的VipService 为空");
         }
     }
 
@@ -368,7 +367,7 @@ public final class SdkSession {
 
         // Services are stored per role, so without a current role there is no key to look up.
         if (roleInfo == null) {
-            Logger.info("GameUserInfo 为空 导致无法获取token");
+            ChatLogUtils.info("GameUserInfo 为空 导致无法获取token");
             return null;
         }
 

@@ -51,7 +51,7 @@ public class ChatApi2 {
         map.put("deviceInfo", buildDeviceInfo());
         String sign = generateSign(map);
         map.put("sign", sign);
-        TaskExecutor.getInstance().execute(new RequestTask("https://pwim.evdavan.com/app/config/get", map, new ChatCallback() {
+        TaskExecutor.getInstance().addTask(new RequestTask("https://pwim.evdavan.com/app/config/get", map, new ChatCallback() {
             @Override
             public void onFail(int code, String message) {
                 callback.onFail(-1, message);
@@ -149,7 +149,7 @@ public class ChatApi2 {
         String sign = generateSign(map);
         map.put("sign", sign);
         ChatLogUtils.debug("imTokenGetV2 :request: "+GsonUtil.toJson(map));
-        TaskExecutor.getInstance().execute(new RequestTask("https://pwim.evdavan.com/im/user/getToken/v2", map, new ChatCallback() {
+        TaskExecutor.getInstance().addTask(new RequestTask("https://pwim.evdavan.com/im/user/getToken/v2", map, new ChatCallback() {
             @Override
             public void onFail(int code, String message) {
                 ChatLogUtils.debug("imTokenGetV2  失败 : code"+code +" msg "+message);

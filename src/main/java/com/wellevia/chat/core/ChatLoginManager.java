@@ -40,7 +40,7 @@ public class ChatLoginManager {
                 DfgaTracker.reportLoginImSuccess();
             }
         });
-        TaskExecutor.getInstance().submit(task);
+        TaskExecutor.getInstance().addTask(task);
     }
 
     public void login(WMChatCallBack callBack) {

@@ -349,7 +349,7 @@ public class ChatSdkImpl implements IWMChatSDK {
 
         initLogging();
         ChatLogUtils.debug("参数：oneAppid"+oneAppid);
-        ChatApi2.fetchConfig(new WMChatValueCallBack<ChatConfig>() {
+        ChatApi2.getChatConfig(new WMChatValueCallBack<ChatConfig>() {
             @Override
             public void onSuccess(ChatConfig chatConfig) {
                 ChatSdkContext.getInstance().setConfig(chatConfig);
@@ -570,7 +570,7 @@ public class ChatSdkImpl implements IWMChatSDK {
         }
 
         String ext = MessageConverter.buildExtJson(message,gameExtDes);
-        MXMessageResult messageResult = MxChatDelegate.getDefault().sendGroupMessage(groupId,  showType, routUserIds, MessageConverter.copyChatToMx(message), pushTag, null,
+        MXMessageResult messageResult = MxChatDelegate.getDefault().sendGroupMessage(groupId,  showType, routUserIds, MessageConverter.toMXMessage(message), pushTag, null,
                 ext, new MXValueCallBack<MXMessageCallbackResult>() {
                     @Override
                     public void onSuccess(MXMessageCallbackResult mxMessageCallbackResult) {
@@ -624,7 +624,7 @@ public class ChatSdkImpl implements IWMChatSDK {
             pushTag = 2;
         }
         String ext = MessageConverter.buildExtJson(message,gameExtDes);
-        MXMessageResult messageResult = MxChatDelegate.getDefault().sendChatMessage(userId, MessageConverter.copyChatToMx(message), pushTag, null,
+        MXMessageResult messageResult = MxChatDelegate.getDefault().sendChatMessage(userId, MessageConverter.toMXMessage(message), pushTag, null,
                 ext ,new MXValueCallBack<MXMessageCallbackResult>() {
                     @Override
                     public void onSuccess(MXMessageCallbackResult mxMessageCallbackResult) {

@@ -1,6 +1,6 @@
 package com.wellevia.chat.net;
 
-import com.tortatix.vipimsdk.core.util.Logger;
+import com.wellevia.chat.util.ChatLogUtils;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -72,9 +72,9 @@ public class Util {
         try {
             value = URLDecoder.decode(str, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Logger.error(e, "decode error: " + str + "\n" + e.getMessage());
+            ChatLogUtils.error(e, "decode error: " + str + "\n" + e.getMessage());
         } catch (Exception e) {
-            Logger.error(e, "decode error: " + str + "\n" + e.getMessage());
+            ChatLogUtils.error(e, "decode error: " + str + "\n" + e.getMessage());
         }
         return value;
     }
@@ -91,9 +91,9 @@ public class Util {
         try {
             value = URLEncoder.encode(str, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Logger.error(e, "encode error: " + str + "\n" + e.getMessage());
+            ChatLogUtils.error(e, "encode error: " + str + "\n" + e.getMessage());
         } catch (Exception e) {
-            Logger.error(e, "encode error: " + str + "\n" + e.getMessage());
+            ChatLogUtils.error(e, "encode error: " + str + "\n" + e.getMessage());
         }
         return value;
     }

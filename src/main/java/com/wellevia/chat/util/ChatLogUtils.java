@@ -126,6 +126,26 @@ public final class ChatLogUtils {
         }
     }
 
+    public static void warning(String s, Object... objects) {
+        if (sEnable) {
+            try {
+                doLog(2, objects != null && objects.length > 0 ? String.format(s, objects) : s);
+            } catch (Exception ignored) {
+            }
+
+        }
+    }
+
+    public static void error(Throwable t, String s, Object... objects) {
+        if (sEnable) {
+            try {
+                doLog(2, (objects != null && objects.length > 0 ? String.format(s, objects) : s) + "\n" + Log.getStackTraceString(t));
+            } catch (Exception ignored) {
+            }
+
+        }
+    }
+
     public static boolean isEnable() {
         return sEnable;
     }

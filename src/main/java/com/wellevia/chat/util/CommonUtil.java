@@ -2,7 +2,7 @@ package com.wellevia.chat.util;
 
 import android.util.Base64;
 
-import com.tortatix.vipimsdk.core.util.Logger;
+import com.wellevia.chat.util.ChatLogUtils;
 import com.wellevia.chat.net.Util;
 
 public final class CommonUtil {
@@ -17,7 +17,7 @@ public final class CommonUtil {
         try {
             return new String(Base64.encode(url.getBytes(Util.UTF_8), Base64.NO_WRAP), Util.UTF_8);
         } catch (Exception e) {
-            Logger.error(e, "base64 error");
+            ChatLogUtils.error(e, "base64 error");
         }
         return "";
     }

@@ -11,7 +11,7 @@ import com.wellevia.component.gcode.model.RoleBean;
 import com.wellevia.component.gcode.util.ConsoleLog;
 import com.wellevia.component.gcode.util.DeviceUtils;
 import com.wellevia.component.gcode.util.JsonUtils;
-import com.wellevia.component.gcode.util.SignUtils;
+import com.brimemex.fatigue.util.SignUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -67,7 +67,7 @@ public class GCodeManager {
     params.put(Constants.APP_ID, appId);
     params.put(Constants.OS, Constants.OS_ANDROID);
     params.put(Constants.DEVICE, getDeviceJson(context, language));
-    params.put(Constants.SIGN, SignUtils.sign(key, params));
+    params.put(Constants.SIGN, SignUtil.sign(key, params));
     ConsoleLog.debug("sendRequest setGeneralParams sign=" + params.get("sign"));
     return params;
   }

@@ -19,7 +19,7 @@ import com.wellevia.cos.core.LogSwitch;
 import com.wellevia.cos.config.AppConfig;
 import com.wellevia.cos.config.CosConfig;
 import com.wellevia.cos.config.CosDefaultConfig;
-import com.wellevia.cos.utils.VideoTypes;
+import com.wellevia.cos.util.VideoTypes;
 
 import java.io.File;
 import java.util.Date;

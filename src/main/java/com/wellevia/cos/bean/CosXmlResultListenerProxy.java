@@ -1,6 +1,6 @@
 package com.wellevia.cos.bean;
 
-import com.wellevia.cos.utils.ThreadUtils;
+import com.wellevia.cos.util.ThreadUtils;
 import com.wellevia.cos.xml.exception.CosXmlClientException;
 import com.wellevia.cos.xml.exception.CosXmlServiceException;
 import com.wellevia.cos.xml.listener.CosXmlResultListener;

@@ -3,7 +3,7 @@ package com.wellevia.cos.interceptor;
 import android.util.Base64;
 
 import com.belnofen.networksdk.utils.Logger;
-import com.wellevia.cos.credential.ClientFactory;
+import com.wellevia.cos.core.ClientFactory;
 import com.wellevia.cos.config.CosConfig;
 import com.wellevia.cos.config.CosConfigStore;
 import com.wellevia.cos.config.CosConfigCache;

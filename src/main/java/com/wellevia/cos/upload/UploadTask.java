@@ -17,7 +17,7 @@ import com.wellevia.cos.core.CosClient;
 import com.wellevia.cos.core.RuleConfigManager;
 import com.wellevia.cos.config.CosConfig;
 import com.wellevia.cos.config.RuleConfig;
-import com.wellevia.cos.utils.CosUtils;
+import com.wellevia.cos.util.CosUtils;
 import com.wellevia.cos.xml.exception.CosXmlClientException;
 import com.wellevia.cos.xml.exception.CosXmlServiceException;
 import com.wellevia.cos.xml.listener.CosXmlProgressListener;
@@ -38,7 +38,7 @@ public class UploadTask<T> extends BaseTask<T, UploadRequestParam> {
     private String filePath;
     private byte[] fileBytes;
     private String uniFileName;
-    private int videoMode; // 0：图片模式 1：视频模式
+    int videoMode; // 0：图片模式 1：视频模式
 
     private CosConfig config;
 
@@ -270,7 +270,7 @@ public class UploadTask<T> extends BaseTask<T, UploadRequestParam> {
     }
 
     @Override
-    void execute(UploadRequestParam param) {
+    void startRequest(UploadRequestParam param) {
         startUpload(param, false);
     }
 

@@ -36,7 +36,7 @@ public class CertifyInputChecker
     /**
      * Returns true when the name is rejected, after showing a toast; false means it is accepted.
      */
-    public static boolean validateName(Context appContext, String name)
+    public static boolean isNameInvalid(Context appContext, String name)
     {
         if (TextUtils.isEmpty(name))
         {
@@ -59,7 +59,7 @@ public class CertifyInputChecker
     /**
      * Returns true on rejection, like validateName; the X may sit at any position.
      */
-    public static boolean validateIdCard(Context appContext, String idcard)
+    public static boolean isCardNumInvalid(Context appContext, String idcard)
     {
         if (TextUtils.isEmpty(idcard))
         {

@@ -15,4 +15,19 @@ public class ToastUtil2
     {
         ToastMaker.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showToast(Context context, String message)
+    {
+        showShortToast(context, message);
+    }
+
+    public static void show(Context context, String message)
+    {
+        showShortToast(context, message);
+    }
+
+    public static void showTip(Context context, String message)
+    {
+        showLongToast(context, message);
+    }
 }

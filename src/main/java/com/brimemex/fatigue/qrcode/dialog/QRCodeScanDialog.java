@@ -172,8 +172,7 @@ public class QRCodeScanDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Camera preview and the beep settings are restarted on every resume, because onPause
-        // releases both.
+        // The camera preview is restarted on every resume, because onPause releases it.
         resumeScanning();
         FatigueLog.logDebug("FatiguePlatform", "QRCodeScanFragment onResume");
     }
@@ -193,7 +192,6 @@ public class QRCodeScanDialog extends DialogFragment {
 
     private void resumeCamera() {
         barcodeView.resume();
-        beepManager.updatePrefs();
     }
 
     private void pauseScanning() {
@@ -202,7 +200,6 @@ public class QRCodeScanDialog extends DialogFragment {
 
     private void stopScanning() {
         barcodeView.pause();
-        beepManager.close();
     }
 
     /**
@@ -249,6 +246,10 @@ public class QRCodeScanDialog extends DialogFragment {
 
         @Override
         public void previewStopped() {
+        }
+
+        @Override
+        public void cameraClosed() {
         }
 
         @Override
@@ -305,8 +306,8 @@ public class QRCodeScanDialog extends DialogFragment {
                     public void onSuccess(QRCodeResponse qrCodeResponse, String msg) {
                         FatigueLog.logDebug("FatiguePlatform", "doValidateQrCode onSuccess result=" + JsonUtil.toJson2(qrCodeResponse) + " msg=" + msg);
                         if (null != qrCodeResponse && null != qrCodeResponse.getResult()) {
-                            if (qrCodeResponse.getResult().isLoginQrCode()) {
-                                loginToken = qrCodeResponse.getResult().getLoginToken();
+                            if (qrCodeResponse.getResult().isNormalType()) {
+                                loginToken = qrCodeResponse.getResult().getAppName();
                                 showConfirmDialog();
                             } else {
                                 ToastUtil2.showTip(appContext, "请扫描登录二维码！");

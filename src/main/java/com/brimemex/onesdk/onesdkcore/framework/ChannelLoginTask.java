@@ -3,7 +3,7 @@ package com.brimemex.onesdk.onesdkcore.framework;
 import android.app.Activity;
 
 import com.brimemex.onesdk.onesdkcore.param.BaseLoginParams;
-import com.brimemex.onesdk.onesdkcore.request.ChannelUserInfoRequest;
+import com.brimemex.onesdk.onesdkcore.request.LoginRequest;
 
 /**
  * Runnable that starts fetching channel user info for a login. The controller is stored but run()
@@ -28,7 +28,7 @@ class ChannelLoginTask implements Runnable {
     @Override
     public void run() {
         // A new request is built on every run, so running this task twice sends two requests.
-        ChannelUserInfoRequest request = new ChannelUserInfoRequest(activity, params, login);
+        LoginRequest request = new LoginRequest(activity, params, login);
         request.execute();
     }
 }

@@ -940,7 +940,7 @@ public final class CoreManager {
      * @return 返回游戏版本号
      */
     public int getAppVersionCode() {
-        return SystemUtil.getVersionCode(gameActivity);
+        return AppNameUtil.getVersionCode(gameActivity);
     }
 
     /**
@@ -963,7 +963,7 @@ public final class CoreManager {
     }
 
     public String getChannelAndVersion() {
-        return this.getChannelId() + "_" + SystemUtil.getVersionCode(gameActivity);
+        return this.getChannelId() + "_" + AppNameUtil.getVersionCode(gameActivity);
     }
 
     /**

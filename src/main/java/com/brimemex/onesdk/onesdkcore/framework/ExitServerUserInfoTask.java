@@ -3,7 +3,7 @@ package com.brimemex.onesdk.onesdkcore.framework;
 import com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKAPICallback;
 import com.brimemex.onesdk.onesdkcore.openonesdk.OneSDKUserInfo;
 import com.brimemex.onesdk.onesdkcore.util.LogUtil;
-import com.brimemex.onesdk.onesdkcore.util.JsonUtil2;
+import com.brimemex.onesdk.onesdkcore.util.JsonUtil;
 
 /**
  * 离开服务器时的统计上报
@@ -27,7 +27,7 @@ class ExitServerUserInfoTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtil.d("OneSDKCore","OneSDKUserInfo:"+ JsonUtil2.toJson(info));
+        LogUtil.d("OneSDKCore","OneSDKUserInfo:"+ JsonUtil.toJson(info));
         // The caller's callback is wrapped through the controller, as in the level-up report.
         OneSDKController.getManager().submitExitServerUserinfo(info, OneSDKController.wrapCallback(controller, callback));
     }

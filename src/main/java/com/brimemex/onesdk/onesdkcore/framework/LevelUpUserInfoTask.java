@@ -3,7 +3,7 @@ package com.brimemex.onesdk.onesdkcore.framework;
 import com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKAPICallback;
 import com.brimemex.onesdk.onesdkcore.openonesdk.OneSDKUserInfo;
 import com.brimemex.onesdk.onesdkcore.util.LogUtil;
-import com.brimemex.onesdk.onesdkcore.util.JsonUtil2;
+import com.brimemex.onesdk.onesdkcore.util.JsonUtil;
 
 /**
  * Runnable that reports a role level-up. The info and callback are captured at construction, so
@@ -24,7 +24,7 @@ class LevelUpUserInfoTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtil.d("OneSDKCore","OneSDKUserInfo:"+ JsonUtil2.toJson(info));
+        LogUtil.d("OneSDKCore","OneSDKUserInfo:"+ JsonUtil.toJson(info));
         // The callback is wrapped with the controller before being handed to the manager, so
         // completion goes through the controller's wrapper.
         OneSDKController.getManager().submitLevelUpUserinfo(info, OneSDKController.wrapCallback(controller, callback));

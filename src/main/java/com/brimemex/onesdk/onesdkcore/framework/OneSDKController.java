@@ -10,6 +10,8 @@ import com.brimemex.onesdk.onesdkcore.request.CancellationCancelRequest;
 import com.brimemex.onesdk.onesdkcore.request.CancellationCheckRequest;
 import com.brimemex.onesdk.onesdkcore.bean.NewApiResponseCommon;
 import com.brimemex.onesdk.onesdkcore.locale.OneSDKLocalConfig;
+import com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKAPICallback;
+import com.brimemex.onesdk.onesdkcore.openonesdk.OneSDKUserInfo;
 import com.brimemex.onesdk.onesdkcore.util.CancellationDialog;
 import com.brimemex.onesdk.onesdkcore.util.ToastUtil;
 
@@ -213,5 +215,46 @@ public class OneSDKController {
 
     public interface FinishCallback {
         void onFinished();
+    }
+
+    // The controller's older API, still called by the legacy facade (com.tortatix.sdk) and the
+    // older tasks; each forwards to CoreManager.
+
+    public int getChannelId() {
+        return CoreManager.getInstance().getChannelId();
+    }
+
+    public String getChannelName() {
+        return CoreManager.getInstance().getChannelName();
+    }
+
+    /** The role's login to a server is the report of entering it. */
+    public void login(OneSDKUserInfo userInfo, IOneSDKAPICallback.ICompleteCallback callback) {
+        CoreManager.getInstance().enterServer(userInfo, callback);
+    }
+
+    public void createRole(OneSDKUserInfo userInfo, IOneSDKAPICallback.ICompleteCallback callback) {
+        CoreManager.getInstance().createRole(userInfo, callback);
+    }
+
+    public void roleLevelChange(OneSDKUserInfo userInfo, IOneSDKAPICallback.ICompleteCallback callback) {
+        CoreManager.getInstance().levelUp(userInfo, callback);
+    }
+
+    static OneSDKChannelBase getManager() {
+        return CoreManager.channel;
+    }
+
+    /** A no-op callback for null, as the channel calls onComplete without a check. */
+    static IOneSDKAPICallback.ICompleteCallback wrapCallback(OneSDKController controller,
+                                                            IOneSDKAPICallback.ICompleteCallback callback) {
+        if (callback != null) {
+            return callback;
+        }
+        return new IOneSDKAPICallback.ICompleteCallback() {
+            @Override
+            public void onComplete() {
+            }
+        };
     }
 }

@@ -34,7 +34,7 @@ public enum OneSDKDevFacade implements IProguard {
      * Despite the name, this returns the BI channel object, not a string.
      */
     public OneSDKChannel getBIName() {
-        return mOneSDKCore.getBIChannel();
+        return mOneSDKCore.getChannel2();
     }
 
     public int getChannelId() {

@@ -63,7 +63,7 @@ public class HttpClient2 {
         requestCommon.setChannelId(CoreManager.getInstance().getChannelId());
         requestCommon.setPlatformId(1);
 
-        Map<String, String> device = new HashMap<>(1);
+        HashMap<String, String> device = new HashMap<>(1);
 
         device.put("deviceId", DeviceUtils.getDeviceUUID(context));
         device.put("deviceModel", DeviceInfoUtil.getDeviceModel());

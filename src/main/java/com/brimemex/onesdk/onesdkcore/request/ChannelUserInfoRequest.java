@@ -88,7 +88,7 @@ public class ChannelUserInfoRequest extends LegacyRequest<ResponseCommon> {
             // A uid that is empty or "0" counts as missing and falls back to the CoreManager uid;
             // if that is also missing, nothing is sent.
             if (TextUtils.isEmpty(uid) || "0".equals(uid)) {
-                uid = CoreManager.getInstance().getOneUid();
+                uid = CoreManager.getInstance().getUserId2();
                 if (TextUtils.isEmpty(uid) || "0".equals(uid)) {
                     cancel();
                     return;

@@ -11,10 +11,10 @@ import com.brimemex.onesdk.onesdkcore.util.ToastUtil;
  */
 class FClosure implements Runnable {
 
-    final ChannelUserInfoRequest request;
+    final LoginRequest request;
     final VolleyError error;
 
-    FClosure(ChannelUserInfoRequest request, VolleyError error) {
+    FClosure(LoginRequest request, VolleyError error) {
         this.request = request;
         this.error = error;
     }
@@ -23,6 +23,6 @@ class FClosure implements Runnable {
     public void run() {
         ToastUtil.makeToastOneSDK(request.activity, OneSDKLocalConfig.getInstance().CORE_LOGIN);
         // error must not be null, because its class name is read here.
-        ChannelUserInfoRequest.getLoginListener(request).onOneSDKChannelLoginFailed(LibCoreCode.CODE_LOGIN_ERROR, error.getClass().getCanonicalName());
+        LoginRequest.getLoginListener(request).onOneSDKChannelLoginFailed(LibCoreCode.CODE_LOGIN_ERROR, error.getClass().getCanonicalName());
     }
 }

@@ -38,6 +38,10 @@ public class LoginRequest extends LegacyRequest<ResponseLogin> {
         channelLogin = listener;
     }
 
+    static IOneSDKChannelLogin getLoginListener(LoginRequest request) {
+        return request.channelLogin;
+    }
+
     private void saveLoginExtras(ResponseLogin result) {
         try {
             if (result.getExtraOne() != null && result.getExtraOne() instanceof Map) {
@@ -87,7 +91,7 @@ public class LoginRequest extends LegacyRequest<ResponseLogin> {
     }
 
     @Override
-    protected void onResponse(final ResponseLogin result) {
+    protected void onSuccess(final ResponseLogin result) {
         int code = result.getCode();
         final String msg = result.getMsg();
         // The IP is saved for every response code, before the code is checked.
@@ -166,14 +170,14 @@ public class LoginRequest extends LegacyRequest<ResponseLogin> {
         // subchannelId carries the app version code, not a channel id.
         map.put("subchannelId", String.valueOf(CoreManager.getInstance().getAppVersionCode()));
         map.put("channelVersion", String.valueOf(CoreManager.getInstance().getChannelVersion()));
-        String userIp = IpUtil.getIp();
+        String userIp = IpUtil.getUserIp();
         // userIp is sent only when IpUtil returns a non-empty value.
         if (!TextUtils.isEmpty(userIp)) {
             map.put("userIp", userIp);
         }
         request.setExtraJson(map);
 
-        int loginScheme = CoreManager.getInstance().getLoginSchemeVersion();
+        String loginScheme = CoreManager.getInstance().getLoginSchemeVersion();
         request.setVersion(loginScheme);
         return request;
     }

@@ -85,7 +85,7 @@ public final class MinorOrderTipsRequest extends NewApiRequest<NewApiResponseCom
     }
 
     @Override
-    protected void onResponse(NewApiResponseCommon newApiResponseCommon) {
+    protected void onSuccess(NewApiResponseCommon newApiResponseCommon) {
         if (newApiResponseCommon.getCode() != 0) {
             InnerAnalyticsAPI.getInstance().logOrder_PreOrderFail(orderParams, "server's response: code = " + newApiResponseCommon.getCode());
             sendRequest();

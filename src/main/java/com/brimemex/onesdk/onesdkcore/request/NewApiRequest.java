@@ -128,6 +128,16 @@ public abstract class NewApiRequest<T> {
         void onFail();
     }
 
+    private LoadCallback loadCallback;
+
+    private static String getTag() {
+        return NewApiRequest.class.getName();
+    }
+
+    private static LoadCallback getLoadCallback(NewApiRequest<?> request) {
+        return request.loadCallback;
+    }
+
     private class MultiDexTask implements Callable<Void> {
         @Override
         public Void call() {

@@ -46,7 +46,7 @@ public final class PayOrderRequest extends LegacyRequest<ResponseOrder> {
     }
 
     @Override
-    protected void onResponse(final ResponseOrder result) {
+    protected void onSuccess(final ResponseOrder result) {
         switch (result.getCode()) {
             case 0:
                 String orderId = result.getOrderId();
@@ -97,7 +97,7 @@ public final class PayOrderRequest extends LegacyRequest<ResponseOrder> {
         request.setProductName(payParams.getProductName());
         request.setProductId(payParams.getProductId());
         request.setToken(CoreManager.getInstance().getAccount().getToken());
-        int orderScheme = CoreManager.getInstance().getPaySchemeVersion();
+        String orderScheme = CoreManager.getInstance().getPaySchemeVersion();
         request.setVersion(orderScheme);
         return request;
     }

@@ -16,7 +16,7 @@ public class SystemUtil {
      */
     private static int cachedSubChannelId = -1;
 
-    public static int getSubChannelId(Context context) {
+    public static int getMediaId(Context context) {
         // Default of 1 is used when the context is null, the asset is missing, or the value does
         // not parse.
         int CPSId = 1;

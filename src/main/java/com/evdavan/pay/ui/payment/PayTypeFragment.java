@@ -20,6 +20,7 @@ import com.evdavan.pay.http.PayApiClient;
 import com.evdavan.pay.http.RequestTask;
 import com.evdavan.pay.http.TaskRunner;
 import com.evdavan.pay.ui.BasePayFragment;
+import com.evdavan.pay.ui.PayTypeAdapter;
 import com.evdavan.pay.util.DfgaPlatformWrapper;
 import com.evdavan.sdk.annotation.ViewMapping;
 import com.evdavan.sdk.util.ClickUtil;
@@ -44,7 +45,7 @@ public class PayTypeFragment extends BasePayFragment {
     private PayTypeAdapter adapter;
 
     @Override
-    protected View onCreateView(View view) {
+    protected View createView(View view) {
         view = LayoutInflater.from(context).inflate(getLayoutId("pay_fragment_select_type"), null);
         ViewInjector.inject(this, view);
         initViews();
@@ -57,7 +58,7 @@ public class PayTypeFragment extends BasePayFragment {
         payTypeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                adapter.setSelected(position);
+                adapter.select(position);
             }
         });
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +70,7 @@ public class PayTypeFragment extends BasePayFragment {
                 }
                 // If no item is returned (for example, before the list loads), nothing is
                 // requested and no event is uploaded.
-                PayType payType = (PayType) adapter.getItem(adapter.getSelected());
+                PayType payType = (PayType) adapter.getItem(adapter.getSelectedPosition());
                 if (payType != null) {
                     int type = payType.getType();
                     switch (type) {
@@ -89,7 +90,7 @@ public class PayTypeFragment extends BasePayFragment {
                             break;
                     }
                     //埋点
-                    DfgaPlatformWrapper.getInstance().uploadDefaultEvent(context, "clickPCPayNextButton", CommonParams.getCommonParams());
+                    DfgaPlatformWrapper.getInstance().uploadDefaultEvent(context, "clickPCPayNextButton", CommonParams.create());
                 }
             }
         });
@@ -146,7 +147,7 @@ public class PayTypeFragment extends BasePayFragment {
                     }
 
                 })
-                .setMessage(getString("lib_pay_is_requesting_data"));
+                .setLoadingMessage(getString("lib_pay_is_requesting_data"));
         TaskRunner.getInstance().run(context, task.build());
     }
 
@@ -185,7 +186,7 @@ public class PayTypeFragment extends BasePayFragment {
                         callback.setState(1);
                     }
                 })
-                .setMessage(getString("lib_pay_is_requesting_data"));
+                .setLoadingMessage(getString("lib_pay_is_requesting_data"));
         TaskRunner.getInstance().run(context, task.build());
     }
 
@@ -226,7 +227,7 @@ public class PayTypeFragment extends BasePayFragment {
                         callback.setState(1);
                     }
                 })
-                .setMessage(getString("lib_pay_loading"))
+                .setLoadingMessage(getString("lib_pay_loading"))
                 .build();
         TaskRunner.getInstance().run(context, task);
     }
@@ -266,7 +267,7 @@ public class PayTypeFragment extends BasePayFragment {
                         callback.setState(1);
                     }
                 })
-                .setMessage(getString("lib_pay_is_requesting_data"));
+                .setLoadingMessage(getString("lib_pay_is_requesting_data"));
         TaskRunner.getInstance().run(context, task.build());
     }
 

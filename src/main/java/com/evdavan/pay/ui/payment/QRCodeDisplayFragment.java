@@ -70,15 +70,15 @@ public class QRCodeDisplayFragment extends BasePayFragment {
     private Dialog loadingDialog;
 
     @Override
-    protected void readArguments() {
-        super.readArguments();
+    protected void initData() {
+        super.initData();
         if (getArguments() != null) {
             order = getArguments().getParcelable("qr_code_order");
         }
     }
 
     @Override
-    protected View onCreateView(View view) {
+    protected View createView(View view) {
         view = LayoutInflater.from(context).inflate(getLayoutId("pay_fragment_qr_code_display"), null);
         ViewInjector.inject(this, view);
         initViews();
@@ -178,7 +178,7 @@ public class QRCodeDisplayFragment extends BasePayFragment {
                     @Override
                     public void onSuccess(ApiResponse<String> response) {
                         super.onSuccess(response);
-                        Bitmap bitmap = BitmapUtil.decodeBitmap(response.getData());
+                        Bitmap bitmap = BitmapUtil.decodeBase64Bitmap(response.getData());
                         // If decoding yields null, the loading dialog stays up and polling never
                         // starts.
                         if (bitmap != null) {

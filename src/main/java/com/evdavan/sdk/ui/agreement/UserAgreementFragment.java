@@ -107,7 +107,7 @@ public class UserAgreementFragment extends TranslucentLoginFragment {
     private void rejectTerms() {
         CorePlatform2.getInstance().notifyBackground();
         if (termsSource == 1) {
-            AppPreferences.getInstance().setUserTermsAgreed(mContext, false);
+            AppPreferences.getInstance().saveUserTermsStatus(mContext, false);
         }
         finishActivity();
     }
@@ -115,7 +115,7 @@ public class UserAgreementFragment extends TranslucentLoginFragment {
     private void acceptTerms() {
         CorePlatform2.getInstance().notifyForeground();
         if (termsSource == 1) {
-            AppPreferences.getInstance().setUserTermsAgreed(mContext, true);
+            AppPreferences.getInstance().saveUserTermsStatus(mContext, true);
         }
         finishActivity();
     }

@@ -173,7 +173,7 @@ public class SmsVoiceAuthFragment extends BaseFragment {
                 if (NetworkUtil.getInstance(mContext).isNetworkAvailable()) {
                     // The button is disabled only when the send succeeds, so failed sends can be
                     // retried at once.
-                    new SendAuthCodeTask().startRequest();
+                    new SendAuthCodeTask().execute();
                 }
             }
 
@@ -195,7 +195,7 @@ public class SmsVoiceAuthFragment extends BaseFragment {
                     return;
                 }
                 if (NetworkUtil.getInstance(mContext).isNetworkAvailable()) {
-                    new VerifyAuthCodeTask(authCode).startRequest();
+                    new VerifyAuthCodeTask(authCode).execute();
                 }
             }
         });
@@ -215,7 +215,7 @@ public class SmsVoiceAuthFragment extends BaseFragment {
 
             @Override
             public void onProtocolClick(String url) {
-                ActivityLogin.openProtocol(mContext, url);
+                ActivityLogin.startWebView(mContext, url);
             }
         });
     }
@@ -289,7 +289,7 @@ public class SmsVoiceAuthFragment extends BaseFragment {
         }
 
         @Override
-        protected Object onResult(Object... arg0) {
+        protected Object runInBackground(Object... arg0) {
             return requestSendCode(arg0);
         }
 
@@ -316,7 +316,7 @@ public class SmsVoiceAuthFragment extends BaseFragment {
         }
 
         @Override
-        protected Object onResult(Object... arg0) {
+        protected Object runInBackground(Object... arg0) {
             return requestVerifyCode(arg0);
         }
 

@@ -81,7 +81,7 @@ public class UserRequests {
                 .withListener(new ResponseProvider() {
                     @Override
                     public BaseResult<FacialTicketBean> getResponse() {
-                        return new OpenApiClient(context).fetchAccountDetail(account);
+                        return new OpenApiClient(context).initFacialAuth(account);
                     }
                 })
                 .withErrorListener(new SimpleCallback<FacialTicketBean>() {
@@ -207,7 +207,7 @@ public class UserRequests {
             .withListener(new ResponseProvider() {
                 @Override
                 public BaseResult<Void> getResponse() {
-                    return new OpenApiClient(context).reportRole(account, info, encrypt);
+                    return new OpenApiClient(context).submitOrderQr(account, info, encrypt);
                 }
             })
             .withErrorListener(new SimpleCallback<Void>() {
@@ -249,7 +249,7 @@ public class UserRequests {
             @Override
             public BaseResult<UserAuthResult> getResponse() {
                 Account account = CorePlatform2.getInstance().getAccount(context);
-                return new OpenApiClient(context).verifyAccessToken(account, token);
+                return new OpenApiClient(context).authorizeQrLogin(account, token);
             }
         }).withErrorListener(new SimpleCallback<UserAuthResult>() {
             @Override

@@ -87,7 +87,7 @@ public class ActivityStartAccount extends BaseFragmentActivity implements LoginM
         // Fast login needs an Activity; any other context or an unavailable fast login goes
         // straight to the login page.
         if(context instanceof Activity && showFastLogin) {
-            LoginManager.getInstance().showFastLogin((Activity)context, isNormalLogin, 0, new PlainCallback() {
+            LoginManager.getInstance().startOneClickLogin((Activity)context, isNormalLogin, 0, new PlainCallback() {
                 @Override
                 public void onComplete() {
                     // The login page opens only after fast login calls back, whatever its result.

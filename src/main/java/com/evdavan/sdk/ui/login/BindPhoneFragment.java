@@ -297,7 +297,7 @@ public class BindPhoneFragment extends BaseFragment {
 		}
 
 		@Override
-		protected BaseResult<?> requestCode(Object... params) {
+		protected BaseResult<?> runInBackground(Object... params) {
 			OpenApiClient client = new OpenApiClient(mContext);
 			return client.sendCellphoneCode(countryId, phone, 28);
 		}

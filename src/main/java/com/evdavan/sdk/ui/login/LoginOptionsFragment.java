@@ -15,7 +15,7 @@ import com.evdavan.pay.util.DfgaPlatformWrapper;
 import com.evdavan.sdk.ConfigManager;
 import com.evdavan.sdk.CorePlatform2;
 import com.evdavan.sdk.EvdavanPlatform;
-import com.evdavan.sdk.alert.EvdavanAlertDialog;
+import com.evdavan.sdk.alert.TitleAlertDialog;
 import com.evdavan.sdk.auth.AppPreferences;
 import com.evdavan.sdk.auth.EventManager;
 import com.evdavan.sdk.common.AccountParams;
@@ -65,7 +65,7 @@ public abstract class LoginOptionsFragment extends TranslucentLoginFragment{
                     if (validateWithAgreement(AccountParams.ACCOUNT, loginType)){
 
                         finishActivity();
-                        ActivityStartAccount.startWithFragment(mContext, QRCodeLoginFragment.class);
+                        ActivityStartAccount.start(mContext, QRCodeLoginFragment.class);
                     }
 
                     break;
@@ -107,7 +107,7 @@ public abstract class LoginOptionsFragment extends TranslucentLoginFragment{
                     DfgaPlatformWrapper.getInstance().uploadEvent2(mContext,
                             "clickNativeTortatixLoginButton", AccountParams.getLoginParams());
                     if (validateWithAgreement(AccountParams.TORTATIX, loginType)){
-                        ActivityLogin.startLoginFragment(mContext, NativeLoginFragment.class, (short) 93);
+                        ActivityLogin.startWithEmptyBundle(mContext, NativeLoginFragment.class, (short) 93);
                     }
 
                     break;
@@ -115,7 +115,7 @@ public abstract class LoginOptionsFragment extends TranslucentLoginFragment{
                     DfgaPlatformWrapper.getInstance().uploadEventWithTaskId(mContext, 1,
                             "clickEvdaVanEmailLoginButton",CommonParams.getCommonParams());
                     if (validateWithAgreement(AccountParams.EMAIL, loginType)){
-                        ActivityLogin.startLoginFragment(mContext, EmailLoginFragment.class, (short) 0);
+                        ActivityLogin.startWithEmptyBundle(mContext, EmailLoginFragment.class, (short) 0);
                     }
 
                     break;
@@ -239,7 +239,7 @@ public abstract class LoginOptionsFragment extends TranslucentLoginFragment{
         String positive = getResString("lib_serve_terms_agree");
         String negative = getResString("lib_serve_terms_disagree");
 
-        EvdavanAlertDialog dialog = new EvdavanAlertDialog.Builder(mContext,
+        TitleAlertDialog dialog = new TitleAlertDialog.Builder(mContext,
                 getResStyleId("LibDialog")).setTitle(title)
                 .setMessage(content)
                 .setPositiveButton(positive, new View.OnClickListener() {
@@ -264,7 +264,7 @@ public abstract class LoginOptionsFragment extends TranslucentLoginFragment{
     private void showProtocolDialog(final int loginType) {
         String positive = getResString("lib_protocol_agree");
         String negative = getResString("lib_protocol_disagree");
-        EvdavanAlertDialog dialog = new EvdavanAlertDialog.Builder(mContext,
+        TitleAlertDialog dialog = new TitleAlertDialog.Builder(mContext,
                 getResStyleId("LibDialog"))
                 .setPositiveButton(positive, new View.OnClickListener() {
                     @Override
@@ -279,7 +279,7 @@ public abstract class LoginOptionsFragment extends TranslucentLoginFragment{
                         switch (loginType) {
                             case- 100:
                                 finishActivity();
-                                ActivityStartAccount.startWithFragment(mContext, QRCodeLoginFragment.class);
+                                ActivityStartAccount.start(mContext, QRCodeLoginFragment.class);
                                 break;
                             case 1:
                                 // Third-party types still go through loginWithPlatform, so the
@@ -300,11 +300,11 @@ public abstract class LoginOptionsFragment extends TranslucentLoginFragment{
 
                                 break;
                             case 93:
-                                ActivityLogin.startLoginFragment(mContext, NativeLoginFragment.class, (short) 93);
+                                ActivityLogin.startWithEmptyBundle(mContext, NativeLoginFragment.class, (short) 93);
 
                                 break;
                             case 0:
-                                ActivityLogin.startLoginFragment(mContext, EmailLoginFragment.class, (short) 0);
+                                ActivityLogin.startWithEmptyBundle(mContext, EmailLoginFragment.class, (short) 0);
 
                                 break;
                             default:
@@ -347,7 +347,7 @@ public abstract class LoginOptionsFragment extends TranslucentLoginFragment{
         prefixBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ActivityLogin.openWebPage(mContext, "https://www.sdkvendor.example/safestatic/contract.html");
+                ActivityLogin.startWebView(mContext, "https://www.sdkvendor.example/safestatic/contract.html");
             }
 
             public void updateDrawState(TextPaint ds) {
@@ -366,7 +366,7 @@ public abstract class LoginOptionsFragment extends TranslucentLoginFragment{
         prefixBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ActivityLogin.openWebPage(mContext, "https://www.sdkvendor.example/safestatic/privacy.html");
+                ActivityLogin.startWebView(mContext, "https://www.sdkvendor.example/safestatic/privacy.html");
             }
 
             public void updateDrawState(TextPaint ds) {

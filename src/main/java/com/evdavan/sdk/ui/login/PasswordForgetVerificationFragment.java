@@ -137,7 +137,7 @@ public class PasswordForgetVerificationFragment extends BaseFragment {
                         "clickResendEmailButton", paramsMap);
                 // With no network nothing is sent and the button state is left unchanged.
                 if (NetworkUtil.getInstance(mContext).isNetworkAvailable()) {
-                    new SendAuthCodeTask().start();
+                    new SendAuthCodeTask().execute();
                 }
             }
         });
@@ -171,7 +171,7 @@ public class PasswordForgetVerificationFragment extends BaseFragment {
                 String pwd = passwordInput.getPassword();
 
                 if (NetworkUtil.getInstance(mContext).isNetworkAvailable()) {
-                    new PasswordResetTask(mActivity, account, authCode, pwd).start();
+                    new PasswordResetTask(mActivity, account, authCode, pwd).execute();
                 }
             }
         });
@@ -217,12 +217,12 @@ public class PasswordForgetVerificationFragment extends BaseFragment {
         }
 
         @Override
-        protected BaseResult<?> requestAuthCode(Object... params) {
+        protected BaseResult<?> runInBackground(Object... params) {
             ApiClient service = new ApiClient(mContext);
             if (TextUtils.isEmpty(account)) {
                 return null;
             }
-            return service.sendAuthCode(account);
+            return service.sendEmailCaptcha(account);
         }
 
         @Override

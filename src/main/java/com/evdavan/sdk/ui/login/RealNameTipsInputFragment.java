@@ -150,8 +150,8 @@ public class RealNameTipsInputFragment extends BaseFragment {
         }
 
         // The config is loaded twice; tips stay at the layout default when null.
-        if (LoginManager.getInstance().loadRealNameConfig(mContext).getTips() != null) {
-            realNameTips.setText(LoginManager.getInstance().loadRealNameConfig(mContext).getTips());
+        if (LoginManager.getInstance().loadRealNameConfig(mContext).getRealNameTips() != null) {
+            realNameTips.setText(LoginManager.getInstance().loadRealNameConfig(mContext).getRealNameTips());
         }
     }
 

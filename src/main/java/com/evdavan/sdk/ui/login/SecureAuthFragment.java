@@ -11,16 +11,16 @@ import android.widget.TextView;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
 import com.evdavan.sdk.ConfigManager;
-import com.evdavan.sdk.alert.SdkAlertDialog;
+import com.evdavan.sdk.alert.TitleAlertDialog;
 import com.evdavan.sdk.annotation.ViewMapping;
-import com.evdavan.sdk.auth.FacialVerifyManager;
+import com.evdavan.sdk.auth.FaceSdkManager;
 import com.evdavan.sdk.auth.LoginManager;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.AccountTemp;
 import com.evdavan.sdk.common.AccountParams;
 import com.evdavan.sdk.net.RequestCallback;
 import com.evdavan.sdk.ui.BaseFragment;
-import com.evdavan.sdk.ui.login.handler.CaptchaLoginHandler;
+import com.evdavan.sdk.ui.login.handler.TortatixLoginHandler;
 import com.evdavan.sdk.ui.login.task.FasVerifyLoginTask;
 import com.evdavan.sdk.ui.setting.account.CellphoneAuthTasks;
 import com.evdavan.sdk.util.DensityUtil;
@@ -128,7 +128,7 @@ public class SecureAuthFragment extends BaseFragment {
             public void onClick(View v) {
                 // The button is disabled only after the server accepts the send, so a failed
                 // request leaves it clickable for another try.
-                CellphoneAuthTasks.sendAuthCode(mContext, accountTemp.getUserId(), false, new RequestCallback<Object>() {
+                CellphoneAuthTasks.verifyCurrentUid(mContext, accountTemp.getUserId(), false, new RequestCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         sendButton.setEnabled(false);
@@ -151,7 +151,7 @@ public class SecureAuthFragment extends BaseFragment {
                 // message.
                 String code = authCodeInput.getText().toString().trim();
                 if (!StringUtil.isEmpty(code)) {
-                    CaptchaLoginHandler handler = new CaptchaLoginHandler(getActivity());
+                    TortatixLoginHandler handler = new TortatixLoginHandler(getActivity());
                     handler.setShowProgress(true);
                     handler.loginBySession(getActivity(), code, new RequestCallback<Object>() {
                         @Override
@@ -242,14 +242,14 @@ public class SecureAuthFragment extends BaseFragment {
         final String btnRetry = ResourceUtil.getString(context, "lib_tips_fas_error_btn_retry");
         final String btnCancel = ResourceUtil.getString(context, "lib_tips_fas_error_btn_cancel");
 
-        SdkAlertDialog.Builder builder = new SdkAlertDialog.Builder(context, ResourceUtil.getStyleId(context, "LibDialog"));
+        TitleAlertDialog.Builder builder = new TitleAlertDialog.Builder(context, ResourceUtil.getStyleId(context, "LibDialog"));
         builder.setMessage(message);
         // Both cancel paths go through this listener, which stops the facial verification before
         // notifying the caller.
         View.OnClickListener cancelCallback = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FacialVerifyManager.getInstance().cancelVerify();
+                FaceSdkManager.getInstance().release();
                 if (callback != null) {
                     callback.onCancel();
                 }
@@ -258,7 +258,7 @@ public class SecureAuthFragment extends BaseFragment {
         // A retryable error gets a two-button confirm dialog; otherwise an alert whose only
         // positive button cancels.
         if (retryable) {
-            builder.setType(SdkAlertDialog.DialogType.CONFIRM);
+            builder.setType(TitleAlertDialog.DialogType.CONFIRM);
             builder.setPositiveButton(btnRetry, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -270,10 +270,10 @@ public class SecureAuthFragment extends BaseFragment {
             });
             builder.setNegativeButton(btnCancel, cancelCallback);
         } else {
-            builder.setType(SdkAlertDialog.DialogType.ALERT);
+            builder.setType(TitleAlertDialog.DialogType.ALERT);
             builder.setPositiveButton(btnCancel, cancelCallback);
         }
-        SdkAlertDialog dialog = builder.create();
+        TitleAlertDialog dialog = builder.create();
         // The dialog window is adapted only when fast login is available, matching the sizing used
         // by those screens.
         if (ConfigManager.getInstance().isFastLoginAvailable(context)) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evdavan.pay.util.DfgaPlatformWrapper;
 import com.evdavan.sdk.CorePlatform2;
 import com.evdavan.sdk.ConfigManager;
-import com.evdavan.sdk.alert.SdkAlertDialog;
+import com.evdavan.sdk.alert.TitleAlertDialog;
 import com.evdavan.sdk.annotation.ViewMapping;
 import com.evdavan.sdk.auth.EventManager;
 import com.evdavan.sdk.auth.LoginManager;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 登录界面
  */
-public class SelectAccountFragment extends BaseFragmentActivity {
+public class SelectAccountFragment extends LoginOptionsFragment {
 
     /**
      * Tag string used for debug logging from this screen.
@@ -121,7 +121,7 @@ public class SelectAccountFragment extends BaseFragmentActivity {
         selectDefaultAccount();
         setupPopUp();
 
-        setupLogo(loginLogo);
+        setupDebugToggle(loginLogo);
 
         // 关闭登录界面
         closeView.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +166,7 @@ public class SelectAccountFragment extends BaseFragmentActivity {
                     // any other host throws ClassCastException here.
                     LoginManager.Condition condition = (LoginManager.Condition) getActivity();
                     boolean needBind = condition.check();
-                    LoginManager.getInstance().prepareLogin(mActivity, needBind, 2, new PlainCallback() {
+                    LoginManager.getInstance().startOneClickLogin(mActivity, needBind, 2, new PlainCallback() {
                         @Override
                         public void onComplete() {
                             Bundle bundle = null;
@@ -308,7 +308,7 @@ public class SelectAccountFragment extends BaseFragmentActivity {
 
     @Override
     protected void showConfirmDialog(String tipStr, View.OnClickListener onClickListener) {
-        SdkAlertDialog.Builder builder = new SdkAlertDialog.Builder(mContext, getResStyleId("LibDialog"));
+        TitleAlertDialog.Builder builder = new TitleAlertDialog.Builder(mContext, getResStyleId("LibDialog"));
         builder.setMessage(tipStr);
         builder.setPositiveButton(getResString("lib_dialog_confirm"), onClickListener);
         builder.setNegativeButton(getResString("lib_dialog_cancel"), new View.OnClickListener() {
@@ -411,7 +411,7 @@ public class SelectAccountFragment extends BaseFragmentActivity {
                 // routed to the matching platform login or, failing that, to a phone or email
                 // login prefilled from the account.
                 if (baseResult.getCode() != 9) {
-                    LoginManager.getInstance().reportLoginFailure(mContext, AccountParams.fromAccount(currentAccount), CommonParams.FAST_LOGIN, baseResult);
+                    LoginManager.getInstance().trackLoginFailure(mContext, AccountParams.getAccountData(currentAccount), CommonParams.FAST_LOGIN, baseResult);
 
                     if (getActivity() == null) {
                         return;
@@ -422,19 +422,19 @@ public class SelectAccountFragment extends BaseFragmentActivity {
                     if (currentAccount.getPlatform() == -1) {
                         ToastUtil2.show(mContext, getResString("lib_login_failed"));
                     } else if (currentAccount.getPlatform() == 1) {
-                        loginByPlatform((short) 1);
+                        loginWithPlatform((short) 1);
                     } else if (currentAccount.getPlatform() == 2) {
-                        loginByPlatform((short) 2);
+                        loginWithPlatform((short) 2);
                     } else if (currentAccount.getPlatform() == 13) {
-                        loginByPlatform((short) 13);
+                        loginWithPlatform((short) 13);
                     } else if (currentAccount.getPlatform() == 19) {
-                        loginByPlatform((short) 19);
+                        loginWithPlatform((short) 19);
                     } else if (currentAccount.getPlatform() == 3) {
-                        ActivityLogin.startWithType(mContext, NativeLoginFragment.class, (short) 93);
+                        ActivityLogin.startWithEmptyBundle(mContext, NativeLoginFragment.class, (short) 93);
                     } else if (!StringUtil.isEmpty(currentAccount.getPhone())) {
-                        ActivityLogin.startWithAccount(mContext, LocalLoginFragment.class, currentAccount.getPlatform(), currentAccount.getPhone(), bindCellphone);
+                        ActivityLogin.startWithPlatform(mContext, LocalLoginFragment.class, currentAccount.getPlatform(), currentAccount.getPhone(), bindCellphone);
                     } else {
-                        ActivityLogin.startWithAccount(mContext, EmailLoginFragment.class, currentAccount.getPlatform(), currentAccount.getUserName(), bindCellphone);
+                        ActivityLogin.startWithPlatform(mContext, EmailLoginFragment.class, currentAccount.getPlatform(), currentAccount.getUserName(), bindCellphone);
                     }
                 } else {
                     Bundle bundle = new Bundle();
@@ -462,6 +462,6 @@ public class SelectAccountFragment extends BaseFragmentActivity {
         if (getActivity() instanceof LoginManager.Condition) {
             task.setNeedBind(((LoginManager.Condition) getActivity()).check());
         }
-        task.start(new Integer[0]);
+        task.execute(new Integer[0]);
     }
 }

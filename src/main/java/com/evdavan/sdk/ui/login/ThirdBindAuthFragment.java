@@ -146,7 +146,7 @@ public class ThirdBindAuthFragment extends BaseFragment {
                     idNumber = idNumberInput.getText().toString().trim();
                     if(accountTemp != null){
                         String authCode = authCodeInput.getText().toString();
-                        String accountId = accountTemp.getAccountId();
+                        String accountId = String.valueOf(accountTemp.getAccountId());
                         submitRealName(mContext, accountId, authCode);
                     }
                 }
@@ -277,9 +277,9 @@ public class ThirdBindAuthFragment extends BaseFragment {
      */
     private void submitRealName(final Context context, final String accountId, final String authCode){
         ApiRequest request = new ApiRequest.Builder()
-                .withMessage(getResString("lib_real_name_committing_card_info"))
-                .withListener(new MergeResultCallback(context))
-                .withResponseProvider(new RequestDispatcher.ResponseProvider<Account>() {
+                .withUrl(getResString("lib_real_name_committing_card_info"))
+                .withErrorListener(new MergeResultCallback(context))
+                .withListener(new RequestDispatcher.ResponseProvider<Account>() {
 
                     @Override
                     public BaseResult<Account> getResponse() {
@@ -298,7 +298,7 @@ public class ThirdBindAuthFragment extends BaseFragment {
         }
 
         @Override
-        protected BaseResult<?> requestCode(Object... params) {
+        protected BaseResult<?> runInBackground(Object... params) {
             OpenApiClient client = new OpenApiClient(mContext);
             // With no phone number no request is made and null is returned to the handler.
             if(!TextUtils.isEmpty(cellphone)){

@@ -47,6 +47,14 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
         finishLogin();
     }
 
+    /**
+     * This screen only receives WeChat's answer: it shows no page, and the login goes on (or
+     * ends) in onResp.
+     */
+    private void finishLogin() {
+        setTransparentBackground();
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);

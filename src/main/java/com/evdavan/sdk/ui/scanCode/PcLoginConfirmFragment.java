@@ -243,7 +243,7 @@ public class PcLoginConfirmFragment extends BaseFragment {
         }
 
         @Override
-        protected BaseResult<Object> requestLogin(Object... params) {
+        protected BaseResult<Object> runInBackground(Object... params) {
             return new ApiClient(mContext).confirmQrLogin(account, qrValue);
         }
 

@@ -116,7 +116,7 @@ public class ScanCodeFragment extends BaseFragment {
 
     private void resumeScanning() {
         barcodeView.resume();
-        beepManager.updatePrefs();
+        beepManager.setBeepEnabled(true);
     }
 
     private void suspendScanning() {
@@ -125,7 +125,7 @@ public class ScanCodeFragment extends BaseFragment {
 
     private void pauseScanning() {
         barcodeView.pause();
-        beepManager.close();
+        beepManager.setBeepEnabled(false);
     }
 
     public void startDecoding() {
@@ -152,6 +152,10 @@ public class ScanCodeFragment extends BaseFragment {
         @Override
         public void previewStopped() {
             // 预览关闭后回调
+        }
+
+        @Override
+        public void cameraClosed() {
         }
 
         @Override
@@ -202,7 +206,7 @@ public class ScanCodeFragment extends BaseFragment {
                                     // For a charge code the order id is shown in the rescan dialog
                                     // and checkChargeQr is not called, so the camera stays paused
                                     // until rescan is pressed.
-                                    showRescanDialog(bean.getOrderId());
+                                    showRescanDialog(String.valueOf(bean.getOrderId()));
                                 } else {
                                     showRescanDialog(getResString("lib_only_support_type_qrcode"));
                                 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
 import com.evdavan.sdk.ConfigManager;
-import com.evdavan.sdk.CorePlatform;
+import com.evdavan.sdk.CorePlatform2;
 import com.evdavan.sdk.annotation.ViewMapping;
 import com.evdavan.sdk.auth.EventManager;
 import com.evdavan.sdk.bean.Account;
@@ -26,7 +26,7 @@ import com.evdavan.sdk.floatwindow.FloatView;
 import com.evdavan.sdk.net.ApiClient;
 import com.evdavan.sdk.net.ApiRequest;
 import com.evdavan.sdk.net.BaseRequest;
-import com.evdavan.sdk.ImageLoader;
+import com.evdavan.sdk.net.ImageLoader;
 import com.evdavan.sdk.net.OpenApiClient;
 import com.evdavan.sdk.net.RequestCallback;
 import com.evdavan.sdk.net.RequestDispatcher;
@@ -205,8 +205,8 @@ public class AccountManagerFragment extends  BaseFragment implements EventManage
             if (!StringUtil.isEmpty(account.getAvatar())) {
                 ImageLoader.getInstance(mContext).loadHeadImage(avatarImage, account.getAvatar());
             }
-            if (!StringUtil.isEmpty(CorePlatform.getInstance().getWmAccount())) {
-                wmPassportText.setText(CorePlatform.getInstance().getWmAccount());
+            if (!StringUtil.isEmpty(CorePlatform2.getInstance().getWmAccount())) {
+                wmPassportText.setText(CorePlatform2.getInstance().getWmAccount());
             }
         }
     }
@@ -295,7 +295,7 @@ public class AccountManagerFragment extends  BaseFragment implements EventManage
             @Override
             public void onClick(View v) {
                 // 账号设置 - 修改头像
-                DfgaPlatformWrapper.getInstance().uploadEvent(mContext, "clickUpdateIconButton",
+                DfgaPlatformWrapper.getInstance().uploadEvent2(mContext, "clickUpdateIconButton",
                         AccountParams.build(mContext));
 
                 ToastUtil.show(mContext, getResString("lib_tips_change_avatar"));
@@ -327,11 +327,11 @@ public class AccountManagerFragment extends  BaseFragment implements EventManage
                 // info means unbind (type 1), and nothing means bind with auth code type "12-2".
                 if (!StringUtil.isEmpty(account.getShowCellphone())) {
                     cntParams.put("account", "1");
-                    DfgaPlatformWrapper.getInstance().uploadEvent(mContext, "clickUpdatePhoneButton", cntParams);
+                    DfgaPlatformWrapper.getInstance().uploadEvent2(mContext, "clickUpdatePhoneButton", cntParams);
                     startRebindPhone();
                 } else if (!StringUtil.isEmpty(account.getShowContactInfo())) {
                     // 解绑
-                    DfgaPlatformWrapper.getInstance().uploadEvent(mContext, "clickLinkPhoneButton",
+                    DfgaPlatformWrapper.getInstance().uploadEvent2(mContext, "clickLinkPhoneButton",
                             AccountParams.build(mContext));
 
                     Bundle bundle = new Bundle();
@@ -340,7 +340,7 @@ public class AccountManagerFragment extends  BaseFragment implements EventManage
                 } else {
                     // 绑定
                     cntParams.put("account", "0");
-                    DfgaPlatformWrapper.getInstance().uploadEvent(mContext, "clickUpdatePhoneButton", cntParams);
+                    DfgaPlatformWrapper.getInstance().uploadEvent2(mContext, "clickUpdatePhoneButton", cntParams);
 
                     Bundle bundle = new Bundle();
                     bundle.putString("source", CommonParams.SOURCE_BIND_PHONE_ACCOUNT_MANAGER);
@@ -371,9 +371,9 @@ public class AccountManagerFragment extends  BaseFragment implements EventManage
         closeAccountLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                DfgaPlatformWrapper.getInstance().uploadEvent(mContext, "clickDeleteAccountButton", AccountParams.build(mContext));
+                DfgaPlatformWrapper.getInstance().uploadEvent2(mContext, "clickDeleteAccountButton", AccountParams.build(mContext));
 
-                Account account = CorePlatform.getInstance().getAccount(mContext);
+                Account account = CorePlatform2.getInstance().getAccount(mContext);
                 if (account == null) {
                     return;
                 }
@@ -381,8 +381,8 @@ public class AccountManagerFragment extends  BaseFragment implements EventManage
                 // The user id is turned into a string by concatenation; the game, server and role
                 // come from FloatView.KEFUINFO.
                 String refpu = new ApiClient(mContext).
-                    buildGameRoleUrl(account.getUserId() + "", account.getToken(), FloatView.KEFUINFO.getGameId(), FloatView.KEFUINFO.getServerId(),
-                            FloatView.KEFUINFO.getRoleId(), FloatView.KEFUINFO.getRoleName());
+                    buildGameRoleUrl(account.getUserId() + "", account.getToken(), FloatView.KEFUINFO.getRoleId(), FloatView.KEFUINFO.getRoleName(),
+                            FloatView.KEFUINFO.getServerId(), FloatView.KEFUINFO.getServerName());
                 mContext.startActivity(ActivityContainer.createWebIntent(mContext, refpu));
             }
         });
@@ -397,7 +397,7 @@ public class AccountManagerFragment extends  BaseFragment implements EventManage
                 if (account == null) {
                     return;
                 }
-                new SendAuthCodeTask(mContext, account).start();
+                new SendAuthCodeTask(mContext, account).execute();
             }
         });
 
@@ -406,7 +406,7 @@ public class AccountManagerFragment extends  BaseFragment implements EventManage
             @Override
             public void onClick(View v) {
                 // 账号设置 - 绑定万魅
-                DfgaPlatformWrapper.getInstance().uploadEvent(mContext, "clickLinkTortatixPassportButton",
+                DfgaPlatformWrapper.getInstance().uploadEvent2(mContext, "clickLinkTortatixPassportButton",
                         AccountParams.build(mContext));
 
                 Bundle bundle = new Bundle();
@@ -431,14 +431,14 @@ public class AccountManagerFragment extends  BaseFragment implements EventManage
      *************************************/
 
     private void startRebindPhone() {
-        ApiRequest.Builder builder = new ApiRequest.Builder().withResponseProvider(new RequestDispatcher.ResponseProvider() {
+        ApiRequest.Builder builder = new ApiRequest.Builder().withListener(new RequestDispatcher.ResponseProvider() {
             @Override
             public BaseResult<RebindTimesInfo> getResponse() {
                 // Uses the account cached in onInitData, not the one just read in the click
                 // handler.
                 return new OpenApiClient(mActivity).getRebindTimes(account);
             }
-        }).withCallback(new RequestDispatcher.SimpleCallback<RebindTimesInfo>() {
+        }).withErrorListener(new RequestDispatcher.SimpleCallback<RebindTimesInfo>() {
             @Override
             public void onSuccess(BaseResult<RebindTimesInfo> baseResult) {
                 super.onSuccess(baseResult);
@@ -459,7 +459,7 @@ public class AccountManagerFragment extends  BaseFragment implements EventManage
                 // Shows the server's failure message as a toast.
                 ToastUtil.show(mActivity, baseResult.getMessage());
             }
-        }).withLoadingMessage(ResourceUtil.getString(mActivity, "lib_getting_info"));
+        }).withUrl(ResourceUtil.getString(mActivity, "lib_getting_info"));
         RequestDispatcher.getInstance().executeRequest((Context) mActivity, (BaseRequest) builder.build());
     }
 
@@ -498,13 +498,13 @@ public class AccountManagerFragment extends  BaseFragment implements EventManage
                     if (!TextUtils.isEmpty(wmNo)) {
                         wmBound = true;
                         wmPassportText.setText(wmNo);
-                        CorePlatform.getInstance().setWmAccount(wmNo);
+                        CorePlatform2.getInstance().setWmAccount(wmNo);
                     }
                 } else {
                     // Only a null passport clears the bound state and the cached passport account.
                     wmBound = false;
                     wmPassportText.setText(getResString("lib_bind_tortatix_account"));
-                    CorePlatform.getInstance().setWmAccount((String) null);
+                    CorePlatform2.getInstance().setWmAccount((String) null);
                 }
             }
 

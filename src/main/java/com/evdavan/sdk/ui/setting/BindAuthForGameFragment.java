@@ -134,7 +134,7 @@ public class BindAuthForGameFragment extends BaseAuthCodeFragment {
 	private void verifyPhoneCode(final String account) {
 		// this.account is the fragment's field, while account is the value passed from the verify
 		// step; both are given to the check.
-		CellphoneAuthTasks.checkPhoneCaptcha(mContext, countryId, this.account, account, true, new CellphoneAuthTasks.ResultCallback() {
+		CellphoneAuthTasks.bindContactInfo(mContext, countryId, this.account, account, true, new CellphoneAuthTasks.ResultCallback() {
 			@Override
 			public void onSuccess2() {
 				CellphoneAuthTasks.saveContactInfo(mContext, BindAuthForGameFragment.this.account);

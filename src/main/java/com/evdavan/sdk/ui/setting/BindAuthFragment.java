@@ -205,7 +205,7 @@ public class BindAuthFragment extends BaseAuthCodeFragment {
 					LoginManager.getInstance().switchAccount(mContext);
 				}
 			}
-		}).start();
+		}).execute();
 
 	}
 	
@@ -249,7 +249,7 @@ public class BindAuthFragment extends BaseAuthCodeFragment {
 	}
 
 	private void verifyPhoneCode(final String account) {
-		CellphoneAuthTasks.checkPhoneCaptcha(mContext, countryId, this.account, account, true, new CellphoneAuthTasks.ResultCallback() {
+		CellphoneAuthTasks.bindContactInfo(mContext, countryId, this.account, account, true, new CellphoneAuthTasks.ResultCallback() {
 					@Override
 					public void onSuccess2() {
 						// After a passed check, type 3 logs in again; other types save the contact

@@ -96,7 +96,7 @@ public class  BindContactInfoFragment extends BaseAuthCodeFragment {
 					LoginManager.getInstance().switchAccount(mContext);
 				}
 			}
-		}).start();
+		}).execute();
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class BindEmailFragment extends BaseFragment {
 				if (validateEmail(savedEmail)) {
 					// 网络是否可用
 					if(NetworkUtil.getInstance(mContext).isAvailable()) {
-						new SetEmailTask(mContext, savedEmail).start();
+						new SetEmailTask(mContext, savedEmail).execute();
 					}
 				}
 				// Logged on every click, even when validation fails or there is no network.

@@ -22,7 +22,7 @@ public class BindOrVerifyPhoneFragment extends BaseAuthCodeFragment {
 
     @Override
     protected BaseResult<?> submitAuthCode(String accountStr, String phone, String authCode) {
-        return new ApiClient(mContext).verifyRebindCaptcha(
+        return new ApiClient(mContext).sendRebindCaptcha(
                 mCorePlatform.getAccount(mContext), authCode, 8);
     }
 
@@ -41,7 +41,7 @@ public class BindOrVerifyPhoneFragment extends BaseAuthCodeFragment {
 
     @Override
     protected BaseResult<?> requestSmsCode(String accountStr, String phone) {
-        return new ApiClient(mContext).requestRebindCaptcha(mCorePlatform.getAccount(mContext));
+        return new ApiClient(mContext).checkAppVersion(mCorePlatform.getAccount(mContext));
     }
 
     @Override

@@ -131,7 +131,7 @@ public class BindPhoneFragment extends BaseFragment {
                 // the toast is the only feedback.
                 if (validatePhone(phoneNumber)) {
                     if (NetworkUtil.getInstance(mContext).isNetworkAvailable()) {
-                        new BindPhoneTask(mContext, phoneNumber).start();
+                        new BindPhoneTask(mContext, phoneNumber).execute();
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class BindPhoneFragment extends BaseFragment {
         }
 
         @Override
-        protected Object onResult(Object... params) {
+        protected Object runInBackground(Object... params) {
             return requestBindPhone(params);
         }
 

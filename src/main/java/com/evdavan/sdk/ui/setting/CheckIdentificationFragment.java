@@ -144,8 +144,8 @@ public class CheckIdentificationFragment extends BaseFragment {
     protected void onInitViewData() {
         // The config is loaded twice; the tips are set only when they are non-null, otherwise the
         // layout text stays.
-        if (LoginManager.getInstance().loadRealNameConfig(mContext).getTips() != null) {
-            realNameTipsView.setText(LoginManager.getInstance().loadRealNameConfig(mContext).getTips());
+        if (LoginManager.getInstance().loadRealNameConfig(mContext).getRealNameTips() != null) {
+            realNameTipsView.setText(LoginManager.getInstance().loadRealNameConfig(mContext).getRealNameTips());
         }
         realNameInput.updateClearDrawable(getResDrawableId("lib_clear_check_identification"));
         idNumberInput.updateClearDrawable(getResDrawableId("lib_clear_check_identification"));

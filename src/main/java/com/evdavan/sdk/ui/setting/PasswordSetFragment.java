@@ -255,7 +255,7 @@ public class PasswordSetFragment extends BaseFragment {
         }
 
         @Override
-        protected BaseResult<?> requestAuthCode(Object... object) {
+        protected BaseResult<?> runInBackground(Object... object) {
             ApiClient client = new ApiClient(mContext);
             if (TextUtils.isEmpty(account)) {
                 // An empty account sends nothing and returns a null result.
@@ -272,8 +272,8 @@ public class PasswordSetFragment extends BaseFragment {
         }
 
         @Override
-        protected void onSuccess(BaseResult<?> result) {
-            super.onSuccess(result);
+        protected void onSuccess3(BaseResult<?> result) {
+            super.onSuccess3(result);
             // A successful send disables resend and restarts the countdown; on failure resend is
             // enabled again right away.
             resendButton.setEnabled(false);

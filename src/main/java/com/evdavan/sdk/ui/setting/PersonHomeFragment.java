@@ -28,7 +28,7 @@ import com.evdavan.sdk.common.AccountParams;
 import com.evdavan.sdk.common.CommonParams;
 import com.evdavan.sdk.net.ApiClient;
 import com.evdavan.sdk.net.ApiRequest;
-import com.evdavan.sdk.ImageLoader;
+import com.evdavan.sdk.net.ImageLoader;
 import com.evdavan.sdk.net.OpenApiClient;
 import com.evdavan.sdk.net.RequestCallback;
 import com.evdavan.sdk.net.RequestDispatcher;
@@ -489,7 +489,7 @@ public class PersonHomeFragment extends BaseFragment implements EventManager.Acc
     //更新同意协议接口
     private void updatePrivacyAgreement() {
         ApiRequest request = new ApiRequest.Builder()
-                .withListener(new RequestDispatcher.SimpleCallback() {
+                .withErrorListener(new RequestDispatcher.SimpleCallback() {
                     @Override
                     public void onSuccess(BaseResult result) {
                         super.onSuccess(result);
@@ -503,7 +503,7 @@ public class PersonHomeFragment extends BaseFragment implements EventManager.Acc
                         EventManager.getInstance().notifyAccountChanged(account);
                     }
                 })
-                .withErrorListener(new RequestDispatcher.ResponseProvider() {
+                .withListener(new RequestDispatcher.ResponseProvider() {
                     @Override
                     public BaseResult getResponse() {
                         // The error-listener provider is what actually performs the network call
@@ -517,7 +517,7 @@ public class PersonHomeFragment extends BaseFragment implements EventManager.Acc
 
     private void loadOnlineDevices(final Account account) {
         ApiRequest request = new ApiRequest.Builder()
-                .withListener(new RequestDispatcher.SimpleCallback() {
+                .withErrorListener(new RequestDispatcher.SimpleCallback() {
                     @Override
                     public void onSuccess(BaseResult result) {
                         super.onSuccess(result);
@@ -527,7 +527,7 @@ public class PersonHomeFragment extends BaseFragment implements EventManager.Acc
                         onlineDevices = (ArrayList<OnlineDevice>) result.getResult();
                     }
                 })
-                .withErrorListener(new RequestDispatcher.ResponseProvider() {
+                .withListener(new RequestDispatcher.ResponseProvider() {
                     @Override
                     public BaseResult getResponse() {
                         // The device list is fetched through the provider. onlineDevices stays the

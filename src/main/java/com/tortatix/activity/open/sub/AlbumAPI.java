@@ -378,7 +378,7 @@ public class AlbumAPI {
                                                                         // The listener gets the edited file's bytes, not its
                                                                         // path; if reading throws IOException, only a log is
                                                                         // written and the listener is never called.
-                                                                        listener.onSuccess(FileUtils2.readFile(msg));
+                                                                        listener.onSuccess(FileUtils2.readFileBytes(msg));
                                                                         //数据保存后，删除临时文件
                                                                         if (isByteData) {
                                                                             // Only the temp file made from byte data is deleted;

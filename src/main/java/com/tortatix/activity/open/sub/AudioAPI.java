@@ -57,7 +57,7 @@ public class AudioAPI {
             AudioPlayerInfoBean.PlayerInfoBuilder builder = new AudioPlayerInfoBean.PlayerInfoBuilder();
             // Play state -2 marks "not available", returned when the player class is missing or no
             // audio has been played yet.
-            builder.setPlayState(-2);
+            builder.setPlayState2(-2);
             return builder.build();
         } else {
             return mActVoicePlayer.getPlayerInfo();

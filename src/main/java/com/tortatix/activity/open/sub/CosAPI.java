@@ -341,7 +341,7 @@ public class CosAPI {
                 return;
             }
 
-            CosUploadDownloadManager.getInstance().uploadSignatureFile(context, localPath, uploadFileParam, callback);
+            CosUploadDownloadManager.getInstance().uploadFile(context, localPath, uploadFileParam, callback);
         } else {
             if (callback != null) {
                 callback.onFail("", -500, "CosAPI CosManager initialized failed");
@@ -357,7 +357,7 @@ public class CosAPI {
                 }
                 return;
             }
-            CosUploadDownloadManager.getInstance().uploadSignatureImage(context, localPath, uploadImageParam, callback);
+            CosUploadDownloadManager.getInstance().uploadSignatureFileDirect(context, localPath, uploadImageParam, callback);
         } else {
             if (callback != null) {
                 callback.onFail("", -500, "CosAPI CosManager initialized failed");

@@ -22,6 +22,7 @@ import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tortatix.activity.concurrent.SingleTaskExecutor;
+import com.tortatix.activity.manager.ScreenManager;
 import com.tortatix.activity.concurrent.ThreadExecutor;
 import com.tortatix.activity.player.model.PlaySource;
 import com.tortatix.activity.player.widget.vod.FloatWindowClickListener;
@@ -244,7 +245,7 @@ public class WMVodPlayer extends DragPlayerView implements View.OnClickListener 
 
     private ImageView getLockView() {
         ImageView imageView = new ImageView(getContext());
-        int margin = DimenUtils.dipToPx(getContext(), 28);
+        int margin = ScreenManager.getInstance().dpToPx(getContext(), 28);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(margin, margin);
 
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -351,11 +352,11 @@ public class WMVodPlayer extends DragPlayerView implements View.OnClickListener 
                 if(getLayoutParams() instanceof RelativeLayout.LayoutParams){
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
 
-                    int height = DimenUtils.dipToPx(getContext(), 158);
-                    int width = DimenUtils.dipToPx(getContext(), 280);
+                    int height = ScreenManager.getInstance().dpToPx(getContext(), 158);
+                    int width = ScreenManager.getInstance().dpToPx(getContext(), 280);
 
-                    params.topMargin = currentHeight - height - DimenUtils.dipToPx(getContext(), 106);
-                    params.leftMargin = currentWidth - width - DimenUtils.dipToPx(getContext(), 6);
+                    params.topMargin = currentHeight - height - ScreenManager.getInstance().dpToPx(getContext(), 106);
+                    params.leftMargin = currentWidth - width - ScreenManager.getInstance().dpToPx(getContext(), 6);
 
                     params.height = height;
                     params.width = width;

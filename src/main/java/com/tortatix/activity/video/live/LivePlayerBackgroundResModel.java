@@ -56,7 +56,7 @@ public class LivePlayerBackgroundResModel {
         backgroundKey = url;
         // The cache file name is derived from the URL hash, so the same URL reuses the same file
         // across instances.
-        fileName = SignUtils.hash(url) + ".jpg";
+        fileName = SignUtils.md5(url) + ".jpg";
         final File file = ImageUtils2.getFilesDirFile(SdkContext.getInstance().getAppContext(), "livePlayerBG", fileName);
 
 

@@ -12,7 +12,7 @@ import com.tortatix.vipimsdk.core.bean.CustomMsgExt;
 import com.tortatix.vipimsdk.core.bean.ExtBean;
 import com.tortatix.vipimsdk.core.bean.LogInfo;
 import com.tortatix.vipimsdk.core.im.MXSdkDelegate;
-import com.tortatix.vipimsdk.core.util.Logger;
+import com.wellevia.chat.util.ChatLogUtils;
 import com.wellevia.chat.net.Util;
 import com.wellevia.chat.util.CommonUtil;
 import com.wellevia.chat.util.GsonUtil;
@@ -73,7 +73,7 @@ public final class BeatMessageHelper {
 
             // Logs every compared payload, so isOnlineMessage can log the same content up to three
             // times.
-            Logger.info("passMsg 内容:" + checkValue);
+            ChatLogUtils.info("passMsg 内容:" + checkValue);
 
             return TextUtils.equals(checkValue, value);
         }
@@ -115,7 +115,7 @@ public final class BeatMessageHelper {
         if (msgType == 100) {
             try {
                 String customMsg = new String(message.getCustomMsg().getData(), StandardCharsets.UTF_8);
-                Logger.debug("是否是评价消息:--->" + customMsg);
+                ChatLogUtils.debug("是否是评价消息:--->" + customMsg);
                 if (TextUtils.isEmpty(customMsg)) {
                     return false;
                 }
@@ -227,7 +227,7 @@ public final class BeatMessageHelper {
 
     public static void sendLoginBeat() {
         if (SdkSession.INSTANCE.getVipService() == null) {
-            Logger.info("sendLoginBeatMsg %s ", "加好友时发现VIP数据为空，加好友失败");
+            ChatLogUtils.info("sendLoginBeatMsg %s ", "加好友时发现VIP数据为空，加好友失败");
 
             return;
         }
@@ -244,12 +244,12 @@ public final class BeatMessageHelper {
                         new MXValueCallBack<MXMessageCallbackResult>() {
                             @Override
                             public void onSuccess(MXMessageCallbackResult object) {
-                                Logger.debug("sendLoginBeatMsg success");
+                                ChatLogUtils.debug("sendLoginBeatMsg success");
                             }
 
                             @Override
                             public void onError(int code, String msg) {
-                                Logger.warning("sendLoginBeatMsg failed, code = %d, msg = %s", code, msg);
+                                ChatLogUtils.warning("sendLoginBeatMsg failed, code = %d, msg = %s", code, msg);
                             }
                         });
     }
@@ -260,7 +260,7 @@ public final class BeatMessageHelper {
      */
     public static void sendHeartBeat() {
         if (SdkSession.INSTANCE.getVipService() == null) {
-            Logger.info("sendBeatMsg %s ", "发送心跳时发现VIP数据为空，心跳发送失败");
+            ChatLogUtils.info("sendBeatMsg %s ", "发送心跳时发现VIP数据为空，心跳发送失败");
 
             return;
         }
@@ -278,12 +278,12 @@ public final class BeatMessageHelper {
                         new MXValueCallBack<MXMessageCallbackResult>() {
                             @Override
                             public void onSuccess(MXMessageCallbackResult object) {
-                                Logger.info("sendBeatMsg success");
+                                ChatLogUtils.info("sendBeatMsg success");
                             }
 
                             @Override
                             public void onError(int code, String msg) {
-                                Logger.info("sendBeatMsg failed, code = %d, msg = %s", code, msg);
+                                ChatLogUtils.info("sendBeatMsg failed, code = %d, msg = %s", code, msg);
                             }
                         });
     }
@@ -299,7 +299,7 @@ public final class BeatMessageHelper {
      */
     public static void sendBackPlayerInfo() {
         if (SdkSession.INSTANCE.getVipService() == null) {
-            Logger.info("sendAddFriendBeatMsg %s ", "加好友时发现VIP数据为空，加好友失败");
+            ChatLogUtils.info("sendAddFriendBeatMsg %s ", "加好友时发现VIP数据为空，加好友失败");
 
             return;
         }
@@ -316,12 +316,12 @@ public final class BeatMessageHelper {
                         new MXValueCallBack<MXMessageCallbackResult>() {
                             @Override
                             public void onSuccess(MXMessageCallbackResult object) {
-                                Logger.debug("sendAddFriendBeatMsg success");
+                                ChatLogUtils.debug("sendAddFriendBeatMsg success");
                             }
 
                             @Override
                             public void onError(int code, String msg) {
-                                Logger.warning("sendAddFriendBeatMsg failed, code = %d, msg = %s", code, msg);
+                                ChatLogUtils.warning("sendAddFriendBeatMsg failed, code = %d, msg = %s", code, msg);
                             }
                         });
     }
@@ -329,7 +329,7 @@ public final class BeatMessageHelper {
     /** 发送用户更新事件 */
     public static void sendUpdateRoleInfo() {
         if (SdkSession.INSTANCE.getVipService() == null) {
-            Logger.info("sendUpdateRoleInfoMsg %s ", "加好友时发现VIP数据为空，加好友失败");
+            ChatLogUtils.info("sendUpdateRoleInfoMsg %s ", "加好友时发现VIP数据为空，加好友失败");
 
             return;
         }
@@ -345,12 +345,12 @@ public final class BeatMessageHelper {
                         new MXValueCallBack<MXMessageCallbackResult>() {
                             @Override
                             public void onSuccess(MXMessageCallbackResult object) {
-                                Logger.debug("sendUpdateRoleInfoMsg success");
+                                ChatLogUtils.debug("sendUpdateRoleInfoMsg success");
                             }
 
                             @Override
                             public void onError(int code, String msg) {
-                                Logger.warning("sendUpdateRoleInfoMsg failed, code = %d, msg = %s", code, msg);
+                                ChatLogUtils.warning("sendUpdateRoleInfoMsg failed, code = %d, msg = %s", code, msg);
                             }
                         });
     }

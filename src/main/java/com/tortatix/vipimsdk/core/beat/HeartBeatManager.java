@@ -7,7 +7,7 @@ import com.sdk.mxsdk.bean.MXMessage;
 import com.tortatix.vipimsdk.SingleMessageListener;
 import com.tortatix.vipimsdk.core.MessageDispatcher;
 import com.tortatix.vipimsdk.core.SdkSession;
-import com.tortatix.vipimsdk.core.util.Logger;
+import com.wellevia.chat.util.ChatLogUtils;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -37,9 +37,9 @@ public class HeartBeatManager {
                     @Override
                     public void onRecNewSingleMessage(MXMessage mxMessage) {
                         if (BeatMessageHelper.isOnlineMessage(mxMessage)) {
-                            Logger.info("心跳: 接受到新消息了: 变成在线");
+                            ChatLogUtils.info("心跳: 接受到新消息了: 变成在线");
                         } else if (SdkSession.INSTANCE.isSessionExpired()) {
-                            Logger.info("接受到新消息了: 变成在线");
+                            ChatLogUtils.info("接受到新消息了: 变成在线");
                         } else {
                             // Any other message leaves the counter and online state untouched.
                             return;
@@ -116,10 +116,10 @@ public class HeartBeatManager {
                 public void run() {
                     int maxCount = SdkSession.INSTANCE.getVipService().getHeartLimitSendCount();
 
-                    Logger.info("offlineTask: 第" + offlineCount.get() + "次");
+                    ChatLogUtils.info("offlineTask: 第" + offlineCount.get() + "次");
 
                     if (offlineCount.get() >= maxCount) {
-                        Logger.info("心跳: 超过心跳设置,变为离线了");
+                        ChatLogUtils.info("心跳: 超过心跳设置,变为离线了");
 
                         connection.setOnline(false);
                     }

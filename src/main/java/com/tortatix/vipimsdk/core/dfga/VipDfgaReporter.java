@@ -7,7 +7,7 @@ import com.sdk.mxsdk.bean.MXMessage;
 import com.tortatix.dfga.sdk.DfgaConfig;
 import com.tortatix.dfga.sdk.DfgaPlatform;
 import com.tortatix.vipimsdk.core.bean.VipService;
-import com.tortatix.vipimsdk.core.util.Logger;
+import com.wellevia.chat.util.ChatLogUtils;
 import com.wellevia.chat.util.GsonUtil;
 
 import java.text.SimpleDateFormat;
@@ -250,7 +250,7 @@ public class VipDfgaReporter {
      */
     public static void uploadEvent3(Context context, String event, Map<String, String> data) {
         DfgaPlatform.getInstance().uploadEvent(context, 9, event, data);
-        Logger.debug("event : "+event+" params : "+ GsonUtil.toJson(data));
+        ChatLogUtils.debug("event : "+event+" params : "+ GsonUtil.toJson(data));
     }
 
 

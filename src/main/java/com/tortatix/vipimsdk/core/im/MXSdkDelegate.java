@@ -20,11 +20,10 @@ import com.sdk.mxsdk.bean.MXSession;
 import com.tortatix.vipimsdk.WMKefuCallback;
 import com.tortatix.vipimsdk.WMKefuDownloadCallback;
 import com.tortatix.vipimsdk.WMKefuValueCallback;
-import com.tortatix.vipimsdk.core.beat.MessageParser;
-import com.tortatix.vipimsdk.core.MainThreadExecutor;
-import com.tortatix.vipimsdk.core.VipContext;
+import com.tortatix.vipimsdk.core.beat.BeatMessageHelper;
+import com.tortatix.vipimsdk.core.SdkSession;
 import com.tortatix.vipimsdk.core.LoginManager;
-import com.tortatix.vipimsdk.core.util.Logger;
+import com.wellevia.chat.util.ChatLogUtils;
 import com.wellevia.chat.util.FileUtil;
 import com.wellevia.chat.util.GsonUtil;
 import com.wellevia.chat.util.ImageUtil;
@@ -70,7 +69,7 @@ public class MXSdkDelegate {
             JSONObject data = new JSONObject();
             data.put("sessionId", sessionId);
             data.put("evaluate", type);
-            data.put("roleId", VipContext.INSTANCE.getRoleInfo().getRoleId());
+            data.put("roleId", SdkSession.INSTANCE.getRoleInfo().getRoleId());
 
             jsonObject.put("data", data);
 
@@ -84,23 +83,23 @@ public class MXSdkDelegate {
 
     public void createMxSdk() {
         // 如果老虎登录态为空,那么不初始化imsdk
-        if (EvdavanPlatform.getInstance().getCurrentAccount(VipContext.INSTANCE.getContext()) == null) {
+        if (EvdavanPlatform.getInstance().getCurrentAccount(SdkSession.INSTANCE.getContext()) == null) {
             return;
         }
         // Rebuilds the IM instance whenever the role IM id changes, so a role switch never reuses
         // the previous user's instance. If the id is unchanged, the existing instance and its
         // listener are kept.
-        if (mxSdkDelegate == null || !TextUtils.equals(currentImRoleId, VipContext.INSTANCE.getVipService().getRoleImId())) {
-            Logger.debug("createMxSdk:  开始创建imsdk 对象"+VipContext.INSTANCE.getVipService().getRoleImId());
-            currentImRoleId = VipContext.INSTANCE.getVipService().getRoleImId();
-            mxSdkDelegate = MXSdk.createUserInstance(10005, "YOUR_RSA_PRIVATE_KEY", VipContext.INSTANCE.getVipService().getRoleImId(), true, false);
+        if (mxSdkDelegate == null || !TextUtils.equals(currentImRoleId, SdkSession.INSTANCE.getVipService().getRoleImId())) {
+            ChatLogUtils.debug("createMxSdk:  开始创建imsdk 对象"+SdkSession.INSTANCE.getVipService().getRoleImId());
+            currentImRoleId = SdkSession.INSTANCE.getVipService().getRoleImId();
+            mxSdkDelegate = MXSdk.createUserInstance(10005, "YOUR_RSA_PRIVATE_KEY", SdkSession.INSTANCE.getVipService().getRoleImId(), true, false);
             mxSdkDelegate.setSynchronizedUnreadAndHistoryMessageEventListener(new MXListener.MXSynchronizedAllUnreadAndHistoryMessageEventListener() {
                 @Override
                 public void onSynchronizedAllUnreadAndHistoryMessageEvent(int i) {
                     if (i == 1) {
-                        Logger.debug("开始同步历史消息");
+                        ChatLogUtils.debug("开始同步历史消息");
                     } else {
-                        Logger.debug("同步历史消息结束");
+                        ChatLogUtils.debug("同步历史消息结束");
                     }
                 }
             });
@@ -113,7 +112,7 @@ public class MXSdkDelegate {
     private void onLoadMsg(final MXValueCallBack<List<MXMessage>> callBack, final List<MXMessage> mxMessages) {
         if (callBack != null) {
             if ((mxMessages == null) || (mxMessages.size() <= 0)) {
-                MainThreadExecutor.getInstance().post(new Runnable() {
+                SdkSession.INSTANCE.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         callBack.onSuccess(mxMessages);
@@ -124,13 +123,13 @@ public class MXSdkDelegate {
                 for (int i = 0; i < mxMessages.size(); i++) {
                     MXMessage mxMsg = mxMessages.get(i);
 
-                    MessageParser.parse(mxMsg);
+                    BeatMessageHelper.normalizeMessageType(mxMsg);
 
-                    if (VipContext.INSTANCE.isSupportedMsgType(mxMsg.getMsgType()) || MessageParser.isDisplayable(mxMsg, false)) {
+                    if (SdkSession.INSTANCE.supportsMsgType(mxMsg.getMsgType()) || BeatMessageHelper.handleReviewMessage(mxMsg, false)) {
                         msgList.add(mxMsg);
                     }
                 }
-                MainThreadExecutor.getInstance().post(new Runnable() {
+                SdkSession.INSTANCE.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         callBack.onSuccess(msgList);
@@ -146,7 +145,7 @@ public class MXSdkDelegate {
 
     public void downloadCOSResource(final String uuid, final int fileType, final WMKefuDownloadCallback callback) {
         if (mxSdkDelegate != null) {
-            mxSdkDelegate.downloadCOSResource(uuid, VipContext.INSTANCE.getPathConfig().getCosDir(fileType), 1, fileType, VipContext.INSTANCE.getVipService().getGsImId(), new MXDownloadCallback() {
+            mxSdkDelegate.downloadCOSResource(uuid, SdkSession.INSTANCE.getPathConfig().getCosDir(fileType), 1, fileType, SdkSession.INSTANCE.getVipService().getGsImId(), new MXDownloadCallback() {
                 @Override
                 public void onProgress(MXProgressInfo mxProgressInfo) {
                     if (null != callback) {
@@ -160,15 +159,15 @@ public class MXSdkDelegate {
                         // The path returned to the caller is built from the directory for this
                         // file type plus the name split from the uuid, not from anything the
                         // download reports.
-                        String dataPath = VipContext.INSTANCE.getPathConfig().getCosDir(fileType) + FileUtil.splitFileName(uuid);
-                        Logger.info("下载成功了:uuid: %s , 结果path :%s",uuid,dataPath);
+                        String dataPath = SdkSession.INSTANCE.getPathConfig().getCosDir(fileType) + FileUtil.splitFileName(uuid);
+                        ChatLogUtils.info("下载成功了:uuid: %s , 结果path :%s",uuid,dataPath);
                         callback.onSuccess(dataPath);
                     }
                 }
 
                 @Override
                 public void onError(int i, String s) {
-                    Logger.info("下载失败了:uuid: %s ,原因 :%s",uuid,s);
+                    ChatLogUtils.info("下载失败了:uuid: %s ,原因 :%s",uuid,s);
                     if (null != callback) {
                         callback.onError(i, s);
                     }
@@ -181,17 +180,17 @@ public class MXSdkDelegate {
 
     public void getLocalMsg(final String fromMsgSeq, final int count, final MXValueCallBack<List<MXMessage>> callBack) {
         if (mxSdkDelegate != null) {
-            mxSdkDelegate.getLocalSingleMessageList(fromMsgSeq, count, VipContext.INSTANCE.getVipService().getGsImId(), new MXValueCallBack<List<MXMessage>>() {
+            mxSdkDelegate.getLocalSingleMessageList(SdkSession.INSTANCE.getVipService().getGsImId(), count, fromMsgSeq, new MXValueCallBack<List<MXMessage>>() {
                 @Override
                 public void onSuccess(List<MXMessage> mxMessages) {
-                    Logger.info("拉取历史消息成功了:%s  数据 :%s",fromMsgSeq,GsonUtil.toJson(mxMessages));
+                    ChatLogUtils.info("拉取历史消息成功了:%s  数据 :%s",fromMsgSeq,GsonUtil.toJson(mxMessages));
                     onLoadMsg(callBack, mxMessages);
                 }
 
                 @Override
                 public void onError(final int code, final String string) {
-                    Logger.info("拉取历史消息失败了 fromMsgSeq :%s  失败原因 :%s",fromMsgSeq, string);
-                    MainThreadExecutor.getInstance().post(new Runnable() {
+                    ChatLogUtils.info("拉取历史消息失败了 fromMsgSeq :%s  失败原因 :%s",fromMsgSeq, string);
+                    SdkSession.INSTANCE.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (callBack != null) {
@@ -213,18 +212,18 @@ public class MXSdkDelegate {
     public void getLocalSingleMessageList(final String fromMsgSeq, final int count, final MXValueCallBack<List<MXMessage>> callBack) {
         if (mxSdkDelegate != null) {
             // 需要时先从云端拉取100条历史消息,再读取本地消息
-            if (VipContext.INSTANCE.needSyncHistory()) {
-                mxSdkDelegate.getHistorySingleMessageList(100, VipContext.INSTANCE.getVipService().getGsImId(), new MXValueCallBack<List<MXMessage>>() {
+            if (SdkSession.INSTANCE.isFirstLaunch()) {
+                mxSdkDelegate.getHistorySingleMessageList(100, SdkSession.INSTANCE.getVipService().getGsImId(), new MXValueCallBack<List<MXMessage>>() {
                     @Override
                     public void onSuccess(List<MXMessage> mxMessages) {
-                        VipContext.INSTANCE.markHistorySynced();
+                        SdkSession.INSTANCE.clearFirstLaunch();
                         getLocalMsg(fromMsgSeq, count, callBack);
                     }
 
                     @Override
                     public void onError(int i, String s) {
-                        Logger.info("拉取云端历史消息失败了 fromMsgSeq :%s  失败原因 :%s",fromMsgSeq, s);
-                        VipContext.INSTANCE.markHistorySynced();
+                        ChatLogUtils.info("拉取云端历史消息失败了 fromMsgSeq :%s  失败原因 :%s",fromMsgSeq, s);
+                        SdkSession.INSTANCE.clearFirstLaunch();
                         getLocalMsg(fromMsgSeq, count, callBack);
                     }
                 });
@@ -262,25 +261,25 @@ public class MXSdkDelegate {
         MXConfig config = new MXConfig();
 
         // Logging is fully verbose (-1) only when the Logger is enabled, and 4 otherwise.
-        config.setLogLevel(Logger.isEnable() ? -1 : 4);
-        config.setAppCacheDir(VipContext.INSTANCE.getPathConfig().getAppCacheDir());
-        config.setAppLogDir(VipContext.INSTANCE.getPathConfig().getAppLogDir());
-        config.setAppDBDir(VipContext.INSTANCE.getPathConfig().getAppDbDir());
+        config.setLogLevel(ChatLogUtils.isEnable() ? -1 : 4);
+        config.setAppCacheDir(SdkSession.INSTANCE.getPathConfig().getAppCacheDir());
+        config.setAppLogDir(SdkSession.INSTANCE.getPathConfig().getAppLogDir());
+        config.setAppDBDir(SdkSession.INSTANCE.getPathConfig().getAppDbDir());
         config.setSubAppId(getSubAppId());
-        MXSdk.init(VipContext.INSTANCE.getContext(), config, new MXValueCallBack<String>() {
+        MXSdk.init(SdkSession.INSTANCE.getContext(), config, new MXValueCallBack<String>() {
             @Override
             public void onError(int code, String str) {
-                Logger.debug("IM SDK init failed, code = %d, msg = %s", code, str);
-                LoginManager.notifyError(callback, code, str);
+                ChatLogUtils.debug("IM SDK init failed, code = %d, msg = %s", code, str);
+                LoginManager.notifyFailure(callback, code, str);
             }
 
             @Override
             public void onSuccess(String deviceId) {
-                Logger.debug("IM SDK init success, deviceId = %s", deviceId);
+                ChatLogUtils.debug("IM SDK init success, deviceId = %s", deviceId);
 
                 // The device id is stored before the caller is notified, so success handlers can
                 // read it from the context.
-                VipContext.INSTANCE.setImDeviceId(deviceId);
+                SdkSession.INSTANCE.setTicket(deviceId);
                 LoginManager.notifySuccess(callback);
             }
         });
@@ -290,7 +289,7 @@ public class MXSdkDelegate {
      * 返回子应用ID,即当前app包名
      */
     public String getSubAppId() {
-        return VipContext.INSTANCE.getContext().getPackageName();
+        return SdkSession.INSTANCE.getContext().getPackageName();
     }
 
     /**
@@ -299,25 +298,25 @@ public class MXSdkDelegate {
      */
     public void initEvdavanInfo() {
         // 老虎账号为空时不记录账号信息
-        Account mAccount = EvdavanPlatform.getInstance().getCurrentAccount(VipContext.INSTANCE.getContext());
+        Account mAccount = EvdavanPlatform.getInstance().getCurrentAccount(SdkSession.INSTANCE.getContext());
         if (mAccount == null) {
-            Logger.debug("initEvdavanInfo: 获取到的老虎账号为null");
+            ChatLogUtils.debug("initEvdavanInfo: 获取到的老虎账号为null");
             return;
         }
         // APP_ID
-        VipContext.INSTANCE.setAppId(EvdavanPlatformFacade.getAppId(VipContext.INSTANCE.getContext()));
+        SdkSession.INSTANCE.setMode(EvdavanPlatformFacade.getAppId(SdkSession.INSTANCE.getContext()));
 
         // APP_KEY
-        VipContext.INSTANCE.setAppKey(EvdavanPlatformFacade.getAppKey(VipContext.INSTANCE.getContext()));
+        SdkSession.INSTANCE.setAppKey(EvdavanPlatformFacade.getAppKey(SdkSession.INSTANCE.getContext()));
 
         // ACCOUNT_TOKEN
-        VipContext.INSTANCE.setToken(mAccount.getToken());
+        SdkSession.INSTANCE.setServiceUrl(mAccount.getToken());
 
         // LOGINSDKUIUDD
-        VipContext.INSTANCE.setUserId(mAccount.getUserId());
+        SdkSession.INSTANCE.setServerTime(mAccount.getUserId());
 
         // LOGINSDKDEVICEID
-        VipContext.INSTANCE.setEvdavanDeviceId(EvdavanPlatform.getInstance().getDeviceId(VipContext.INSTANCE.getContext()));
+        SdkSession.INSTANCE.setUserId(EvdavanPlatform.getInstance().getDeviceId(SdkSession.INSTANCE.getContext()));
     }
 
     public MXMessageResult resendMessage(String gsImId, MXValueCallBack<MXMessageCallbackResult> callBack) {
@@ -341,14 +340,14 @@ public class MXSdkDelegate {
                 if (msg.getImageMsg() != null) {
                     File file = new File(msg.getImageMsg().getPath());
 
-                    String destPath = VipContext.INSTANCE.getPathConfig().getCosDir(3) + File.separator + file.getName();
+                    String destPath = SdkSession.INSTANCE.getPathConfig().getCosDir(3) + File.separator + file.getName();
                     boolean copyImage = ImageUtil.copyImage(msg.getImageMsg().getPath(), destPath);
                     if (copyImage) {
                         msg.getImageMsg().setPath(destPath);
                     }
                 }
             }
-            return mxSdkDelegate.sendSingleMessage(VipContext.INSTANCE.getVipService().getGsImId(), msg, flag, offlinePushInfo, messageId, callBack);
+            return mxSdkDelegate.sendSingleMessage(SdkSession.INSTANCE.getVipService().getGsImId(), msg, flag, offlinePushInfo, messageId, callBack);
         }else{
             callBack.onError(20001, "你还没有登录成功哟,不能进行该操作");
             return new MXMessageResult();
@@ -357,9 +356,27 @@ public class MXSdkDelegate {
 
     public void markMessageAsRead(int seq, MXCallBack callBack) {
         if (mxSdkDelegate != null) {
-            mxSdkDelegate.markMessageAsRead(seq, VipContext.INSTANCE.getVipService().getGsImId(), callBack);
+            mxSdkDelegate.markMessageAsRead(seq, SdkSession.INSTANCE.getVipService().getGsImId(), callBack);
         } else if (callBack != null) {
             callBack.onError(-1, "mxDelegate is null");
+        }
+    }
+
+    public void setMessagesLocalExt(List<String> clientMsgIds, String localExt, final WMKefuCallback callback) {
+        if (mxSdkDelegate != null) {
+            mxSdkDelegate.setMessagesLocalExt(clientMsgIds, localExt, new MXCallBack() {
+                @Override
+                public void onSuccess() {
+                    LoginManager.notifySuccess(callback);
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                    LoginManager.notifyFailure(callback, code, message);
+                }
+            });
+        } else {
+            LoginManager.notifyFailure(callback, 20009, "mxsdk 为空");
         }
     }
 
@@ -371,7 +388,7 @@ public class MXSdkDelegate {
 
     public void querySession(MXValueCallBack<MXSession> callBack) {
         if (mxSdkDelegate != null) {
-            mxSdkDelegate.querySession(1, VipContext.INSTANCE.getVipService().getGsImId(), false, callBack);
+            mxSdkDelegate.querySession(1, SdkSession.INSTANCE.getVipService().getGsImId(), false, callBack);
         } else {
             callBack.onError(20009, "mxsdk 为空");
         }
@@ -386,7 +403,7 @@ public class MXSdkDelegate {
     }
 
     public void logout(MXCallBack callback) {
-        Logger.info("调用了登出");
+        ChatLogUtils.info("调用了登出");
         if (null != mxSdkDelegate) {
             // 登录状态为3时直接视为登出成功
             if (mxSdkDelegate.getLoginStatus() == 3) {

@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class CustomUIThemeEnable implements SupportFunction {
     @Override
     public String getFunctionName() {
-        return "_customUIThemeEnable";
+        return FUNCTION_PREFIX + "_customUIThemeEnable";
     }
 
     @Override

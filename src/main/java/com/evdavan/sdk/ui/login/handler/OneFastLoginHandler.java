@@ -30,7 +30,7 @@ import com.chuanglan.shanyan_sdk.listener.PricacyOnClickListener;
 import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
 import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.alert.EvdavanAlertDialog;
+import com.evdavan.sdk.alert.TitleAlertDialog;
 import com.evdavan.sdk.bean.TokenInfo;
 import com.evdavan.sdk.common.AccountParams;
 import com.evdavan.sdk.net.JsonHelper2;
@@ -192,7 +192,7 @@ public class OneFastLoginHandler {
         OneKeyLoginManager.getInstance().setPrivacyOnClickListener(new PricacyOnClickListener() {
             @Override
             public void onClick(String protocolName, String protocolUrl) {
-                ActivityLogin.openPage(appContext, protocolName);
+                ActivityLogin.startWebView(appContext, protocolName);
             }
         });
         showGetInfoLoadingDialog(ResourceUtil.getString(appContext, "lib_getting_info"));
@@ -409,9 +409,9 @@ public class OneFastLoginHandler {
         // sources open ActivityStartAccount and leave the page open.
         if (source == 2) {
             finishAuthPage();
-            ActivityFastStartAccount.start(appContext, this.startFlag, false, false, "one_fast_login");
+            ActivityFastStartAccount.startFastLogin(appContext, this.startFlag, false, false, "one_fast_login");
         } else {
-            ActivityStartAccount.start(appContext, this.startFlag, false, false, "one_fast_login");
+            ActivityStartAccount.startLoginFragment(appContext, this.startFlag, false, false, "one_fast_login");
         }
     }
 
@@ -729,7 +729,7 @@ public class OneFastLoginHandler {
         if (activity == null) return;
         String agreeBtn = ResourceUtil.getString(activity, "lib_protocol_agree");
         String rejectBtn = ResourceUtil.getString(activity, "lib_protocol_disagree");
-        EvdavanAlertDialog alertDialog = new EvdavanAlertDialog.Builder(activity, ResourceUtil.getStyleId(appContext, "LibDialog"))
+        TitleAlertDialog alertDialog = new TitleAlertDialog.Builder(activity, ResourceUtil.getStyleId(appContext, "LibDialog"))
                 .setPositiveButton(agreeBtn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -783,7 +783,7 @@ public class OneFastLoginHandler {
             ssb.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    ActivityLogin.openPage(appContext, agreement.second);
+                    ActivityLogin.startWebView(appContext, agreement.second);
                 }
 
                 @Override
@@ -800,7 +800,7 @@ public class OneFastLoginHandler {
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ActivityLogin.openPage(appContext, "https://www.publisher.example/safestatic/contract.html");
+                ActivityLogin.startWebView(appContext, "https://www.publisher.example/safestatic/contract.html");
             }
 
             @Override
@@ -816,7 +816,7 @@ public class OneFastLoginHandler {
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ActivityLogin.openPage(appContext, "https://www.publisher.example/safestatic/privacy.html");
+                ActivityLogin.startWebView(appContext, "https://www.publisher.example/safestatic/privacy.html");
             }
 
             @Override

@@ -75,7 +75,7 @@ public class QqLoginHandler extends LoginHandler {
                 if (NetworkUtil.getInstance(activity).isNetworkAvailable()) {
                     new AccountLoginTask(activity, accessToken, expires)
                             .setKeepActivity(getSdkLoginFlag())
-                            .setShowProgress(getCancelable())
+                            .setShowLoading(getCancelable())
                             .execute();
                 }
             }

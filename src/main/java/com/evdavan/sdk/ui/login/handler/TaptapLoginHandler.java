@@ -80,7 +80,7 @@ public class TaptapLoginHandler extends LoginHandler {
                                     account.getAccessToken().getKid(),
                                     account.getAccessToken().getMacKey())
                                     .setKeepActivity(getSdkLoginFlag())
-                                    .setShowProgress(getCancelable())
+                                    .setShowLoading(getCancelable())
                                     .execute();
                         }
                     }

@@ -15,8 +15,8 @@ import com.evdavan.sdk.net.RequestCallback;
 import com.evdavan.sdk.net.RequestDispatcher;
 import com.evdavan.sdk.net.api.PassportRequest;
 import com.evdavan.sdk.net.api.Builder;
-import com.evdavan.sdk.net.api.ResponseProvider;
-import com.evdavan.sdk.net.api.config.SimpleCallback;
+import com.evdavan.sdk.net.RequestDispatcher.ResponseProvider;
+import com.evdavan.sdk.net.RequestDispatcher.SimpleCallback;
 import com.evdavan.sdk.ui.login.SliderCaptchaDialogFragment;
 import com.evdavan.sdk.ui.login.task.CallbackLoginTask;
 import com.evdavan.sdk.ui.login.task.TicketLoginTask;
@@ -226,7 +226,7 @@ public class TortatixLoginHandler {
                         // errors.
                         new TicketLoginTask(activity, result.getResult())
                                 .setKeepActivity(allowCancel)
-                                .setShowProgress(showProgress)
+                                .setShowLoading(showProgress)
                                 .execute();
                     }
                 });
@@ -291,7 +291,7 @@ public class TortatixLoginHandler {
         new CallbackLoginTask(activity, sessionId)
                 .setListener(callback)
                 .setKeepActivity(allowCancel)
-                .setShowProgress(showProgress)
+                .setShowLoading(showProgress)
                 .execute();
     }
 

@@ -108,7 +108,7 @@ public class WeiboLoginHandler extends LoginHandler {
                             accessToken.getAccessToken(),
                             String.valueOf(accessToken.getExpiresTime()))
                             .setKeepActivity(getSdkLoginFlag())
-                            .setShowProgress(getCancelable())
+                            .setShowLoading(getCancelable())
                             .execute();
                 }
             }

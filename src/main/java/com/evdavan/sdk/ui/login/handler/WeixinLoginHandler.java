@@ -108,7 +108,7 @@ public class WeixinLoginHandler extends LoginHandler implements IWXAPIEventHandl
         if (NetworkUtil.getInstance(activity).isNetworkAvailable()) {
             SimpleLoginTask task = new SimpleLoginTask(activity, code);
             task.setKeepActivity(getSdkLoginFlag());
-            task.setShowProgress(getCancelable());
+            task.setShowLoading(getCancelable());
             task.execute();
         }
     }

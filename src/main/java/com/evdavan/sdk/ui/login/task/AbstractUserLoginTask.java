@@ -175,7 +175,7 @@ public abstract class AbstractUserLoginTask extends ResultDialogHandler {
         // waiting.
         if (activity == null || activity.isFinishing()) {
             Log.i("AbstractUserLoginTask", "activity is null");
-            CorePlatform2.getInstance().dispatchLoginResult(AccountParams.fromAccount(account), CommonParams.LOGIN_TYPE);
+            CorePlatform2.getInstance().onLoginCancelled(AccountParams.getAccountData(account), CommonParams.LOGIN_TYPE);
             return;
         }
 
@@ -257,7 +257,7 @@ public abstract class AbstractUserLoginTask extends ResultDialogHandler {
 
         String platform = getPlatformName();
         if (platform != null) {
-            LoginManager.getInstance().notifyLoginFailed(activity,
+            LoginManager.getInstance().trackLoginFailure(activity,
                     platform, CommonParams.LOGIN_TYPE, response);
         }
     }

@@ -37,7 +37,7 @@ public class PhoneRegisterTask extends AbstractUserLoginTask {
         // An account with a password set restarts the login screen with its user name rather than
         // the main page.
         if(account.isSetPwd()) {
-            ActivityLogin.start(activity, account.getUserName(), isFail, getKeepActivity());
+            ActivityLogin.startWithAccount(activity, account.getUserName(), isFail, getKeepActivity());
             finishActivity();
         }else{
             super.proceedToMain(activity,account,isFail);

@@ -120,7 +120,7 @@ public class TokenLoginTask extends AsyncTaskCompat<Integer, Integer, BaseResult
     }
 
     @Override
-    protected BaseResult<PrivacyInfo> runInBackground(Integer... params) {
+    protected BaseResult<PrivacyInfo> doInBackground(Integer... params) {
         Context context = contextRef.get();
         // A lost context gives a null result, which onPostExecute ignores without calling back.
         if (context == null) return null;
@@ -196,8 +196,8 @@ public class TokenLoginTask extends AsyncTaskCompat<Integer, Integer, BaseResult
         ApiRequest apiRequest = new ApiRequest.Builder()
                 .withErrorListener(new RequestDispatcher.SimpleCallback() {
                     @Override
-                    public void onFinish2() {
-                        super.onFinish2();
+                    public void onFinish() {
+                        super.onFinish();
                         if (privacyInfo.getAccount() != null) {
                             Account account = privacyInfo.getAccount();
                             if (account.isNeedBindMobile()) {

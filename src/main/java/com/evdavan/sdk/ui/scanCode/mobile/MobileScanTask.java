@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform;
+import com.evdavan.sdk.CorePlatform2;
 import com.evdavan.sdk.bean.BaseResult;
 import com.evdavan.sdk.bean.QrScanResult;
 import com.evdavan.sdk.common.AccountParams;
@@ -34,12 +34,12 @@ public class MobileScanTask extends ResultDialogHandler {
     }
 
     protected BaseResult<?> queryScanResult(Object... params) {
-        return new ApiClient(contextRef.get()).scanQrCode(CorePlatform.getInstance().getAccount(contextRef.get()), scanCode);
+        return new ApiClient(contextRef.get()).scanQrCode(CorePlatform2.getInstance().getAccount(contextRef.get()), scanCode);
     }
 
     @Override
-    protected void onSuccess(BaseResult<?> baseResult) {
-        super.onSuccess(baseResult);
+    protected void onSuccess3(BaseResult<?> baseResult) {
+        super.onSuccess3(baseResult);
         Context ctx = contextRef.get();
         if (ctx == null) {
             return ;
@@ -95,7 +95,7 @@ public class MobileScanTask extends ResultDialogHandler {
         HashMap<String, String> cntParams = AccountParams.build(ctx);
         //统计
         cntParams.put("type", Integer.toString(qrResult.getQrType()));
-        DfgaPlatformWrapper.getInstance().uploadEvent(ctx, "scanSuccessOnMobileClient", cntParams);
+        DfgaPlatformWrapper.getInstance().uploadEvent2(ctx, "scanSuccessOnMobileClient", cntParams);
     }
 
     private void reportScanFailure(int errcode) {
@@ -107,7 +107,7 @@ public class MobileScanTask extends ResultDialogHandler {
         HashMap<String, String> cntParams = AccountParams.buildBase();
         //统计
         cntParams.put("errorcode", String.valueOf(errcode));
-        DfgaPlatformWrapper.getInstance().uploadEvent(ctx, "scanFailOnMobileClient", cntParams);
+        DfgaPlatformWrapper.getInstance().uploadEvent2(ctx, "scanFailOnMobileClient", cntParams);
     }
 
     // errors are reported through the callback instead of being shown here

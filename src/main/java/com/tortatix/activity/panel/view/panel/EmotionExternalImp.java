@@ -29,7 +29,7 @@ import com.tortatix.activity.utils.AlbumPathUtils;
 import com.tortatix.activity.utils.FilePathUtils;
 import com.tortatix.activity.utils.ImageUtils2;
 import com.tortatix.activity.utils.Logger;
-import com.tortatix.activity.widget.ActivityLauncher;
+import com.tortatix.activity.widget.ActivityResultManager;
 
 import java.io.File;
 import java.util.List;
@@ -84,8 +84,8 @@ public class EmotionExternalImp implements EmotionPanel {
                                         // Duration, size and dimensions are read from the local
                                         // file before the send. The thumbnail path is passed
                                         // through as the album returned it.
-                                        ChatApi.getInstance().sendVideoMessage(mainFilePath, AlbumPathUtils.getVideoDuration(mainFilePath),
-                                                mainFileInfo.size, mainFileInfo.width, mainFileInfo.height, thumbPath, new ICustomerServiceSendMsgCallback() {
+                                        ChatApi.getInstance().sendVideoMessage(mainFilePath, thumbPath, AlbumPathUtils.getVideoDuration(mainFilePath),
+                                                mainFileInfo.width, mainFileInfo.height, String.valueOf(mainFileInfo.size), new ICustomerServiceSendMsgCallback() {
 
                                                     @Override
                                                     public void onSuccess() {
@@ -144,8 +144,8 @@ public class EmotionExternalImp implements EmotionPanel {
                                             // code 310 and the result is forwarded to the browser
                                             // instead of this panel. The camera intent is not used
                                             // on this path.
-                                            ActivityLauncher.getInstance().launchForResult(activityViewHost.getCurrentActivity(), new Intent(), 310,
-                                                    new ActivityLauncher.ActivityResultCallback() {
+                                            ActivityResultManager.getInstance().startForResult(activityViewHost.getCurrentActivity(), new Intent(), 310,
+                                                    new ActivityResultManager.ActivityResultListener() {
                                                         @Override
                                                         public void onActivityResult(int requestCode, int resultCode, Intent intent) {
                                                             if (activityViewHost != null && activityViewHost.getBrower() != null) {
@@ -258,7 +258,7 @@ public class EmotionExternalImp implements EmotionPanel {
             // The URI in the result intent comes first and also replaces cameraPhotoUri for the
             // fallbacks below.
             if (intent != null && !TextUtils.isEmpty(intent.getDataString()) && null != emotionView && null != emotionView.getContext()) {
-                path = FilePathUtils.getFilePathFromUri(emotionView.getContext(), Uri.parse(intent.getDataString()));
+                path = FilePathUtils.getPath(emotionView.getContext(), Uri.parse(intent.getDataString()));
                 cameraPhotoUri = Uri.parse(intent.getDataString());
             }
             Logger.d("EmotionExternalImp onActivityResult imgPath = " + path);
@@ -266,7 +266,7 @@ public class EmotionExternalImp implements EmotionPanel {
                 // Scoped-storage fallback: resolve the URI that was stored when the capture
                 // started.
                 if (ImageUtils2.isScopedStorageEnabled() && null != cameraPhotoUri && null != emotionView && null != emotionView.getContext()) {
-                    path = FilePathUtils.getFilePathFromUri(emotionView.getContext(), cameraPhotoUri);
+                    path = FilePathUtils.getPath(emotionView.getContext(), cameraPhotoUri);
                     Logger.d("EmotionExternalImp onActivityResult AndroidQ imgPath = " + path);
                 }
             }
@@ -276,7 +276,7 @@ public class EmotionExternalImp implements EmotionPanel {
             // Last attempt without the scoped-storage check. On an empty path nothing is sent and
             // the panel stays open.
             if (TextUtils.isEmpty(path) && null != cameraPhotoUri && null != emotionView && null != emotionView.getContext()) {
-                path = FilePathUtils.getFilePathFromUri(emotionView.getContext(), cameraPhotoUri);
+                path = FilePathUtils.getPath(emotionView.getContext(), cameraPhotoUri);
             }
 
             if (!TextUtils.isEmpty(path)) {

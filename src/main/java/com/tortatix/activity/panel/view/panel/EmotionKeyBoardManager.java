@@ -24,13 +24,13 @@ import com.tortatix.activity.panel.view.panel.emotion.EmotionPagerView;
 import com.tortatix.activity.panel.view.panel.emotion.EmotionParser;
 import com.tortatix.activity.panel.view.panel.emotion.EmotionSpan;
 import com.tortatix.activity.panel.view.panel.emotion.EmotionTextParser;
-import com.tortatix.activity.panel.view.panel.listener.OnEditFocusListener;
-import com.tortatix.activity.panel.view.panel.listener.OnKeyboardVisibilityListener;
-import com.tortatix.activity.panel.view.panel.listener.OnPanelStateListener;
-import com.tortatix.activity.panel.view.panel.listener.OnViewClickListener;
+import com.tortatix.activity.panel.view.panel.interfaces.OnEditFocusListener;
+import com.tortatix.activity.panel.view.panel.interfaces.OnKeyboardVisibilityListener;
+import com.tortatix.activity.panel.view.panel.interfaces.OnPanelStateListener;
+import com.tortatix.activity.panel.view.panel.interfaces.OnViewClickListener;
 import com.tortatix.activity.panel.view.panel.utils.DisplayUtils;
-import com.tortatix.activity.panel.view.panel.utils.EmotionPathUtils;
-import com.tortatix.activity.panel.view.panel.utils.ImageUtils2;
+import com.tortatix.activity.panel.view.panel.util.EmotionPathUtils;
+import com.tortatix.activity.utils.ImageUtils2;
 import com.tortatix.activity.panel.view.panel.utils.KeyboardUtils;
 import com.tortatix.activity.panel.view.panel.view.Indicator;
 import com.tortatix.activity.panel.view.panel.view.XEditText;
@@ -89,7 +89,7 @@ public class EmotionKeyBoardManager {
      */
     private ResourceLoader emotionLoader = new ResourceLoader(new ResourceLoader.LoadListener() {
         @Override
-        public void onLoadSuccess(final String groupName) {
+        public void onResourceReady(final String groupName) {
             Logger.d("EmotionKeyBoardManager", "onLoadResourceSuccess,isAttach=" + attached + "pageView is null" + (pagerView == null));
             if (attached && pagerView != null) {
                 SdkContext.getInstance().runOnMain(new Runnable() {
@@ -323,13 +323,13 @@ public class EmotionKeyBoardManager {
         if (panel == null) {
             panel = new PanelDialog
                     .PanelDialogBuilder(emotionDialog)
-                    .setKeyboardVisibilityListener(new OnKeyboardVisibilityListener() {
+                    .addPanelChangeListener(new OnKeyboardVisibilityListener() {
                         @Override
                         public void onKeyboardVisibilityChanged(boolean isVisible, int keyboardHeight) {
                             Logger.d("EmotionKeyBoardManager", "系统键盘是否可见 : " + isVisible + " 高度为：" + keyboardHeight);
                         }
                     })
-                    .setEditFocusListener(new OnEditFocusListener() {
+                    .addContentScrollListener(new OnEditFocusListener() {
                         @Override
                         public void onFocusChange(View view, boolean hasFocus) {
                             Logger.d("EmotionKeyBoardManager", "输入框是否获得焦点 : " + hasFocus + ":" + view.getId());
@@ -339,7 +339,7 @@ public class EmotionKeyBoardManager {
                             }
                         }
                     })
-                    .setViewClickListener(new OnViewClickListener() {
+                    .addLayoutListener(new OnViewClickListener() {
                         @Override
                         public void onViewClick(View view) {
                             int id = view.getId();
@@ -352,7 +352,7 @@ public class EmotionKeyBoardManager {
                             Logger.d("EmotionKeyBoardManager", "点击了View : " + view);
                         }
                     })
-                    .setPanelStateListener(new OnPanelStateListener() {
+                    .addKeyboardListener(new OnPanelStateListener() {
                         @Override
                         public void onPanelSizeChange(Panel panelView, boolean portrait, int oldWidth, int oldHeight, int width, int height) {
                             Logger.d("EmotionKeyBoardManager", "onPanelSizeChange : " + panelView);
@@ -445,7 +445,7 @@ public class EmotionKeyBoardManager {
 
     public void loadEmotionGroup(EmotionGroup group) {
         if (emotionLoader != null) {
-            emotionLoader.loadGroup(group.name, group.downloadUrl, group.version);
+            emotionLoader.preloadResources(activity, java.util.Collections.singletonList(group));
         }
     }
 
@@ -569,7 +569,7 @@ public class EmotionKeyBoardManager {
             emotionButton.setVisibility(View.GONE);
         }
         // Only the groups passed in are handed to the loader, not the whole accumulated list.
-        emotionLoader.loadAll(this.activity, emotions);
+        emotionLoader.preloadResources(this.activity, emotions);
     }
 
     public void showKeyboard() {

@@ -48,6 +48,7 @@ public class PanelDialog {
         layout.setTriggerViewClickInterceptor(builder.triggerViewClickInterceptor);
         //Content滚动功能设置
         layout.setContentScrollOutsizeEnable(builder.contentScrollOutsideEnable);
+        layout.setCancelOnTouchOutside(builder.cancelOnTouchOutside);
         //Content滚动测量
         layout.setScrollMeasurers(builder.scrollMeasurers);
         //Panel高度测量
@@ -83,6 +84,7 @@ public class PanelDialog {
         boolean fullScreen = false;
         //Content滚动功能设置
         boolean contentScrollOutsideEnable=true;
+        boolean cancelOnTouchOutside = false;
 
 
         Window window;
@@ -171,6 +173,11 @@ public class PanelDialog {
                 layoutListeners.add(layoutListener);
             }
 
+            return this;
+        }
+
+        public PanelDialogBuilder setCanceledOnTouchOutside(boolean cancel) {
+            this.cancelOnTouchOutside = cancel;
             return this;
         }
 

@@ -1,0 +1,25 @@
+package com.evdavan.sdk.floatwindow.item;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.evdavan.sdk.EvdavanPlatform;
+import com.evdavan.sdk.common.CommonParams;
+
+/**
+ * A vertical menu item of the floating ball that opens the community.
+ */
+public class CommunityVerticalIconItem extends ImageView {
+
+    public CommunityVerticalIconItem(final Context context) {
+        super(context);
+        setImageResource(CommonParams.getDrawableId(context, "lib_floatview_community_selector"));
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EvdavanPlatform.getInstance().startAccountForum(context);
+            }
+        });
+    }
+}

@@ -1,0 +1,11 @@
+package com.evdavan.sdk.lite;
+
+/**
+ * Whether a login code was sent.
+ */
+public interface OnSendCaptchaStateListener {
+
+    void onSuccess();
+
+    void onFail(int code, String message);
+}

@@ -1,0 +1,5 @@
+package com.evdavan.sdk.lite.params;
+
+public enum AuthType {
+    IDENTITY, MOBILE, AUTH_GAME_PUBLISH
+}

@@ -1,0 +1,19 @@
+package com.evdavan.sdk.util;
+
+import java.io.File;
+
+public class FileUtils2 {
+
+    public static boolean createDir(String path) {
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    public static boolean exists(File file) {
+        return file != null && file.exists();
+    }
+
+    public static boolean delete(File file) {
+        return file != null && file.delete();
+    }
+}

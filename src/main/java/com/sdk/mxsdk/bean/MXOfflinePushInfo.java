@@ -1,0 +1,7 @@
+package com.sdk.mxsdk.bean;
+
+/**
+ * Offline push settings of a message.
+ */
+public class MXOfflinePushInfo {
+}

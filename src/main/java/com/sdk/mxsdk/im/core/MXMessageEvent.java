@@ -1,0 +1,10 @@
+package com.sdk.mxsdk.im.core;
+
+/**
+ * A single chat message that a native client received.
+ */
+public interface MXMessageEvent {
+    void onMessageEvent(int instanceId, long msgId, String clientMsgId, String msgSeq, long msgTime, boolean isFromMe, String from,
+                        String to, int msgType, String msgBody, boolean isCancel, boolean isAuditFailed, int pushType, String ext,
+                        int sendStatus, long quoteMsgId, int quoteMsgStatus, String quoteMsgContent, Object ctx);
+}

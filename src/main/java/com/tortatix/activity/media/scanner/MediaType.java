@@ -1,0 +1,8 @@
+package com.tortatix.activity.media.scanner;
+
+/**
+ * What the media picker offers.
+ */
+public enum MediaType {
+    IMAGE, VIDEO, ALL
+}

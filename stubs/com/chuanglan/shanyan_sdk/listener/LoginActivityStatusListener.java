@@ -1,0 +1,13 @@
+/*
+ * STAND-IN, not part of the product: the ShanYan carrier one-click login SDK (closed, not served).
+ * Only the members the account SDK calls.
+ */
+package com.chuanglan.shanyan_sdk.listener;
+
+import android.app.Activity;
+
+public interface LoginActivityStatusListener {
+    void onActivityCreated(Activity activity);
+
+    void onActivityDestroyed(Activity activity);
+}

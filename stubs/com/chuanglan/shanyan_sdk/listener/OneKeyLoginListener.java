@@ -1,0 +1,9 @@
+/*
+ * STAND-IN, not part of the product: the ShanYan carrier one-click login SDK (closed, not served).
+ * Only the members the account SDK calls.
+ */
+package com.chuanglan.shanyan_sdk.listener;
+
+public interface OneKeyLoginListener {
+    void getOneKeyLoginStatus(int code, String result);
+}

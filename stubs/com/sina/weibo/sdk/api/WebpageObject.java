@@ -1,0 +1,12 @@
+/*
+ * STAND-IN, not part of the product: the Weibo SDK (closed; not served at a usable version).
+ * Only the members the share SDK uses.
+ */
+package com.sina.weibo.sdk.api;
+
+public class WebpageObject {
+    public String title;
+    public String description;
+    public String actionUrl;
+    public byte[] thumbData;
+}
