@@ -27,6 +27,7 @@ public final class GameExample {
         shell();
         permissions(activity);
         onesdk(activity);
+        ImChatGame.start(activity);
         compliance(activity);
         activityPlatform(activity);
         PushGame.start(activity);
