@@ -1,14 +1,16 @@
 /*
  * STAND-IN, not part of the product: the account server of the account SDK (com.evdavan.sdk) and
  * its sister passport. Requests are checked against their signature (the MD5 of the values in key
- * order plus the app key of stubs/game/game.properties); accounts live in memory, created by the
- * first login of a phone number, a one-click number or a third-party id (after the id is bound to
- * a phone), and keep their tokens, password, nickname, real name, devices and security lock. A
- * code sent to a phone or an e-mail address is only readable as that phone or mailbox would
- * receive it (codeSentTo), and expires once used. One-click (ShanYan), QQ and Weibo sign-ins prove
- * the number or id that their stand-ins put in their tokens; TapTap's kid names the account.
- * Replies are {code, message, result}: 0 ok, 1 failed, 10004 for an unknown token, 12108 for a
- * third-party id that must be bound to a phone first.
+ * order plus the app key of stubs/game/game.properties, evdavan.*); accounts live in memory:
+ * created by the first login of a phone number (a code or one-click), of a passport account, or of
+ * a QQ / Weibo / TapTap id once that id is bound to a phone (code 12108, then the merge), and kept
+ * with their sessions (a token per sign-in and device), password, nickname, real name and security lock. A
+ * code sent to a phone or an e-mail address is only readable as that phone or mailbox would receive
+ * it (codeSentTo) and is used up by its check. One-click (ShanYan / CMCC), QQ and Weibo sign-ins
+ * carry the number or id that their stand-ins put in their tokens; TapTap's kid names the account.
+ * The passport hands out an RSA key per login, asks for the slider after a wrong password and gives
+ * an auth code for the account server. Replies are {code, message, result}: 0 ok, 1 refused, 10004
+ * for a session that the server does not know.
  */
 package standin;
 
@@ -232,8 +234,20 @@ public final class AccountRoutes {
         api(server, "/openApi/third/taptap/new/login", p -> thirdLogin("taptap", 19,
                 p.getOrDefault("macKey", "").isEmpty() ? null : p.get("kid"), p));
         api(server, "/openApi/third/pwNativeLogin", p -> {
+            // a passport account has its game account at once
             Long uid = AUTH_CODES.remove(p.getOrDefault("code", ""));
-            return thirdLogin("pw", 93, uid == null ? null : String.valueOf(uid), p);
+            if (uid == null) {
+                return failure("授权失败");
+            }
+            for (User user : USERS.values()) {
+                if (user.thirdIds.containsKey("pw:" + uid)) {
+                    return login(user, p);
+                }
+            }
+            User user = new User(93);
+            user.thirdIds.put("pw:" + uid, true);
+            USERS.put(user.id, user);
+            return login(user, p);
         });
         api(server, "/openApi/third/account/merge", AccountRoutes::merge);
         api(server, "/openApi/resetPwdByEmail", p -> {
@@ -306,6 +320,51 @@ public final class AccountRoutes {
             s.user.password = secret(p, "newPwd");
             return account(s.user, p.get("token"), false);
         });
+        api(server, "/m/newApi/checkRegisterUsername", p -> find(p.get("username")) == null ? JsonNull.INSTANCE
+                : failure("该帐号已被使用"));
+        api(server, "/m/newApi/checkEmailCaptchaAndBind", p -> {
+            Session s = session(p);
+            if (s == null) {
+                return invalidToken();
+            }
+            if (!useCode(p.get("newEmail"), p.get("captcha"))) {
+                return failure("验证码错误");
+            }
+            s.user.email = p.get("newEmail");
+            return JsonNull.INSTANCE;
+        });
+        api(server, "/m/newApi/checkPhoneCaptchaAndBind", p -> {
+            Session s = session(p);
+            if (s == null) {
+                return invalidToken();
+            }
+            return rebind(s.user, p.get("newCellphone"), p.get("captcha"));
+        });
+        api(server, "/openApi/cellphoneRebind/do", p -> {
+            Session s = session(p);
+            if (s == null) {
+                return invalidToken();
+            }
+            if (s.user.rebindTimes >= 3) {
+                return failure("换绑次数已达上限");
+            }
+            JsonElement done = rebind(s.user, secret(p, "newCellphone"), secret(p, "captcha"));
+            if (!(done instanceof JsonObject && ((JsonObject) done).has("message"))) {
+                s.user.rebindTimes++;
+            }
+            return done;
+        });
+        api(server, "/m/newApi/validatePhoneCaptcha", p -> {
+            Session s = session(p);
+            if (s == null) {
+                return invalidToken();
+            }
+            return useCode(s.user.cellphone, p.get("captcha")) ? JsonNull.INSTANCE : failure("验证码错误");
+        });
+        api(server, "/m/newApi/sendPhoneCaptchaForGame", p -> {
+            Session s = session(p);
+            return s == null ? invalidToken() : sendCode(p.getOrDefault("cellphone", s.user.cellphone));
+        });
         api(server, "/openApi/cellphoneRebind/times", p -> {
             Session s = session(p);
             if (s == null) {
@@ -368,7 +427,7 @@ public final class AccountRoutes {
             if (s == null) {
                 return invalidToken();
             }
-            if (s.user.lockSwitch == 0 || s.user.otpSecret == null || !totpMatches(s.user.otpSecret, p.get("unlockCode"))) {
+            if (s.user.lockSwitch == 0 || s.user.otpSecret == null || !totpMatches(s.user.otpSecret, secret(p, "unlockCode"))) {
                 return failure("动态码错误");
             }
             JsonObject data = new JsonObject();
@@ -425,6 +484,7 @@ public final class AccountRoutes {
         server.route("/sso/api/captcha/verify", request -> StandInServer.Response.json(solveCaptcha(request.params()).toString()));
         // web pages
         server.route("/m/toKefu", AccountRoutes::customerService);
+        server.route("/m/newApi/kefu/closeAccount", AccountRoutes::customerService);
     }
 
     private static void api(StandInServer server, String path, Api api) {
@@ -591,6 +651,20 @@ public final class AccountRoutes {
         return user;
     }
 
+    /** Binds a new phone number to the account with the code sent to that number. */
+    private static JsonElement rebind(User user, String phone, String code) {
+        if (find(phone) != null) {
+            return failure("该手机号已绑定其他帐号");
+        }
+        if (!useCode(phone, code)) {
+            return failure("验证码错误");
+        }
+        user.cellphone = phone;
+        JsonObject data = new JsonObject();
+        data.addProperty("showCellphone", phone.substring(0, 3) + "****" + phone.substring(7));
+        return data;
+    }
+
     private static JsonElement passwordLogin(Map<String, String> p) {
         User user = find(secret(p, "username"));
         if (user == null || user.password == null || !user.password.equals(secret(p, "password"))) {
@@ -639,11 +713,12 @@ public final class AccountRoutes {
                 return login(user, p);
             }
         }
-        String ticket = token();
-        THIRD_TICKETS.put(ticket, key + ":" + platform);
+        // the pending binding's ticket is a temporary account id
+        long ticket = NEXT_USER.getAndIncrement();
+        THIRD_TICKETS.put(String.valueOf(ticket), key + ":" + platform);
         JsonObject result = new JsonObject();
-        result.addProperty("userId", 0);
-        result.addProperty("thirdLoginTicket", ticket);
+        result.addProperty("userId", ticket);
+        result.addProperty("thirdLoginTicket", String.valueOf(ticket));
         result.addProperty("platform", platform);
         return reply(12108, "请绑定手机号", result);
     }

@@ -5,7 +5,8 @@
  * order stays unpaid, coins balances stay 0 and QR codes are never scanned, unless a test's own
  * call to markPaid says otherwise. Replies are {code, message, data}: 0 ok, 1 failed, 10004 for a
  * request whose token is empty. The channel order strings (payData) are encrypted with this
- * stand-in's own key, not the pay server's, so the app does not accept them.
+ * stand-in's own key, not the pay server's, so the app does not accept them. The QR check also
+ * answers for the account stand-in's login codes (AccountRoutes.qrLoginState).
  */
 package standin;
 

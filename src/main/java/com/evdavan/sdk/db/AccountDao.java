@@ -22,13 +22,15 @@ public class AccountDao extends SQLiteOpenHelper {
     private static AccountDao instance;
 
     private final Gson gson = new Gson();
+    private final Context appContext;
 
     private AccountDao(Context context) {
         super(context.getApplicationContext(), "evdavan_accounts.db", null, 1);
+        appContext = context.getApplicationContext();
     }
 
     public static synchronized AccountDao getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new AccountDao(context);
         }
         return instance;

@@ -2,8 +2,9 @@ package com.evdavan.sdk.device;
 
 /**
  * What the account requests tell the server about the device: model, system, name, the Android id
- * (adm) and the game's version. imei and idfa are not read on this SDK, so they are empty (a null
- * would enter the request's signature as "null" while the request leaves it out).
+ * (adm) and the game's version. imei and idfa are not read on this SDK, so they are empty, as are
+ * missing values (a null would enter the request's signature as "null" while the request leaves
+ * it out).
  */
 public class DeviceInfo {
     private final String model;
@@ -17,7 +18,7 @@ public class DeviceInfo {
         this.system = system;
         this.name = name;
         this.adm = adm == null ? "" : adm;
-        this.version = version;
+        this.version = version == null ? "" : version;
     }
 
     public String getModel() {

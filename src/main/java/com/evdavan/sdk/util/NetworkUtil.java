@@ -18,7 +18,7 @@ public class NetworkUtil {
     private static NetworkUtil instance;
 
     private final Context context;
-    private final CookieManager cookieManager = new CookieManager();
+    private static final CookieManager cookieManager = new CookieManager();
     private WifiManager.WifiLock wifiLock;
 
     private NetworkUtil(Context context) {
@@ -29,7 +29,7 @@ public class NetworkUtil {
     }
 
     public static synchronized NetworkUtil getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new NetworkUtil(context);
         }
         return instance;
