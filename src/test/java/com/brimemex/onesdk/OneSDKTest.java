@@ -127,6 +127,7 @@ public class OneSDKTest {
         Account account = new Account();
         account.setUserId(evdavanUid);
         account.setToken("evdavan-" + evdavanUid);
+        account.setCurrentLoginAccount(true);
         CorePlatform2.getInstance().setAccount(account);
         CorePlatform2.getInstance().dispatchLoginCode(game, code);
     }
@@ -444,6 +445,8 @@ public class OneSDKTest {
     @Test
     public void lifecycleReachesTheChannelFromUnityActivity() throws Exception {
         ActivityController<UnityPlayerActivity> game = start();
+        // scanning a PC's code is for a signed-in player (signed out, the account SDK starts a login of its own)
+        login(game.get(), 20013);
         final List<String> answers = new ArrayList<>();
         // the channel's receiver, registered when the activity was created, answers a PC scan login
         api().onesdkCommonCallFunction("evdavan_startScanCode", null, (code, msg) -> answers.add(code + " " + msg));

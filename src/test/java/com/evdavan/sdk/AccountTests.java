@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evdavan.pay.http.AsyncTaskCompat;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.ui.login.ActivityStartAccount;
 import com.evdavan.sdk.ui.login.handler.OneFastLoginHandler;
@@ -37,6 +38,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import game.GameExample;
@@ -65,6 +67,10 @@ final class AccountTests {
         // the analytics SDK's crash handler ends the process after an uncaught exception of its threads unless it
         // has an earlier handler to pass it to: this one reports it and lets the test run go on
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        // the SDK's replies still on their way to an earlier test land first (an account refresh signs in again)
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTaskCompat.THREAD_POOL_EXECUTOR;
+        await("earlier requests", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        ShadowLooper.idleMainLooper();
         results.clear();
         // a phone with a SIM of a carrier that offers one-click login
         ShadowTelephonyManager sim = shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
@@ -73,9 +79,10 @@ final class AccountTests {
         sim.setSimOperator("46000");
         // whose number the carrier does not tell (an earlier test's number stays with the shared telephony state)
         sim.setLine1Number(null);
-        // state that lives as long as the process, which here outlives each test's app: the tap throttle's
-        // last tap (at a looper time still to come), the loaded server settings and the one-click SDK's set-up
-        // (both kept in the earlier app)
+        // state that lives as long as the process, which here outlives each test's app: the signed-in account
+        // (an earlier test's, whose database went with its app), the tap throttle's last tap (at a looper time
+        // still to come), the loaded server settings and the one-click SDK's set-up (both kept in the earlier app)
+        CorePlatform2.getInstance().setAccount(null);
         reset(ClickUtil.class, null, "lastClickTime", 0L);
         reset(EvdavanConfigManager.class, EvdavanConfigManager.getInstance(), "configLoaded", false);
         reset(OneFastLoginHandler.class, null, "sdkInitialized", false);

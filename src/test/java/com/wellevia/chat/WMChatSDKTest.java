@@ -35,6 +35,7 @@ import com.wellevia.chat.bean.JoinChannelResult;
 import com.wellevia.chat.bean.LoginRoleInfo;
 import com.wellevia.chat.message.ChatChannelMessage;
 import com.wellevia.chat.message.ChatMessage;
+import com.wellevia.chat.task.TaskExecutor;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -72,6 +74,9 @@ public class WMChatSDKTest {
     /** The player has logged in to OneSDK; the game inits the chat and logs its role in. */
     @Before
     public void initAndLogin() {
+        // A request that an earlier test's game start-up queued died with that test's main looper, but stays
+        // pending in the chat's executor, which drops a request of the same name: init would never be sent.
+        ((Map<?, ?>) ReflectionHelpers.getField(TaskExecutor.getInstance(), "tasks")).clear();
         ShadowChoreographer.setPaused(true);
         StandInServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();

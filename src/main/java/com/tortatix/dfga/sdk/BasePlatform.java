@@ -3,7 +3,7 @@ package com.tortatix.dfga.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tortatix.dfga.sdk.monitor.DefaultApiCallRecorder;
+import com.tortatix.dfga.sdk.monitor.DefaultEventRecorder;
 import com.tortatix.dfga.sdk.monitor.ApiCallRecorder;
 import com.tortatix.dfga.sdk.info.PreferenceStore;
 
@@ -199,7 +199,7 @@ abstract class BasePlatform implements DfgaApi {
         if (reporter == null) {
             return;
         }
-        reporter.stop();
+        reporter.flush();
     }
 
     @Override
@@ -229,7 +229,7 @@ abstract class BasePlatform implements DfgaApi {
         if (reporter == null) {
             synchronized (this) {
                 if (reporter == null) {
-                    reporter = new DefaultApiCallRecorder(appContext);
+                    reporter = new DefaultEventRecorder(appContext);
                 }
             }
         }
@@ -238,7 +238,7 @@ abstract class BasePlatform implements DfgaApi {
     private void writeRecord(int taskId, int code, String errMessage, Map<String, String> record) {
         // This overload takes the task id as a String together with an error message, unlike the
         // int form used for normal records.
-        reporter.record(String.valueOf(taskId), code, errMessage, record);
+        reporter.reportError(String.valueOf(taskId), code, errMessage, record);
     }
 
 }

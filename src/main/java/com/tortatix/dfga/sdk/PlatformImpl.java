@@ -10,10 +10,10 @@ import com.tortatix.dfga.sdk.bean.CheckResult;
 import com.tortatix.dfga.sdk.bean.HintItem;
 import com.tortatix.dfga.sdk.event.EventRecorder;
 import com.tortatix.dfga.sdk.http.HostConfig;
-import com.tortatix.dfga.sdk.info.CrashHandler;
+import com.wellevia.dfga.sdk.carsh.CrashHandler;
 import com.tortatix.dfga.sdk.info.DeviceInfoManager;
 import com.tortatix.dfga.sdk.info.PreferenceStore;
-import com.tortatix.dfga.sdk.info.SystemInfoCache;
+import com.wellevia.dfga.sdk.manager.CachedDeviceValue;
 import com.tortatix.dfga.sdk.info.TaskInfoManager;
 import com.tortatix.dfga.sdk.netcheck.task.GameNetCheck;
 import com.tortatix.dfga.sdk.netcheck.task.UpdateNetChecker;
@@ -83,7 +83,7 @@ final class PlatformImpl extends BasePlatform {
             CrashHandler.getInstance().setContext(appContext);
 
             DatabaseManager.getInstance().startObserver(appContext, dc.dbSize);
-            SystemInfoCache.getInstance().refreshValue(appContext);
+            CachedDeviceValue.getInstance().loadValue(appContext);
         }
     }
 
@@ -96,7 +96,7 @@ final class PlatformImpl extends BasePlatform {
         if (context == null || taskId < 1 || TextUtils.isEmpty(eventKey)) {
             return;
         }
-        EventRecorder.getInstance().uploadEvent(context, taskId, eventKey, extraData);
+        EventRecorder.getInstance().reportExtras(context, taskId, eventKey, extraData);
     }
 
     @Override
@@ -105,7 +105,7 @@ final class PlatformImpl extends BasePlatform {
         if (context == null || taskId < 1) {
             return;
         }
-        EventRecorder.getInstance().uploadNetCorrect(context, taskId, url, responseCode, netDelay, extraData);
+        EventRecorder.getInstance().reportNetCorrect(context, taskId, url, responseCode, netDelay, extraData);
     }
 
     @Override
@@ -114,7 +114,7 @@ final class PlatformImpl extends BasePlatform {
         if (context == null || taskId < 1) {
             return;
         }
-        EventRecorder.getInstance().uploadNetError(context, taskId, url, responseCode, netErrorCode, netLib, netLibVersion, extraData);
+        EventRecorder.getInstance().reportNetError(context, taskId, url, responseCode, netErrorCode, netLib, netLibVersion, extraData);
     }
 
     @Override
@@ -127,7 +127,7 @@ final class PlatformImpl extends BasePlatform {
         }
         // "login" and "mxsupdate" label the event kind passed to recordGameSuccess and
         // recordGameFailure.
-        EventRecorder.getInstance().recordGameSuccess(context, "login", taskId, domain);
+        EventRecorder.getInstance().probeNetCorrect(context, "login", taskId, domain);
         logWarning("game login success");
     }
 
@@ -137,7 +137,7 @@ final class PlatformImpl extends BasePlatform {
         if (context == null || taskId < 1) {
             return;
         }
-        EventRecorder.getInstance().recordGameFailure(context, "login", taskId, domain, errorCode, errorMessage);
+        EventRecorder.getInstance().probeNetError(context, "login", taskId, domain, errorCode, errorMessage);
         logWarning("game login fail");
     }
 
@@ -147,7 +147,7 @@ final class PlatformImpl extends BasePlatform {
         if (context == null || taskId < 1) {
             return;
         }
-        EventRecorder.getInstance().recordGameSuccess(context, "mxsupdate", taskId, url);
+        EventRecorder.getInstance().probeNetCorrect(context, "mxsupdate", taskId, url);
         logWarning("resource update success");
     }
 
@@ -157,7 +157,7 @@ final class PlatformImpl extends BasePlatform {
         if (context == null || taskId < 1) {
             return;
         }
-        EventRecorder.getInstance().recordGameFailure(context, "mxsupdate", taskId, url, errorCode, errorMessage);
+        EventRecorder.getInstance().probeNetError(context, "mxsupdate", taskId, url, errorCode, errorMessage);
         logWarning("resource update fail");
     }
 
@@ -173,7 +173,7 @@ final class PlatformImpl extends BasePlatform {
             public void onResult(Context context, String taskId, String gameServerName, String userId, int type, CheckResult result) {
                 // The callback delivers taskId as a String; Integer.parseInt throws if it is ever
                 // not numeric.
-                EventRecorder.getInstance().recordLoginCheck(
+                EventRecorder.getInstance().reportUrlHint(
                         context, Integer.parseInt(taskId), gameServerName, userId, type, result);
             }
         });
@@ -186,10 +186,10 @@ final class PlatformImpl extends BasePlatform {
         if (context == null || taskId < 1) {
             return;
         }
-        new UpdateNetChecker(context).start(taskId, userId, new UpdateNetChecker.UpdateCheckCallback() {
+        new UpdateNetChecker(context).check(taskId, userId, new UpdateNetChecker.UpdateCheckCallback() {
             @Override
             public void onResult(Context context, int taskId, String userId, int type, List<HintItem> result) {
-                EventRecorder.getInstance().recordUpdateCheck(context, taskId, userId, type, result);
+                EventRecorder.getInstance().reportHintList(context, taskId, userId, type, result);
             }
         });
     }

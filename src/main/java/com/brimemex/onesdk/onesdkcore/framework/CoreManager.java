@@ -745,6 +745,50 @@ public final class CoreManager {
         return manager.checkInterval(requestType);
     }
 
+    /*
+     * Package-level entries to the private init state, callbacks and account, for the older
+     * closures that reach this class under its older name OneSDKCore.
+     */
+    static OneSDKCore.InitState getInitState(CoreManager manager, boolean channelPart) {
+        return OneSDKCore.InitState.values()[(channelPart ? manager.channelInitState : manager.sdkInitState).ordinal()];
+    }
+
+    static void setChannelInitState(CoreManager manager, OneSDKCore.InitState state) {
+        manager.channelInitState = InitState.values()[state.ordinal()];
+    }
+
+    static String getErrorMessage(CoreManager manager) {
+        return manager.errorMessage;
+    }
+
+    static void setErrorMessage(CoreManager manager, String msg) {
+        manager.errorMessage = msg;
+    }
+
+    static void markSplashDone(CoreManager manager) {
+        manager.markSplashDone();
+    }
+
+    static void notifyInitResult(CoreManager manager) {
+        manager.notifyInitResult();
+    }
+
+    static IOneSDKAPICallback.IInitCallback getInitCallback(CoreManager manager) {
+        return manager.initCallback;
+    }
+
+    static IOneSDKAPICallback.ILogoutCallback getLogoutCallback(CoreManager manager) {
+        return manager.logoutCallback;
+    }
+
+    static IOneSDKAPICallback.IPayCallback getPayCallback(CoreManager manager) {
+        return manager.payCallback;
+    }
+
+    static void setAccount(OneSDKAccount value) {
+        account = value;
+    }
+
     /**
      * Shows a "not logged in" toast to the player when false.
      */

@@ -9,6 +9,7 @@ import com.brimemex.onesdk.analytics.InnerAnalyticsAPI;
 import com.brimemex.onesdk.onesdkcore.request.CancellationCancelRequest;
 import com.brimemex.onesdk.onesdkcore.request.CancellationCheckRequest;
 import com.brimemex.onesdk.onesdkcore.bean.NewApiResponseCommon;
+import com.brimemex.onesdk.onesdkcore.bean.OneSDKAccount;
 import com.brimemex.onesdk.onesdkcore.locale.OneSDKLocalConfig;
 import com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKAPICallback;
 import com.brimemex.onesdk.onesdkcore.openonesdk.OneSDKUserInfo;
@@ -226,6 +227,14 @@ public class OneSDKController {
 
     public String getChannelName() {
         return CoreManager.getInstance().getChannelName();
+    }
+
+    public int getAppId() {
+        return CoreManager.getInstance().getAppId();
+    }
+
+    public OneSDKAccount getAccount() {
+        return CoreManager.getInstance().getAccount();
     }
 
     /** The role's login to a server is the report of entering it. */

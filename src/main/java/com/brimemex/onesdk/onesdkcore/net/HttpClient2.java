@@ -7,6 +7,8 @@ import com.brimemex.android.volley.RequestQueue;
 import com.brimemex.android.volley.Response;
 import com.brimemex.android.volley.RetryPolicy;
 import com.brimemex.android.volley.toolbox.HurlStack;
+import com.brimemex.android.volley.toolbox.RequestFuture;
+import com.brimemex.android.volley.toolbox.StringRequest;
 import com.brimemex.android.volley.toolbox.Volley;
 import com.brimemex.onesdk.onesdkcore.bean.RequestCommon;
 import com.brimemex.onesdk.onesdkcore.framework.CoreManager;
@@ -17,6 +19,7 @@ import com.wellevia.framework.base.device.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.net.ssl.SSLSocketFactory;
 
@@ -113,5 +116,43 @@ public class HttpClient2 {
         req.setRetryPolicy(retryPolicy);
 
         requestQueue.add(req);
+    }
+
+    /**
+     * MD5 of the params as "k=v" joined by "&" in key order, followed by the app key when withAppKey
+     * is set.
+     */
+    public String buildSign(HashMap<String, String> params, boolean withAppKey) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
+            text.append(text.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        if (withAppKey) {
+            text.append(CoreManager.getInstance().getAppKey());
+        }
+        return NewApiRequestSender.md5(text.toString());
+    }
+
+    /**
+     * Posts the params as a form and waits for the answer, so it is called off the UI thread; null
+     * when the request fails. retries counts the tries after the first.
+     */
+    public String post(String url, final HashMap<String, String> params, short retries) {
+        LogUtil.d("Request", "POST(to=" + timeoutMs + "): " + url);
+        RequestFuture<String> future = RequestFuture.newFuture();
+        StringRequest req = new StringRequest(1, url, future, future) {
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+        };
+        req.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, retries, 1.0F));
+        requestQueue.add(req);
+        try {
+            return future.get();
+        } catch (Exception e) {
+            LogUtil.w("Request", String.valueOf(e));
+            return null;
+        }
     }
 }

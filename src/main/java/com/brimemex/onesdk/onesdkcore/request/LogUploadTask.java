@@ -7,9 +7,9 @@ import android.util.Log;
 
 import com.brimemex.framework.base.device.DeviceUtils;
 import com.brimemex.onesdk.onesdkcore.framework.OneSDKController;
-import com.brimemex.onesdk.onesdkcore.log.util.AppInfoHelper;
 import com.brimemex.onesdk.onesdkcore.log.manager.LogManager;
 import com.brimemex.onesdk.onesdkcore.net.HttpClient2;
+import com.brimemex.onesdk.onesdkcore.util.AppNameUtil;
 import com.brimemex.onesdk.onesdkcore.util.DeviceInfoUtil;
 import com.brimemex.onesdk.onesdkcore.util.FileUtil2;
 
@@ -82,7 +82,7 @@ public class LogUploadTask extends AsyncTask<Void, Void, String> {
             paraMap.put("mac", mac.toLowerCase(Locale.getDefault()).replace(":", ""));
         }
 
-        String versionCode = AppInfoHelper.getVersionCode(context) + "";
+        String versionCode = AppNameUtil.getVersionCode(context) + "";
         if (!TextUtils.isEmpty(versionCode)) {
             paraMap.put("versionCode", versionCode);
         }
@@ -92,7 +92,7 @@ public class LogUploadTask extends AsyncTask<Void, Void, String> {
             paraMap.put("systemVersion", systemVersion.trim());
         }
 
-        String logType = LogManager.getLogType(logManager) + "";
+        String logType = LogManager.toCode(logManager) + "";
         paraMap.put("logType", logType);
 
         // The sign covers every field above; logs is added afterwards, so the log content is not

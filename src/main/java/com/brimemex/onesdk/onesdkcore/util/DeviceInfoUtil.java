@@ -30,4 +30,17 @@ public class DeviceInfoUtil {
     public static String getImei(Context context) {
         return DeviceUtilsExtra.getImei(context);
     }
+
+    public static String getDeviceName() {
+        return Build.MODEL;
+    }
+
+    public static String getSystemVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /** The framework no longer collects the MAC either, and needs no context for that. */
+    public static String getMacAddress() {
+        return DeviceUtilsExtra.getMacAddress(null);
+    }
 }

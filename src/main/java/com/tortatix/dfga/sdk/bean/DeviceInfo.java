@@ -4,7 +4,7 @@ import com.brimemex.google.gson.annotations.Expose;
 import com.brimemex.google.gson.annotations.SerializedName;
 import com.brimemex.j256.ormlite.field.DatabaseField;
 import com.brimemex.j256.ormlite.table.DatabaseTable;
-import com.tortatix.dfga.sdk.annotation.SkipAnnotation;
+import com.wellevia.dfga.sdk.gson.ExcludeField;
 
 /**
  * Device info.
@@ -21,7 +21,7 @@ public final class DeviceInfo extends SimpleDeviceInfo {
     /**
      * 数据库表 id.
      */
-    @SkipAnnotation
+    @ExcludeField
     @DatabaseField(columnName = ID, generatedId = true)
     private int id;
 

@@ -4,7 +4,7 @@ import com.brimemex.google.gson.annotations.Expose;
 import com.brimemex.google.gson.annotations.SerializedName;
 import com.brimemex.j256.ormlite.field.DatabaseField;
 import com.brimemex.j256.ormlite.table.DatabaseTable;
-import com.tortatix.dfga.sdk.annotation.SkipAnnotation;
+import com.wellevia.dfga.sdk.gson.ExcludeField;
 
 /**
  * 事件
@@ -13,7 +13,7 @@ import com.tortatix.dfga.sdk.annotation.SkipAnnotation;
 public final class Event {
     public static final String ID = "id";
 
-    @SkipAnnotation
+    @ExcludeField
     @DatabaseField(generatedId = true, columnName = ID)
     private int id;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.tortatix.dfga.sdk.AccessType;
 import com.tortatix.dfga.sdk.bean.SdkConfig2;
-import com.tortatix.dfga.sdk.info.ServiceManager;
-import com.tortatix.dfga.sdk.service.UploadMode;
+import com.tortatix.dfga.sdk.info.UploadStrategyManager;
+import com.tortatix.dfga.sdk.service.UploadType;
 import com.tortatix.dfga.sdk.util.Logger2;
 
 /**
@@ -171,27 +171,27 @@ public class ConfigManager {
         Logger2.logError("upload service clientlog  = " + clientConfig + ", monitorConfig = " + monitorConfig);
         boolean clientDisabled = isClientDisabled(context);
         boolean monitorDisabled = isMonitorDisabled(context);
-        UploadMode service = null;
+        UploadType service = null;
         // With both types disabled the mode stays null and start is still called with null.
         if (clientDisabled || monitorDisabled) {
             if (clientDisabled && !monitorDisabled) {
-                service = UploadMode.MONITOR;
+                service = UploadType.MONITOR;
             } else if (!clientDisabled) {
-                service = UploadMode.CLIENT;
+                service = UploadType.CLIENT;
             }
         } else {
-            service = UploadMode.CLIENT_AND_MONITOR;
+            service = UploadType.CLIENT_AND_MONITOR;
             // Different intervals cannot share one upload cycle, so the mode becomes either/or
             // rather than both.
             if (clientConfig != monitorConfig) {
-                service = UploadMode.CLIENT_OR_MONITOR;
+                service = UploadType.CLIENT_OR_MONITOR;
             }
         }
 
         // Only the first start wins; a later choice does not replace a service that is already
         // running.
-        if (!ServiceManager.getInstance().isStarted()) {
-            ServiceManager.getInstance().start(context, service);
+        if (!UploadStrategyManager.getInstance().isAlarmScheduled()) {
+            UploadStrategyManager.getInstance().init(context, service);
         }
     }
 }

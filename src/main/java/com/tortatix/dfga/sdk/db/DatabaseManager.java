@@ -84,7 +84,7 @@ public class DatabaseManager {
         List<DeviceInfo> list = null;
         try {
             initDaos(ctx);
-            list = deviceDao.queryAll();
+            list = deviceDao.queryLatest();
         } catch (Exception e) {
             Logger2.logError(StringUtils.getStackTrace(e));
             Map<String,String> eventData = new HashMap<String,String>();
@@ -98,7 +98,7 @@ public class DatabaseManager {
         boolean result = false;
         try {
             initDaos(ctx);
-            if (null != deviceDao.save(deviceInfo)) {
+            if (null != deviceDao.create(deviceInfo)) {
                 result = true;
             }
         } catch (Exception e) {
@@ -119,7 +119,7 @@ public class DatabaseManager {
         boolean result = false;
         try {
             initDaos(ctx);
-            int ret = deviceDao.update(deviceInfo, id);
+            int ret = deviceDao.updateById(deviceInfo, id);
             if (0 == ret) {
                 result = true;
             }
@@ -141,7 +141,7 @@ public class DatabaseManager {
         List<Event> logList = null;
         try {
             initDaos(ctx);
-            logList = eventDao.queryTopByType(limit, type);
+            logList = eventDao.queryEventsByType(limit, type);
         } catch (Exception e) {
             Logger2.logError(StringUtils.getStackTrace(e));
             Map<String, String> data = new HashMap<String, String>();
@@ -177,7 +177,7 @@ public class DatabaseManager {
     public synchronized void deleteTopEvent(Context ctx, long deleteEventSize) {
         try {
             initDaos(ctx);
-            eventDao.deleteTop(deleteEventSize);
+            eventDao.deleteOldest(deleteEventSize);
         } catch (Exception e) {
             Logger2.logError(StringUtils.getStackTrace(e));
             Map<String, String> eventData = new HashMap<String, String>();
@@ -190,7 +190,7 @@ public class DatabaseManager {
         boolean result = false;
         try {
             initDaos(ctx);
-            if (null != eventDao.save(event)) {
+            if (null != eventDao.createIfAbsent(event)) {
                 result = true;
             }
         } catch (Exception e) {
@@ -208,7 +208,7 @@ public class DatabaseManager {
         boolean result = false;
         try {
             initDaos(ctx);
-            int ret = eventDao.delete(event);
+            int ret = eventDao.deleteEvent(event);
             if (ret > 0) {
                 result = true;
             }
@@ -229,7 +229,7 @@ public class DatabaseManager {
         long count = -1;
         try {
             initDaos(ctx);
-            count = eventDao.count();
+            count = eventDao.countAll();
         } catch (Exception e) {
             Logger2.logError(StringUtils.getStackTrace(e));
             Map<String, String> eventData = new HashMap<String, String>();
@@ -268,6 +268,6 @@ public class DatabaseManager {
         // These keys overwrite any class or method entries already in eventData.
         eventData.put("class", DatabaseManager.class.getName());
         eventData.put("method", methodName);
-        DbUtils.reportErrorWithTag(ctx, taskTag, errorCode, errorMsg, eventData);
+        DatabaseUtil.reportError(ctx, taskTag, errorCode, errorMsg, eventData);
     }
 }

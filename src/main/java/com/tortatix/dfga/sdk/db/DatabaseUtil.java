@@ -184,7 +184,7 @@ final class DatabaseUtil {
         if (TextUtils.isEmpty(taskId)) {
             taskId = "" + PreferenceStore.getTaskId(context);
         }
-        EventRecorder.getInstance().recordError(context, Integer.parseInt(taskId),
+        EventRecorder.getInstance().reportHint(context, Integer.parseInt(taskId),
                 String.valueOf(errCode), errMsg, map);
     }
 

@@ -39,7 +39,7 @@ final class DbHelper extends OrmLiteSqliteOpenHelper {
                 eventData.put("class", getClass().getName());
                 eventData.put("method", "onCreate");
                 eventData.put("table", clazz.getName());
-                DbUtils.reportError(context, 2001, e.toString(), eventData);
+                DatabaseUtil.reportError(context, 2001, e.toString(), eventData);
             }
         }
     }
@@ -49,11 +49,11 @@ final class DbHelper extends OrmLiteSqliteOpenHelper {
         // Every install older than version 5 gets the Event and DeviceInfo columns added.
         if (oldVersion < 5) {
             Logger2.logVerboseTagged("DBHelper", "DfgaSDK onUpgrade database from:" + oldVersion + "to:" + newVersion);
-            DbUtils.upgradeTable(context, db, connectionSource, Event.class, DbUtils.Operation.ADD);
-            DbUtils.upgradeTable(context, db, connectionSource, DeviceInfo.class, DbUtils.Operation.ADD);
+            DatabaseUtil.upgradeTable(context, db, connectionSource, Event.class, DatabaseUtil.UpgradeOperation.ADD);
+            DatabaseUtil.upgradeTable(context, db, connectionSource, DeviceInfo.class, DatabaseUtil.UpgradeOperation.ADD);
             // Only databases from before version 2 also go through the legacy migration.
             if (oldVersion < 2) {
-                DbUtils.upgradeLegacy(context, db);
+                DatabaseUtil.upgradeFromV1_2_0(context, db);
             }
         }
     }

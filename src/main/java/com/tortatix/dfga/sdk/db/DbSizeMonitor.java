@@ -108,6 +108,6 @@ final class DbSizeMonitor extends FileObserver {
         eventData.put("lastModified", String.valueOf(file.lastModified()));
         // Sent with code 1011, whatever the outcome; the message says local logs reached the
         // maximum storage limit.
-        DbUtils.reportError(context, 1011, "本地日志到达最大存储限制", eventData);
+        DatabaseUtil.reportError(context, 1011, "本地日志到达最大存储限制", eventData);
     }
 }

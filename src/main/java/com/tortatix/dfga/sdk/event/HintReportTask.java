@@ -21,14 +21,14 @@ import java.util.Collections;
  * "NetError".
  */
 public abstract class HintReportTask extends ReportTask {
-    protected int dns;
-    protected String url;
+    protected int correctCode;
+    protected String host;
 
     public HintReportTask(Context context, int targetTask, String url, int dns) {
         // Key is fixed at construction, so send's branch follows directly from dns.
         super(context, targetTask, dns == 9000000 ? "NetCorrect" : "NetError");
-        this.url = url;
-        this.dns = dns;
+        this.host = url;
+        this.correctCode = dns;
     }
 
     // 此类只是上报网络检测和网络检测异常的结果信息

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Runs doInBackground4 on a pool thread and delivers the result and progress through the handler.
+ * Runs doInBackground on a pool thread and delivers the result and progress through the handler.
  * Each instance can execute only once.
  */
 public abstract class AsyncTaskBase<Params, Progress, Result> {
@@ -146,7 +146,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
                 Result result = null;
                 try {
                     Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-                    result = doInBackground4(params);
+                    result = doInBackground(params);
                     Binder.flushPendingCommands();
                 } catch (Throwable tr) {
                     // A failure marks the task cancelled, so finish calls onCancelledWithResult
@@ -197,7 +197,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
     protected void onPreExecute() {
     }
 
-    protected abstract Result doInBackground4(Params... params);
+    protected abstract Result doInBackground(Params... params);
 
     protected void onPostExecute(Result result) {
     }
@@ -216,7 +216,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
         return cancelled.get();
     }
 
-    public final AsyncTaskBase<Params, Progress, Result> execute3(Params... params) {
+    public final AsyncTaskBase<Params, Progress, Result> execute(Params... params) {
         return executeOnExecutor(sDefaultExecutor, params);
     }
 

@@ -9,9 +9,9 @@ import android.util.Pair;
 
 import com.tortatix.dfga.sdk.event.EventRecorder;
 import com.tortatix.dfga.sdk.info.PreferenceStore;
-import com.tortatix.dfga.sdk.util.GzipUtils;
 import com.tortatix.dfga.sdk.util.Logger2;
 import com.tortatix.dfga.sdk.util.StringUtils;
+import com.wellevia.dfga.sdk.utils.GzipUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -81,7 +81,7 @@ public class HttpRequest {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
-            Logger2.logError(StringUtils.getStackTraceString(e));
+            Logger2.logError(StringUtils.getStackTrace(e));
         }
     }
 
@@ -157,7 +157,7 @@ public class HttpRequest {
         }
         try {
             if (logEnabled) {
-                Logger2.logVerbose("request %s sent:%s", connection.getRequestMethod(), connection.getURL().toString());
+                Logger2.logVerboseFormat("request %s sent:%s", connection.getRequestMethod(), connection.getURL().toString());
             }
             if (connection.getRequestMethod().equals("GET")) {
                 return sendGet();
@@ -182,7 +182,7 @@ public class HttpRequest {
                     }
                     if (context != null) {
                         Map<String, String> infoMap = new HashMap<>();
-                        infoMap.put("stackTrace", StringUtils.getStackTraceString(ex));
+                        infoMap.put("stackTrace", StringUtils.getStackTrace(ex));
                         monitor("", infoMap);
                     }
                 }
@@ -249,7 +249,7 @@ public class HttpRequest {
             }
         }
         if (isCompress) {
-            byte[] compressByte = GzipUtils.compress(body);
+            byte[] compressByte = GzipUtils.gzipCompress(body);
             if (compressByte == null) {
                 Logger2.logError("null");
                 return "";
@@ -318,7 +318,7 @@ public class HttpRequest {
         // Failures of requests to the log hosts are not reported, so that reporting does not feed
         // back into itself.
         if (!TextUtils.isEmpty(url) && !url.contains(HostConfig.log1Host) && !url.contains(HostConfig.log2Host)) {
-            EventRecorder.getInstance().recordMonitor(context, taskId, url,
+            EventRecorder.getInstance().reportNetError(context, taskId, url,
                     String.valueOf(httpCode), "", "", "", extend);
             return;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.brimemex.google.gson.reflect.TypeToken;
-import com.tortatix.dfga.sdk.config.ConfigCallback;
+import com.tortatix.dfga.sdk.config.ResponseCallback;
 import com.tortatix.dfga.sdk.bean.DeviceInfo;
 import com.tortatix.dfga.sdk.bean.Event;
 import com.tortatix.dfga.sdk.bean.ResponseBean;
@@ -18,10 +18,9 @@ import com.tortatix.dfga.sdk.netcheck.bean.GameUpdateCfgBean;
 import com.tortatix.dfga.sdk.netcheck.bean.NewCfgGameBean;
 import com.tortatix.dfga.sdk.netcheck.bean.OpsResult;
 import com.tortatix.dfga.sdk.netcheck.bean.SdkConfig;
-import com.tortatix.dfga.sdk.util.GzipUtils;
 import com.tortatix.dfga.sdk.util.HashUtils;
-import com.tortatix.dfga.sdk.util.HashUtils2;
 import com.tortatix.dfga.sdk.util.Logger2;
+import com.wellevia.dfga.sdk.utils.GzipUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -248,7 +247,7 @@ public class ServerApi {
 
 
     public static void fetchConfig(Context context, String url, int channelId, int appId,
-                                   final ConfigCallback callback) {
+                                   final ResponseCallback callback) {
         if (callback == null) {
             throw new NullPointerException("configCallback can't be null!!!");
         }
@@ -265,7 +264,7 @@ public class ServerApi {
 
                     @Override
                     public void onError(Throwable error) {
-                        callback.onError(error);
+                        callback.onFailure(error);
                     }
                 });
     }
@@ -280,14 +279,14 @@ public class ServerApi {
                 length = body.getBytes().length;
             } else {
                 // 使用压缩后的长度
-                length = GzipUtils.getCompressedLength(body);
+                length = GzipUtils.getGzipSize(body);
             }
         }
 
         Logger2.logDebugFormat("currentTime: %s, length: %s", String.valueOf(currentTime), String.valueOf(length));
 
         String key = currentTime + "" + length;
-        String md5Encode = HashUtils2.encode(key);
+        String md5Encode = HashUtils.encode(key);
         httpRequest.addHeader("", String.valueOf(currentTime))
                 .addHeader("key", md5Encode);
     }

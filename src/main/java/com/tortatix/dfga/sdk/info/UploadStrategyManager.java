@@ -13,6 +13,7 @@ import com.tortatix.dfga.sdk.service.UploadType;
 import com.tortatix.dfga.sdk.util.DeviceInfo2;
 import com.tortatix.dfga.sdk.util.Logger2;
 import com.tortatix.dfga.sdk.util.StringUtils;
+import com.wellevia.dfga.sdk.manager.EventReporter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -80,8 +81,8 @@ public class UploadStrategyManager {
         try {
             context.startService(serviceIntent);
         } catch (Exception e) {
-            Logger2.logError(StringUtils.getStackTraceString(e));
-            ErrorReporter.reportError(context, "firstStartUploadService", 2007, e);
+            Logger2.logError(StringUtils.getStackTrace(e));
+            EventReporter.reportException(context, "firstStartUploadService", "", 2007, e, null);
             scheduleAlarms(context);
         }
     }

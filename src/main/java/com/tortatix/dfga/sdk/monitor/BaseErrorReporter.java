@@ -3,7 +3,7 @@ package com.tortatix.dfga.sdk.monitor;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tortatix.dfga.sdk.core.ErrorUploader;
+import com.tortatix.dfga.sdk.event.EventRecorder;
 import com.tortatix.dfga.sdk.http.JsonUtils;
 import com.tortatix.dfga.sdk.info.PreferenceStore;
 import com.tortatix.dfga.sdk.util.Logger2;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * Counts identical error events, keyed by their JSON text, and hands them to flush at most about
  * once per second.
  */
-abstract class BaseErrorReporter implements EventRecorder {
+abstract class BaseErrorReporter implements ApiCallRecorder {
     private static final long FLUSH_INTERVAL_NANOS = TimeUnit.SECONDS.toNanos(1);
 
     ConcurrentHashMap<String, Integer> eventCounts = new ConcurrentHashMap<>();
@@ -31,7 +31,7 @@ abstract class BaseErrorReporter implements EventRecorder {
     }
 
     @Override
-    public void collect(LinkedHashMap<String, String> errJsonMap) {
+    public void addCommonParams(Map<String, String> errJsonMap) {
         if (errJsonMap == null || errJsonMap.size() < 1) {
             return;
         }
@@ -91,7 +91,7 @@ abstract class BaseErrorReporter implements EventRecorder {
         // This entry is added to the caller's map when one is passed in.
         errorMap.put("class", getClass().getName());
 
-        ErrorUploader.getInstance().reportError(context, Integer.parseInt(taskId), String.valueOf(errorCode),
+        EventRecorder.getInstance().reportHint(context, Integer.parseInt(taskId), String.valueOf(errorCode),
                 errorMessage, errorMap);
     }
 
@@ -104,7 +104,7 @@ abstract class BaseErrorReporter implements EventRecorder {
      * @param errCode 上报错误错误码
      */
     @Override
-    public void checkContext(Context context, int taskId, int errCode, Map<String, String> extra) {
+    public void recordWithContext(Context context, int taskId, int errCode, Map<String, String> extra) {
         if (context == null) {
             // A taskId of 0 or less is sent as empty, so reportError falls back to the stored
             // taskId.
@@ -113,7 +113,7 @@ abstract class BaseErrorReporter implements EventRecorder {
     }
 
     @Override
-    public void checkTaskId(int taskId, int errCode, Map<String, String> extra) {
+    public void record(int taskId, int errCode, Map<String, String> extra) {
         if (taskId < 1) {
             reportError(String.valueOf(taskId), errCode, "the input taskId is " + taskId + " which is illegal!!!", extra);
         }

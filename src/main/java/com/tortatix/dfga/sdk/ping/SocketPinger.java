@@ -2,7 +2,7 @@ package com.tortatix.dfga.sdk.ping;
 
 import android.text.TextUtils;
 
-import com.tortatix.dfga.sdk.k.listener.PingListener;
+import com.tortatix.dfga.sdk.check.probe.listener.PingListener;
 
 import java.io.IOException;
 import java.net.InetAddress;

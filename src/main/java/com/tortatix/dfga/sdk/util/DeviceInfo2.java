@@ -399,7 +399,7 @@ public final class DeviceInfo2 {
      */
     public static boolean isInvalidMac(String macAddress) {
         boolean isInvalidMac =
-                (StringUtils.isNullOrEmpty(macAddress)
+                (StringUtils.isNullOrNullText(macAddress)
                         || "".equals(macAddress)
                         || "".equals(macAddress)
                         || "".equals(macAddress)

@@ -62,6 +62,10 @@ public class Logger2 {
         printLog(Log.WARN, null, msg);
     }
 
+    public static void logWarn(String format, Object... args) {
+        printLog(Log.WARN, null, String.format(Locale.getDefault(), format, args));
+    }
+
     /**
      * 输出 error 级别日志
      */

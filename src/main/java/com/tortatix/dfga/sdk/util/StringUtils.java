@@ -308,7 +308,7 @@ public class StringUtils {
         return result;
     }
 
-    public static String getStackTraceString(Throwable tr) {
+    public static String getStackTrace(Throwable tr) {
         if (tr == null) {
             return "throwable is null!!!";
         }
@@ -326,6 +326,13 @@ public class StringUtils {
             location = stackTraceElements[4].toString();
         }
         return location;
+    }
+
+    /**
+     * Only null or ""; the "NULL" text counts as a value.
+     */
+    public static boolean isEmpty(String input) {
+        return TextUtils.isEmpty(input);
     }
 
     /**

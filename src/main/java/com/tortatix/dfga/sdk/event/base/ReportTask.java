@@ -9,15 +9,15 @@ import com.tortatix.dfga.sdk.db.DatabaseManager;
 import com.tortatix.dfga.sdk.event.ImmediateTask;
 import com.tortatix.dfga.sdk.http.AsyncTaskBase;
 import com.tortatix.dfga.sdk.http.JsonUtils;
-import com.tortatix.dfga.sdk.info.ErrorReporter;
 import com.tortatix.dfga.sdk.info.PreferenceStore;
-import com.tortatix.dfga.sdk.info.SystemInfoCache;
 import com.tortatix.dfga.sdk.info.TaskInfoManager;
 import com.tortatix.dfga.sdk.util.AppUtils;
 import com.tortatix.dfga.sdk.util.DeviceInfo2;
 import com.tortatix.dfga.sdk.util.HashUtils;
 import com.tortatix.dfga.sdk.util.Logger2;
 import com.tortatix.dfga.sdk.util.StringUtils;
+import com.wellevia.dfga.sdk.manager.CachedDeviceValue;
+import com.wellevia.dfga.sdk.manager.EventReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +83,7 @@ public abstract class ReportTask extends AsyncTaskBase<Void, Void, Void> {
 
         String versionCode = AppUtils.getVersionName(context);
         int oneAppId = PreferenceStore.getOneAppId(context);
-        String writeEvent = SystemInfoCache.getInstance().getCachedValue(context);
+        String writeEvent = CachedDeviceValue.getInstance().loadValue(context);
         Event event = new Event()
                 .setAppId(String.valueOf(aid))
                 .setBattery("NULL")
@@ -131,7 +131,7 @@ public abstract class ReportTask extends AsyncTaskBase<Void, Void, Void> {
             // Calls toString() on taskInfo, so this path assumes getTaskInfo never returns null
             // here.
             map.put("taskInfo", taskInfo.toString());
-            ErrorReporter.reportWithParams(context, "invalid TaskInfo", map);
+            EventReporter.reportEvent(context, "invalid TaskInfo", map);
             return null;
         }
         return taskInfo;

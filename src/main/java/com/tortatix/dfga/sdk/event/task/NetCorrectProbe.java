@@ -36,7 +36,7 @@ public final class NetCorrectProbe extends NetProbeTask {
         // URL shape is host/aid/suffix.
         String url =  NetworkUtils.toHttpUrl(hosts) + "/" + aid + "/" + suffix;
         jsonObject.addProperty("url", url);
-        String ipl = StringUtils.resolveIps(url);
+        String ipl = StringUtils.getIpList(url);
         Logger2.logDebug("ipl:" + ipl);
         jsonObject.addProperty("ipl", ipl);
 

@@ -34,7 +34,7 @@ public final class NetCorrectReport extends NetProbeTask {
         jsonObject.addProperty("ndl", Integer.valueOf(netDelay));
         jsonObject.addProperty("url", url);
         // The IP list is resolved at payload time, not when the task was created.
-        String ipl = StringUtils.resolveIps(url);
+        String ipl = StringUtils.getIpList(url);
         Logger2.logDebug("ipl:" + ipl);
         jsonObject.addProperty("ipl", ipl);
 

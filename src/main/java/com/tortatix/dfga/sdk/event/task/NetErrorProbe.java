@@ -53,10 +53,10 @@ public final class NetErrorProbe extends NetProbeTask {
         String url = NetworkUtils.toHttpUrl(this.url)  + "/" + aid + "/" + domain;
         jsonObject.addProperty("url", url);
         // probeHost supplies both "hoa" and "ipl"; missing keys become JSON nulls.
-        Map<String, String> map  = StringUtils.probeHost(url);
+        Map<String, String> map  = StringUtils.resolveHosts(url);
         jsonObject.addProperty("hoa", map.get("hoa"));
         jsonObject.addProperty("ipl", map.get("ipl"));
-        String dnl = StringUtils.getNetDelay();
+        String dnl = StringUtils.getDnsServers();
         jsonObject.addProperty("dnl", dnl);
 
         return jsonObject.toString();

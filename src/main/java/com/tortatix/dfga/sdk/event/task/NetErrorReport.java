@@ -40,10 +40,10 @@ public final class NetErrorReport extends NetProbeTask {
         jsonObject.addProperty("nlb", netLabel);
         jsonObject.addProperty("nlv", netLevel);
         // Host probing and the delay lookup run during payload building, on the background thread.
-        Map<String, String> map = StringUtils.probeHost(url);
+        Map<String, String> map = StringUtils.resolveHosts(url);
         jsonObject.addProperty("hoa", map.get("hoa"));
         jsonObject.addProperty("ipl", map.get("ipl"));
-        String dnl = StringUtils.getNetDelay();
+        String dnl = StringUtils.getDnsServers();
         jsonObject.addProperty("dnl", dnl);
         return jsonObject.toString();
     }

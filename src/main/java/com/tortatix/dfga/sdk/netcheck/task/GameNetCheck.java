@@ -11,10 +11,10 @@ import com.tortatix.dfga.sdk.netcheck.bean.GameServerBean;
 import com.tortatix.dfga.sdk.netcheck.bean.NewCfgGameBean;
 import com.tortatix.dfga.sdk.netcheck.bean.OpsResult;
 import com.tortatix.dfga.sdk.netcheck.bean.SdkConfig;
-import com.tortatix.dfga.sdk.netcheck.probe.PortChecker;
+import com.tortatix.dfga.sdk.ping.SocketPinger;
 import com.tortatix.dfga.sdk.netcheck.probe.TraceRouteTask;
-import com.tortatix.dfga.sdk.netcheck.probe.listener.PingListener;
-import com.tortatix.dfga.sdk.netcheck.probe.listener.TraceListener;
+import com.tortatix.dfga.sdk.check.probe.listener.PingListener;
+import com.tortatix.dfga.sdk.check.probe.listener.TraceListener;
 import com.tortatix.dfga.sdk.netcheck.tool.HostResolver;
 import com.tortatix.dfga.sdk.netcheck.tool.PingRunner;
 import com.tortatix.dfga.sdk.util.IpUtils;
@@ -160,7 +160,7 @@ public class GameNetCheck extends NetCheckTask {
             return;
         }
 
-        String urlHost = StringUtils.parseHost(checkUrl);
+        String urlHost = StringUtils.getHost(checkUrl);
         if (!TextUtils.isEmpty(urlHost)) {
             resolveDomain(urlHost);
         } else {
@@ -281,7 +281,7 @@ public class GameNetCheck extends NetCheckTask {
     private void checkPort(String ip, String port) {
         // A port that is not numeric makes parseInt throw here.
         if (!TextUtils.isEmpty(port) && StringUtils.isValidPort(Integer.parseInt(port))) {
-            PortChecker portChecker = PortChecker.getInstance();
+            SocketPinger portChecker = SocketPinger.getInstance();
             InetAddress address = null;
             try {
                 // If resolution fails, address stays null and is still passed on to the port
@@ -292,13 +292,13 @@ public class GameNetCheck extends NetCheckTask {
             }
             // Each output chunk is judged against everything collected so far, so several chunks
             // can each start a ping or a report.
-            portChecker.checkPort(address, port, new PingListener() {
+            portChecker.ping(address, port, new PingListener() {
                 @Override
                 public void onOutput(String output) {
                     telnetOutput.append(output);
                     Logger2.logError(output);
-                    if (!TextUtils.isEmpty(StringUtils.builderToString(telnetOutput))
-                            && !StringUtils.hasFailure(StringUtils.builderToString(telnetOutput))
+                    if (!TextUtils.isEmpty(StringUtils.toTrimmedString(telnetOutput))
+                            && !StringUtils.isAllTimeout(StringUtils.toTrimmedString(telnetOutput))
                             && !telnetOutput.toString().contains("DNS解析失败,主机地址不可达")) {
                         Logger2.logError("step 6: ping game server...");
                         pingGameServer();
@@ -352,9 +352,9 @@ public class GameNetCheck extends NetCheckTask {
             return;
         }
 
-        pingOutput = StringUtils.formatOutput(pingOutput);
+        pingOutput = StringUtils.trimPingOutput(pingOutput);
         int packageLoss = StringUtils.parsePacketLoss(pingOutput);
-        double[] AvgAndMax = StringUtils.parsePingStats(pingOutput);
+        double[] AvgAndMax = StringUtils.parseRttStats(pingOutput);
         // Stats that cannot be parsed leave isPingOk false, which reports 9000007.
         if (AvgAndMax != null && AvgAndMax.length == 3) {
             double min = AvgAndMax[0];
@@ -392,12 +392,12 @@ public class GameNetCheck extends NetCheckTask {
             final CheckResult checkResult = new CheckResult();
             String sdkName = this.sdkConfig != null ? this.sdkConfig.getSdkName() : "";
             // pingOutput may still be null here if the ping step was never reached.
-            checkResult.setSdkStatus(StringUtils.formatText(sdkName + (urlPassed ? "可用" : "不可用")));
-            checkResult.setDnsResult(StringUtils.builderToString(dnsOutput));
-            checkResult.setTraceResult(StringUtils.builderToString(traceOutput));
-            checkResult.setPingResult(StringUtils.formatText(pingOutput));
-            checkResult.setTelnetResult(StringUtils.builderToString(telnetOutput));
-            checkResult.setGameTraceResult(StringUtils.builderToString(traceGameOutput));
+            checkResult.setSdkStatus(StringUtils.emptyToDefault(sdkName + (urlPassed ? "可用" : "不可用")));
+            checkResult.setDnsResult(StringUtils.toTrimmedString(dnsOutput));
+            checkResult.setTraceResult(StringUtils.toTrimmedString(traceOutput));
+            checkResult.setPingResult(StringUtils.emptyToDefault(pingOutput));
+            checkResult.setTelnetResult(StringUtils.toTrimmedString(telnetOutput));
+            checkResult.setGameTraceResult(StringUtils.toTrimmedString(traceGameOutput));
 
             mainHandler.post(new Runnable() {
                 @Override

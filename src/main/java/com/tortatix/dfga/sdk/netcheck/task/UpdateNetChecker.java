@@ -81,7 +81,7 @@ public class UpdateNetChecker extends NetCheckTask {
             return;
         }
 
-        OpsResult<GameUpdateCfgBean> cfgResult = ServerApi.getSdkConfig(context, gameId);
+        OpsResult<GameUpdateCfgBean> cfgResult = ServerApi.getGameUpdateConfig(context, gameId);
         if (cfgResult != null && cfgResult.getResult() != null) {
             GameUpdateCfgBean bean = cfgResult.getResult();
             url1 = bean.getClientUrl1();
@@ -102,7 +102,7 @@ public class UpdateNetChecker extends NetCheckTask {
         // even though its HintItem was still recorded; the MD5 comparison runs only when every
         // non-empty URL fetched and resolved.
         if(checkPass){
-            OpsResult<Object> md5Result = ServerApi.compareMd5s(context, gameId, md5List);
+            OpsResult<Object> md5Result = ServerApi.compareGameMd5s(context, gameId, md5List);
             if (md5Result != null) {
                 Logger2.logError(md5Result.toString());
                 if(md5Result.getCode()==0&&checkPass){//md5校验一致
@@ -125,11 +125,11 @@ public class UpdateNetChecker extends NetCheckTask {
     private void checkHost(String url) {
         if (!TextUtils.isEmpty(url)) {
 
-            String host = StringUtils.getHostFromUrl(url);
+            String host = StringUtils.getHost(url);
             Logger2.logDebug("GetFileMD5Task host: " + host);
             boolean canRequest = true;
             // IP 地址无需解析
-            if (!StringUtils.isIp(host)) {
+            if (!StringUtils.isIpAddress(host)) {
                 String resolveValue = resolveDomain(host);
                 if (TextUtils.isEmpty(resolveValue)) {
                     canRequest = false;
@@ -241,7 +241,7 @@ public class UpdateNetChecker extends NetCheckTask {
             try {
                 URL = new URL(url);
                 Logger2.logDebug("url URL.getHost()-------" + URL.getHost());
-                if (StringUtils.isIp(URL.getHost())) {
+                if (StringUtils.isIpAddress(URL.getHost())) {
                     return URL.getHost();
                 }
                 //初始化所有ip
@@ -269,8 +269,8 @@ public class UpdateNetChecker extends NetCheckTask {
 
         }
         Logger2.logDebug("getIpOfUrl list --------" + list.toString());
-        Logger2.logDebug("getIpOfUrl list result ---------" + StringUtils.joinList(list));
-        return StringUtils.joinList(list);
+        Logger2.logDebug("getIpOfUrl list result ---------" + StringUtils.join(list));
+        return StringUtils.join(list);
     }
 
     /**

@@ -1,0 +1,14 @@
+package com.brimemex.onesdk.onesdkcore.util;
+
+import java.io.File;
+
+/**
+ * File helpers of the log upload.
+ */
+public class FileUtil2 {
+
+    /** Deletes one file; false if it stays. */
+    public static boolean deleteFile(File file) {
+        return file.delete();
+    }
+}

@@ -1,0 +1,227 @@
+package com.evdavan.sdk;
+
+import static com.evdavan.sdk.AccountTests.await;
+import static com.evdavan.sdk.AccountTests.click;
+import static com.evdavan.sdk.AccountTests.current;
+import static com.evdavan.sdk.AccountTests.get;
+import static com.evdavan.sdk.AccountTests.opened;
+import static com.evdavan.sdk.AccountTests.results;
+import static com.evdavan.sdk.AccountTests.signInByPhone;
+import static com.evdavan.sdk.AccountTests.start;
+import static com.evdavan.sdk.AccountTests.toast;
+import static com.evdavan.sdk.AccountTests.type;
+import static com.evdavan.sdk.AccountTests.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.evdavan.sdk.bean.OnlineDevice;
+import com.evdavan.sdk.bean.StandardTimeInfo;
+import com.evdavan.sdk.floatwindow.item.CommunityTopItem;
+import com.evdavan.sdk.bean.UnlockInfo;
+import com.evdavan.sdk.lite.EvdavanResponseCallback;
+import com.evdavan.sdk.ui.ActivityContainer;
+import com.evdavan.sdk.ui.login.ActivityStartAccount;
+import com.evdavan.sdk.ui.setting.ActivityPersonCenter;
+import com.evdavan.sdk.util.ResourceUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+import standin.AccountRoutes;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The signed-in account: its centre, real name, security lock, customer service, floating ball, logout. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner.class)
+public class AccountCentreTest {
+    @After
+    public void end() {
+        AccountTests.finish();
+    }
+
+    @Test
+    public void accountCentreRenamesTheAccount() throws Exception {
+        Activity game = start();
+        signInByPhone(game, "13500000011");
+        EvdavanPlatform.getInstance().startAccountManage(game);
+        ActivityPersonCenter centre = opened(ActivityPersonCenter.class);
+        click(centre, "lib_rl_nickname");
+        type(centre, "lib_nick", "晨星");
+        click(centre, "lib_confirm");
+        await("renamed", () -> "晨星".equals(current(game).getNick()));
+    }
+
+    @Test
+    public void accountSecurityBindsAnEmailWithTheCodeSentToIt() throws Exception {
+        Activity game = start();
+        signInByPhone(game, "13500000017");
+        EvdavanPlatform.getInstance().startAccountManage(game);
+        ActivityPersonCenter centre = opened(ActivityPersonCenter.class);
+        click(centre, "lib_rl_email");
+        type(centre, "lib_bind_account", "cy@example.com");
+        click(centre, "lib_confirm");
+        await("code", () -> AccountRoutes.codeSentTo("cy@example.com") != null);
+        type(centre, "lib_verify_code_input", AccountRoutes.codeSentTo("cy@example.com"));
+        await("bound", () -> "cy@example.com".equals(current(game).getEmail()));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aDeviceTakenOffTheAccountMustSignInAgain() throws Exception {
+        Activity game = start();
+        signInByPhone(game, "13500000016");
+        EvdavanPlatformLite lite = EvdavanPlatformLite.getInstance();
+        AtomicReference<Object> answer = new AtomicReference<>();
+        lite.getOnlineDevices(game, String.valueOf(AccountTests.APP_ID), callback(answer));
+        await("devices", () -> answer.get() != null);
+        List<OnlineDevice> devices = (List<OnlineDevice>) answer.get();
+        assertEquals(1, devices.size());
+        answer.set(null);
+        lite.offLineOneDevice(game, String.valueOf(AccountTests.APP_ID), devices.get(0).getDeviceId(), callback(answer));
+        await("off line", () -> answer.get() != null);
+
+        // the stored account no longer signs in by itself: the login page opens
+        results.clear();
+        EvdavanPlatform.getInstance().loginForGame(game, AccountTests.LISTENER);
+        opened(ActivityStartAccount.class);
+        assertFalse(results.contains(1));
+    }
+
+    @Test
+    public void realNameIsCheckedAndKept() throws Exception {
+        Activity game = start();
+        signInByPhone(game, "13500000012");
+        AtomicReference<Integer> state = new AtomicReference<>();
+        EvdavanPlatform.getInstance().realNameAuthentication(game, state::set);
+        ActivityContainer page = opened(ActivityContainer.class);
+        type(page, "etRealNameInput", "李四");
+        type(page, "etIdNumberInput", "11010119900307123X");
+        click(page, "btnConfirm");
+        await("refusal", () -> "身份证号格式不正确".equals(toast()));
+        assertNull(state.get());
+
+        type(page, "etIdNumberInput", "110101199003071233");
+        click(page, "btnConfirm");
+        await("identified", () -> Integer.valueOf(0).equals(state.get()));
+        assertTrue(EvdavanPlatform.getInstance().isHasIdentification(game));
+    }
+
+    @Test
+    public void securityLockOpensWithTheDynamicCodeOnly() throws Exception {
+        Activity game = start();
+        signInByPhone(game, "13500000013");
+        long uid = current(game).getUserId();
+        EvdavanPlatformLite lite = EvdavanPlatformLite.getInstance();
+        AtomicReference<Object> answer = new AtomicReference<>();
+        lite.updateUserLockSwitch(game, 1, callback(answer));
+        await("lock on", () -> answer.get() != null);
+
+        answer.set(null);
+        lite.fetchStandardTimestamp(game, uid, callback(answer));
+        await("server time", () -> answer.get() != null);
+        long serverTime = ((StandardTimeInfo) answer.get()).getTime();
+        answer.set(null);
+        lite.fetchUnlockDynamicCode(game, uid, serverTime, callback(answer));
+        await("code", () -> answer.get() != null);
+        String code = (String) answer.get();
+
+        answer.set(null);
+        lite.unlockWithMethod(game, uid, code.equals("000000") ? "111111" : "000000", 1, "", callback(answer));
+        await("refusal", () -> answer.get() != null);
+        assertEquals("动态码错误", answer.get());
+        answer.set(null);
+        lite.unlockWithMethod(game, uid, code, 1, "", callback(answer));
+        await("unlock", () -> answer.get() != null);
+        assertNotNull(((UnlockInfo) answer.get()).getUnlockToken());
+    }
+
+    @Test
+    public void customerServiceShowsTheRoleThenTheAccountLogsOut() throws Exception {
+        Activity game = start();
+        signInByPhone(game, "13500000014");
+        EvdavanPlatform.getInstance().setRoleAndServer(game, "r7", "勇者", 7, "七区");
+        EvdavanPlatform.getInstance().startCustomer(game);
+        ActivityContainer page = opened(ActivityContainer.class);
+        WebView web = view(page, "lib_webview");
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(get(url), get(url).contains(current(game).getNick() + " 勇者@七区"));
+
+        results.clear();
+        EvdavanPlatform.getInstance().logoutAccount(game);
+        await("logout", () -> results.contains(5));
+        assertNull(current(game));
+    }
+
+    @Test
+    public void floatingBallOpensTheAccountCentre() throws Exception {
+        Activity game = start();
+        signInByPhone(game, "13500000015");
+        EvdavanPlatform.getInstance().onCreate("game");
+        EvdavanPlatform.getInstance().onAttachedToWindow(game, "game");
+        ShadowLooper.idleMainLooper();
+        View ball = null;
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews()) {
+            View found = root.findViewById(ResourceUtil.getId(game, "evdavan"));
+            if (found != null && found.isShown()) {
+                ball = found;
+            }
+        }
+        assertNotNull("floating ball", ball);
+        tap(ball);
+        View personal = null;
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews()) {
+            View menu = root.findViewById(ResourceUtil.getId(game, "spread_content"));
+            if (menu != null && menu.isShown()) {
+                for (int i = 0; i < ((ViewGroup) menu).getChildCount(); i++) {
+                    if (((ViewGroup) menu).getChildAt(i) instanceof CommunityTopItem) {
+                        personal = ((ViewGroup) menu).getChildAt(i);
+                    }
+                }
+            }
+        }
+        assertNotNull("menu", personal);
+        personal.performClick();
+        opened(ActivityPersonCenter.class);
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** A lite API callback that keeps the answer, or the refusal's message. */
+    private static <T> EvdavanResponseCallback<T> callback(AtomicReference<Object> answer) {
+        return new EvdavanResponseCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                answer.set(result == null ? "ok" : result);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                answer.set(message);
+            }
+        };
+    }
+}
