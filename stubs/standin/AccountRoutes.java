@@ -375,6 +375,29 @@ public final class AccountRoutes {
             data.addProperty("limitTimes", 3);
             return data;
         });
+        // account auth: the ways offered (phone: a QR code; identity: the face check), a face check's ticket
+        api(server, "/openApi/auth/initConfig", p -> {
+            JsonObject types = new JsonObject();
+            for (String[] kind : new String[][]{{"mobile", "102"}, {"identity", "201"}}) {
+                JsonObject type = new JsonObject();
+                type.addProperty("code", Integer.parseInt(kind[1]));
+                JsonArray list = new JsonArray();
+                list.add(type);
+                types.add(kind[0], list);
+            }
+            JsonObject data = new JsonObject();
+            data.add("userAuthTypes", types);
+            return data;
+        });
+        api(server, "/openApi/auth/identity/wmFacial/init", p -> {
+            Session s = session(p);
+            if (s == null || s.user.realName == null) {
+                return s == null ? invalidToken() : failure("未实名认证");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("facialTicket", token());
+            return data;
+        });
         // real name
         api(server, "/m/newApi/checkUserIdentification", p -> {
             Session s = session(p);

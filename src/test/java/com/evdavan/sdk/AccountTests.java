@@ -207,7 +207,8 @@ final class AccountTests {
 
     /** Agrees to the dialog on screen (terms, third-party notice...). */
     static void agree() throws Exception {
-        await("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(RuntimeEnvironment.getApplication(), "positiveButton")) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.findViewById(ResourceUtil.getId(dialog.getContext(), "positiveButton")).performClick());
         ShadowLooper.idleMainLooper();
@@ -215,12 +216,25 @@ final class AccountTests {
 
     /** The user authorizes on the QQ page that the host opened for its result. */
     static void authorizeQq(Activity host) throws Exception {
-        await("QQ page", () -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        authorize(host, AuthActivity.class);
+    }
+
+    /** The user authorizes on the platform's page (its first button) that the host opened for its result. */
+    static void authorize(Activity host, Class<? extends Activity> type) throws Exception {
+        // (the screens started before it are passed over)
+        await(type.getSimpleName(), () -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(host).peekNextStartedActivityForResult()) != null && (next.intent.getComponent() == null
+                    || !next.intent.getComponent().getClassName().equals(type.getName()))) {
+                shadowOf(host).getNextStartedActivityForResult();
+            }
+            return next != null;
+        });
         ShadowActivity.IntentForResult forResult = shadowOf(host).getNextStartedActivityForResult();
-        Activity qq = Robolectric.buildActivity(AuthActivity.class, forResult.intent).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) qq.findViewById(android.R.id.content)).getChildAt(0);
+        Activity page = Robolectric.buildActivity(type, forResult.intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         root.getChildAt(0).performClick();
-        shadowOf(host).receiveResult(forResult.intent, shadowOf(qq).getResultCode(), shadowOf(qq).getResultIntent());
+        shadowOf(host).receiveResult(forResult.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         ShadowLooper.idleMainLooper();
     }
 
