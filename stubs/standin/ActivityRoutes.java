@@ -13,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -31,11 +33,7 @@ final class ActivityRoutes {
     }
 
     static String md5(String text) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return md5bytes(text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The activity and moments signature: sorted "k=v&" of the non-empty fields, then "key=" and the key. */
@@ -201,43 +199,36 @@ final class ActivityRoutes {
     }
 
     private static byte[] pagePackage() {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (ZipOutputStream zip = new ZipOutputStream(out)) {
-                ZipEntry entry = new ZipEntry("index.html");
-                entry.setTime(0);
-                zip.putNextEntry(entry);
-                zip.write(page().getBytes(StandardCharsets.UTF_8));
-                zip.closeEntry();
-            }
-            return out.toByteArray();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return zip(Collections.singletonMap("index.html", page().getBytes(StandardCharsets.UTF_8)));
     }
 
     /** An emoji group: three codes "[<group>_n]" with a 1x1 PNG each, and the group's JSON list. */
     private static byte[] emojiPackage(String group) {
         byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        Map<String, byte[]> entries = new LinkedHashMap<>();
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 1; i <= 3; i++) {
+            String image = group + "_" + i + ".png";
+            json.append(i == 1 ? "" : ",").append("{\"code\":").append(q("[" + group + "_" + i + "]"))
+                    .append(",\"imageName\":").append(q(image)).append('}');
+            entries.put(image, png);
+        }
+        entries.put(group + ".json", json.append(']').toString().getBytes(StandardCharsets.UTF_8));
+        return zip(entries);
+    }
+
+    /** A zip of the entries, in their order, with fixed times (the same bytes on every call). */
+    private static byte[] zip(Map<String, byte[]> entries) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
-                StringBuilder json = new StringBuilder("[");
-                for (int i = 1; i <= 3; i++) {
-                    String image = group + "_" + i + ".png";
-                    json.append(i == 1 ? "" : ",").append("{\"code\":").append(q("[" + group + "_" + i + "]"))
-                            .append(",\"imageName\":").append(q(image)).append('}');
-                    ZipEntry entry = new ZipEntry(image);
+                for (Map.Entry<String, byte[]> e : entries.entrySet()) {
+                    ZipEntry entry = new ZipEntry(e.getKey());
                     entry.setTime(0);
                     zip.putNextEntry(entry);
-                    zip.write(png);
+                    zip.write(e.getValue());
                     zip.closeEntry();
                 }
-                ZipEntry list = new ZipEntry(group + ".json");
-                list.setTime(0);
-                zip.putNextEntry(list);
-                zip.write(json.append(']').toString().getBytes(StandardCharsets.UTF_8));
-                zip.closeEntry();
             }
             return out.toByteArray();
         } catch (Exception e) {

@@ -8,8 +8,8 @@
  * changes are made there. Every role is VIP (level 1) unless it is in NOT_VIP; a role's IM id is
  * "vip_<serverId>_<roleId>" and its agent is "gs_<appId>", an IM user on the server side that
  * answers the client's heartbeat pass messages (wmkefusdk://heartBeat[_login]) with
- * wmkefusdk://kefu_status_online[_login], keeps the player info that the client sends back, keeps
- * evaluations (custom type 4) and acknowledges a text message with a text reply.
+ * wmkefusdk://kefu_status_online[_login], keeps evaluations (custom type 4) and acknowledges a text
+ * message with a text reply.
  */
 package standin;
 
@@ -37,8 +37,6 @@ import game.GameExample;
 public final class ImChatRoutes {
     /** Roles (roleId) that are not VIP. */
     public static final Set<String> NOT_VIP = ConcurrentHashMap.newKeySet();
-    /** What the agents received from each role IM id: player info JSON (back_player_info / update_gameRoleInfo). */
-    public static final Map<String, String> PLAYER_INFO = new ConcurrentHashMap<>();
     /** Evaluations the agents received, as sent (custom message data). */
     public static final List<String> EVALUATIONS = Collections.synchronizedList(new ArrayList<>());
     /** roleId -> its customer-service session id. */
@@ -101,12 +99,7 @@ public final class ImChatRoutes {
     }
 
     private static String chatSign(Map<String, String> p, String openId) throws Exception {
-        List<String> keys = new ArrayList<>(p.keySet());
-        Collections.sort(keys);
-        StringBuilder data = new StringBuilder();
-        for (String key : keys) {
-            data.append(data.length() == 0 ? "" : "&").append(key).append('=').append(p.get(key));
-        }
+        String data = sorted(p);
         String k = openId.substring(1, 3) + openId.substring(7, 12) + openId.substring(15, 18) + openId.substring(25, 31);
         byte[] hash = MessageDigest.getInstance("SHA-256").digest((k + data).getBytes(StandardCharsets.UTF_8));
         return Base64.encodeToString(hash, Base64.NO_WRAP);
@@ -214,14 +207,8 @@ public final class ImChatRoutes {
     private static StandInServer.Response sessionId(StandInServer.Request request) throws Exception {
         Map<String, String> p = new LinkedHashMap<>(request.query);
         String sign = p.remove("sign");
-        List<String> keys = new ArrayList<>(p.keySet());
-        Collections.sort(keys);
-        StringBuilder data = new StringBuilder();
-        for (String key : keys) {
-            data.append(data.length() == 0 ? "" : "&").append(key).append('=').append(p.get(key));
-        }
         JSONObject reply = new JSONObject();
-        if (!md5(data + "YOUR_SIGN_SECRET").equals(sign)) {
+        if (!md5(sorted(p) + "YOUR_SIGN_SECRET").equals(sign)) {
             reply.put("code", 2);
             reply.put("msg", "sign error");
         } else {
@@ -242,7 +229,7 @@ public final class ImChatRoutes {
         }
 
         @Override
-        public void onMessage(String from, int msgType, String body, String ext) {
+        public void onMessage(String from, int msgType, String body) {
             try {
                 JSONObject b = new JSONObject(body);
                 if (msgType == 9) {
@@ -251,8 +238,6 @@ public final class ImChatRoutes {
                         pass(from, "wmkefusdk://kefu_status_online");
                     } else if ("wmkefusdk://heartBeat_login".equals(command)) {
                         pass(from, "wmkefusdk://kefu_status_online_login");
-                    } else if ("wmkefusdk://back_player_info".equals(command) || "wmkefusdk://update_gameRoleInfo".equals(command)) {
-                        PLAYER_INFO.put(from, ext);
                     }
                 } else if (msgType == 100) {
                     String data = new String(Base64.decode(b.optString("data"), Base64.NO_WRAP), StandardCharsets.UTF_8);
@@ -274,6 +259,17 @@ public final class ImChatRoutes {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** "k=v&..." over the sorted keys: what both servers sign. */
+    private static String sorted(Map<String, String> p) {
+        List<String> keys = new ArrayList<>(p.keySet());
+        Collections.sort(keys);
+        StringBuilder data = new StringBuilder();
+        for (String key : keys) {
+            data.append(data.length() == 0 ? "" : "&").append(key).append('=').append(p.get(key));
+        }
+        return data.toString();
+    }
 
     private static String reply(int code, String message, Object result) throws JSONException {
         JSONObject reply = new JSONObject();

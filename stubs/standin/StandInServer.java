@@ -114,7 +114,6 @@ public final class StandInServer {
         }
         StandInServer server = new StandInServer();
         ShellRoutes.register(server);
-        BaseRoutes.register(server);
         ComplianceRoutes.register(server);
         AnalyticsRoutes.register(server);
         PayRoutes.register(server);

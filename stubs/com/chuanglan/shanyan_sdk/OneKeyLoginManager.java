@@ -160,10 +160,6 @@ public class OneKeyLoginManager {
         return activityStatusListener;
     }
 
-    public PricacyOnClickListener privacyListener() {
-        return privacyListener;
-    }
-
     public OneKeyLoginListener loginListener() {
         return loginListener;
     }

@@ -40,8 +40,4 @@ public class SkinManager {
         skinPath = null;
         fontName = null;
     }
-
-    public String getSkinPath() {
-        return skinPath;
-    }
 }

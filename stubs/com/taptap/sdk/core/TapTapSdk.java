@@ -34,10 +34,6 @@ public final class TapTapSdk {
         return options;
     }
 
-    public static Context getContext() {
-        return context;
-    }
-
     /** The sign-in service's host of the options' region (the one WebLoginFragment's page is on). */
     public static String getServiceHost() {
         return options != null && options.getRegion() != 0 ? "https://www.auth-global.example" : "https://accounts.auth-cn.example";

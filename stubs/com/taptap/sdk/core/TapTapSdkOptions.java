@@ -27,15 +27,7 @@ public class TapTapSdkOptions {
         return clientId;
     }
 
-    public String getClientToken() {
-        return clientToken;
-    }
-
     public int getRegion() {
         return region;
-    }
-
-    public boolean isEnableLog() {
-        return enableLog;
     }
 }

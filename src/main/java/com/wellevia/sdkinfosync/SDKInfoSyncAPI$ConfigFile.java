@@ -6,6 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -34,10 +35,6 @@ public class SDKInfoSyncAPI$ConfigFile {
     }
 
     private static JSONObject readConfig(Context context) throws Exception {
-        String[] files = context.getAssets().list("");
-        if (files == null || !java.util.Arrays.asList(files).contains(CONFIG_FILE)) {
-            return new JSONObject();
-        }
         try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -46,6 +43,8 @@ public class SDKInfoSyncAPI$ConfigFile {
                 out.write(buffer, 0, n);
             }
             return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        } catch (FileNotFoundException e) {
+            return new JSONObject();
         }
     }
 }

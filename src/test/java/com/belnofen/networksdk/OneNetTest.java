@@ -81,9 +81,26 @@ public class OneNetTest {
         Call<ResponseBody> slow(@Query("ms") int ms);
     }
 
+    /**
+     * The test services' paths: /base/echo tells back the method, path, form fields, body size and
+     * the header that per-service interceptors add; /base/slow answers after the given delay;
+     * /base/bytes sends the given number of bytes.
+     */
     @Before
     public void setUp() {
-        StandInServer.start();
+        StandInServer server = StandInServer.start();
+        server.route("/base/echo", request -> {
+            JSONObject fields = new JSONObject(request.params());
+            return StandInServer.Response.json(new JSONObject().put("method", request.method).put("path", request.path)
+                    .put("fields", fields).put("length", request.body.length)
+                    .put("interceptor", request.headers.getFirst("X-Interceptor")).toString());
+        });
+        server.route("/base/slow", request -> {
+            long ms = Long.parseLong(request.params().get("ms"));
+            Thread.sleep(ms);
+            return StandInServer.Response.text("slept " + ms);
+        });
+        server.route("/base/bytes", request -> StandInServer.Response.bytes(new byte[Integer.parseInt(request.params().get("size"))]));
         ApiServiceManager.getInstance().init(RuntimeEnvironment.getApplication(),
                 new InitConfig.Builder().setDebugMode(true).build());
     }

@@ -20,7 +20,6 @@ import com.evdavan.sdk.ui.login.handler.OneFastLoginHandler;
 import com.evdavan.sdk.ui.setting.account.EvdavanConfigManager;
 import com.evdavan.sdk.util.ClickUtil;
 import com.evdavan.sdk.util.ResourceUtil;
-import com.tencent.tauth.AuthActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -212,11 +211,6 @@ final class AccountTests {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.findViewById(ResourceUtil.getId(dialog.getContext(), "positiveButton")).performClick());
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The user authorizes on the QQ page that the host opened for its result. */
-    static void authorizeQq(Activity host) throws Exception {
-        authorize(host, AuthActivity.class);
     }
 
     /** The user authorizes on the platform's page (its first button) that the host opened for its result. */

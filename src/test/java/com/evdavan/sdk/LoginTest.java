@@ -2,7 +2,7 @@ package com.evdavan.sdk;
 
 import static com.evdavan.sdk.AccountTests.LISTENER;
 import static com.evdavan.sdk.AccountTests.agree;
-import static com.evdavan.sdk.AccountTests.authorizeQq;
+import static com.evdavan.sdk.AccountTests.authorize;
 import static com.evdavan.sdk.AccountTests.await;
 import static com.evdavan.sdk.AccountTests.click;
 import static com.evdavan.sdk.AccountTests.current;
@@ -36,6 +36,7 @@ import com.evdavan.sdk.ui.login.QRCodeLoginFragment;
 import com.evdavan.sdk.ui.login.SliderCaptchaDialogFragment;
 import com.evdavan.sdk.ui.scanCode.ScanCodeActivity;
 import com.evdavan.sdk.util.ResourceUtil;
+import com.tencent.tauth.AuthActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -141,7 +142,7 @@ public class LoginTest {
         Activity page = loginPage(game);
         loginOption(page, 1);
         agree();
-        authorizeQq(page);
+        authorize(page, AuthActivity.class);
         ActivityRealName bind = opened(ActivityRealName.class);
         type(bind, "lib_bind_account", "13700000003");
         click(bind, "lib_confirm");
@@ -161,7 +162,7 @@ public class LoginTest {
         EvdavanPlatform.getInstance().logoutAccount(game);
         Activity again = loginPage(game);
         loginOption(again, 1);
-        authorizeQq(again);
+        authorize(again, AuthActivity.class);
         await("login", () -> results.contains(1));
         assertEquals(userId, current(game).getUserId());
     }

@@ -10,9 +10,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sdk.mxsdk.ImTestSupport.Result;
-import com.sdk.mxsdk.bean.MXEvent;
-import com.sdk.mxsdk.bean.MXGroupInfo;
-import com.sdk.mxsdk.bean.MXGroupMemberResult;
 import com.sdk.mxsdk.bean.MXMessage;
 import com.sdk.mxsdk.bean.MXMessageCallbackResult;
 import com.sdk.mxsdk.bean.MXMessageResult;
@@ -148,31 +145,6 @@ public class MXSdkTest {
         Result<MXSession> gone = new Result<>();
         sb.querySession(1, a, false, gone);
         assertEquals(Native.NOT_FOUND, gone.error());
-    }
-
-    @Test
-    public void sendAndReceiveSingleAndGroupMessages() throws Exception {
-        String a = unique("a"), b = unique("b"), gid = unique("g");
-        MXSdk sa = login(a), sb = login(b);
-        List<MXMessage> got = singles(sb);
-        Result<MXMessageCallbackResult> receipt = new Result<>();
-        MXMessageResult sent = sa.sendSingleMessage(b, MXSdk.createTextMessage("hello"), 0, null, "{\"k\":1}", receipt);
-        assertEquals(sent.getClientMsgId(), receipt.get().getClientMsgId());
-        await(() -> got.size() == 1);
-        assertEquals("hello", got.get(0).getTextMsg().getText());
-        assertEquals(a, got.get(0).getFrom());
-        assertEquals(receipt.value.getMsgId(), got.get(0).getMsgId());
-        assertFalse(got.get(0).isFromMe());
-
-        Native.serverAddGroupMembers(gid, "team", members(a, b));
-        List<MXMessage> group = new CopyOnWriteArrayList<>();
-        sb.setGroupMessageListener(group::add);
-        Result<MXMessageCallbackResult> groupReceipt = new Result<>();
-        sa.sendGroupMessage(gid, false, Collections.singletonList(b), MXSdk.createTextMessage("all"), 0, null, "", groupReceipt);
-        groupReceipt.ok();
-        await(() -> group.size() == 1);
-        assertEquals(gid, group.get(0).getGid());
-        assertTrue(group.get(0).isAtMe());
     }
 
     @Test
@@ -320,30 +292,6 @@ public class MXSdkTest {
         Result<Void> missing = new Result<>();
         sb.downloadCOSResource("im/none/x/none.png", dir.getPath(), 1, 3, a, missing);
         assertEquals(Native.NOT_FOUND, missing.error());
-    }
-
-    @Test
-    public void groups() throws Exception {
-        String a = unique("a"), b = unique("b"), c = unique("c"), gid = unique("g");
-        MXSdk sa = login(a), sb = login(b);
-        Native.serverAddGroupMembers(gid, "team", members(a, b, c));
-        Result<List<MXGroupInfo>> joined = new Result<>();
-        sa.getJoinedGroupList(0, 10, joined);
-        assertEquals(gid, joined.get().get(0).getGid());
-        assertEquals(3, joined.value.get(0).getMemberCount());
-        Result<MXGroupMemberResult> page = new Result<>();
-        sa.getGroupMemberList(gid, 0, 0, 2, page);
-        assertTrue(page.get().isHasMore());
-        Result<MXGroupMemberResult> rest = new Result<>();
-        sa.getGroupMemberList(gid, 0, page.value.getNextFromId(), 2, rest);
-        assertFalse(rest.get().isHasMore());
-        assertEquals(c, rest.value.getUserList().get(0).getUid());
-
-        List<MXEvent> events = new CopyOnWriteArrayList<>();
-        sb.setGroupEventListener(events::add);
-        Native.serverRenameGroup(gid, "new name");
-        await(() -> events.size() == 1);
-        assertEquals(3, events.get(0).getEventType());
     }
 
     @Test

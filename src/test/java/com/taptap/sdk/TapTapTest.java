@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,8 +51,6 @@ import kotlinx.serialization.SerializationException;
 import standin.StandInServer;
 
 /** TapTap: sign-in through WebLoginFragment, the update check from OneSDK and its error dialog, the beans. */
-// The JDK's own TLS serves and reaches the stand-in's https hosts.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class TapTapTest {
     @BeforeClass

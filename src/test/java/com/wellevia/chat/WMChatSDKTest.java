@@ -291,16 +291,16 @@ public class WMChatSDKTest {
         Done renamed = new Done();
         chat.changeGroupName(gid, "new team", renamed);
         renamed.ok();
-        Done<List<ChatGroupInfo>> mine = new Done<>();
-        chat.getJoinedGroupList(0, 10, mine);
-        assertEquals("new team", mine.get().get(0).getName());
         Done<GroupMemberResult> members = new Done<>();
         chat.getGroupMemberList(gid, 0, 0, 10, members);
         assertEquals(2, members.get().getUserList().size());
         Done owner = new Done();
         chat.changeGroupOwner(gid, peer, owner);
         owner.ok();
-        assertEquals(peer, Native.serverGroupOwner(gid));
+        Done<List<ChatGroupInfo>> mine = new Done<>();
+        chat.getJoinedGroupList(0, 10, mine);
+        assertEquals("new team", mine.get().get(0).getName());
+        assertEquals(peer, mine.value.get(0).getOwnerUid());
         await(() -> events.contains("group 4"));
 
         Done left = new Done();

@@ -20,13 +20,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -58,7 +56,7 @@ public class Native {
 
     /** A server-side user that is not a client in this process (the customer-service agent). */
     public interface ServerUser {
-        void onMessage(String from, int msgType, String body, String ext);
+        void onMessage(String from, int msgType, String body);
     }
 
     // ------------------------------------------------------------------ server state
@@ -437,7 +435,7 @@ public class Native {
             return error(m == null ? NOT_FOUND : -3, m == null ? "message not found" : "message already sent");
         }
         c.local.remove(m);
-        Msg again = newMessage(c, m.kind, m.peer, m.msgType, m.body, m.ext);
+        Msg again = newMessage(c.uid, m.kind, m.peer, m.msgType, m.body, m.ext);
         again.clientMsgId = m.clientMsgId;
         again.pushType = m.pushType;
         again.atAll = m.atAll;
@@ -455,7 +453,7 @@ public class Native {
         if (to == null || to.isEmpty() || body == null) {
             return error(-3, "target or body is empty");
         }
-        Msg m = newMessage(c, kind, to, msgType, body, ext);
+        Msg m = newMessage(c.uid, kind, to, msgType, body, ext);
         m.clientMsgId = UUID.randomUUID().toString();
         m.pushType = pushType;
         m.atAll = atAll;
@@ -464,10 +462,10 @@ public class Native {
         return dispatch(c, m);
     }
 
-    private static Msg newMessage(Client c, int kind, String peer, int msgType, String body, String ext) {
+    private static Msg newMessage(String from, int kind, String peer, int msgType, String body, String ext) {
         Msg m = new Msg();
         m.kind = kind;
-        m.from = c.uid;
+        m.from = from;
         m.peer = peer;
         m.msgType = msgType;
         m.body = body;
@@ -526,7 +524,7 @@ public class Native {
         if (c == null || c.status != 1) {
             return error(NOT_LOGGED_IN, "not logged in");
         }
-        Msg m = newMessage(c, kind, peer, msgType, body, ext);
+        Msg m = newMessage(c.uid, kind, peer, msgType, body, ext);
         m.clientMsgId = UUID.randomUUID().toString();
         m.read = true;
         storeLocal(c, m);
@@ -550,7 +548,7 @@ public class Native {
         if (m.kind == SINGLE) {
             ServerUser serverUser = SERVER_USERS.get(m.peer);
             if (serverUser != null) {
-                post(() -> serverUser.onMessage(m.from, m.msgType, m.body, m.ext));
+                post(() -> serverUser.onMessage(m.from, m.msgType, m.body));
             }
         }
         for (Client r : CLIENTS.values()) {
@@ -676,9 +674,7 @@ public class Native {
 
     private static String store(String uid, File f) throws IOException {
         String uuid = "im/" + uid + "/" + UUID.randomUUID().toString().replace("-", "") + "/" + f.getName();
-        try (InputStream in = new FileInputStream(f)) {
-            COS.put(uuid, readAll(in));
-        }
+        COS.put(uuid, Files.readAllBytes(f.toPath()));
         return uuid;
     }
 
@@ -2080,15 +2076,7 @@ public class Native {
 
     /** A single message from a server-side user. */
     public static synchronized void serverSend(String from, String to, int msgType, String body, String ext) {
-        Msg m = new Msg();
-        m.kind = SINGLE;
-        m.from = from;
-        m.peer = to;
-        m.msgType = msgType;
-        m.body = body;
-        m.ext = ext == null ? "" : ext;
-        m.seq = String.valueOf(nextSeq++);
-        m.time = System.currentTimeMillis();
+        Msg m = newMessage(from, SINGLE, to, msgType, body, ext);
         m.clientMsgId = UUID.randomUUID().toString();
         m.msgId = nextMsgId++;
         if (msgType != PASS) {
@@ -2168,21 +2156,9 @@ public class Native {
         return true;
     }
 
-    public static synchronized String serverGroupOwner(String gid) {
-        Group g = GROUPS.get(gid);
-        return g == null ? null : g.owner;
-    }
-
     /** A notification (system message) from a sender to a user. */
     public static synchronized void serverNotify(String from, String to, int msgType, String body) {
-        Msg m = new Msg();
-        m.from = from;
-        m.peer = to;
-        m.msgType = msgType;
-        m.body = body;
-        m.ext = "";
-        m.seq = String.valueOf(nextSeq++);
-        m.time = System.currentTimeMillis();
+        Msg m = newMessage(from, 0, to, msgType, body, "");
         m.msgId = nextMsgId++;
         m.clientMsgId = UUID.randomUUID().toString();
         List<Msg> box = NOTICES.get(to);
@@ -2423,15 +2399,5 @@ public class Native {
             list.add(a.optString(i));
         }
         return list;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -2,6 +2,8 @@ package com.evdavan.pay.common;
 
 import android.content.Context;
 
+import com.evdavan.sdk.util.ResourceUtil;
+
 /**
  * The pay screens look their texts up by name. The pay result broadcast's action is one of them,
  * so the WeChat entry screen and the screens that wait for its result agree on it.
@@ -9,8 +11,7 @@ import android.content.Context;
 public class PayResources {
 
     public static String getString(Context context, String name) {
-        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
-        return id == 0 ? "" : context.getString(id);
+        return ResourceUtil.getString(context, name);
     }
 
     public static String getPayResultAction(Context context) {

@@ -3,7 +3,7 @@ package com.evdavan.pay.http;
 import android.content.Context;
 import android.os.Build;
 
-import com.evdavan.pay.util.ConnectionChecker;
+import com.evdavan.sdk.util.NetworkUtil;
 
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -105,7 +105,7 @@ public class HttpRequest {
 		if (userAgent == null) {
 			userAgent = String.format(USER_AGENT_FORMAT, "4.327.0", Build.VERSION.RELEASE, Build.MANUFACTURER, Build.MODEL);
 		}
-		ConnectionChecker instance=ConnectionChecker.getInstance(context);
+		NetworkUtil instance=NetworkUtil.getInstance(context);
 		// A proxy is set only when the network type is 0, the device is on API 16 or below, and a
 		// proxy address exists.
 		if (instance.getNetworkType()==0){

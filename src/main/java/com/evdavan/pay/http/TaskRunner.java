@@ -11,7 +11,7 @@ import android.view.View;
 import com.evdavan.pay.PayManager;
 import com.evdavan.pay.bean.ApiResponse;
 import com.evdavan.pay.common.PayResources;
-import com.evdavan.pay.util.ConnectionChecker;
+import com.evdavan.sdk.util.NetworkUtil;
 import com.evdavan.sdk.util.ActivityUtils;
 import com.evdavan.sdk.util.DialogUtil;
 import com.evdavan.sdk.util.LogUtil2;
@@ -48,7 +48,7 @@ public class TaskRunner {
         if (context == null || t == null) {
             throw new IllegalArgumentException("params is null");
         }
-        if (!ConnectionChecker.getInstance(context).isConnected()) {
+        if (!NetworkUtil.getInstance(context).isConnected()) {
             if (t.getStatusType() != null) {
                 t.getStatusType().onRequestStart();
             }

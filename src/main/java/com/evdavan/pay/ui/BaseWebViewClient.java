@@ -5,7 +5,7 @@ import android.os.Build;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.evdavan.pay.util.ConnectionChecker;
+import com.evdavan.sdk.util.NetworkUtil;
 
 public abstract class BaseWebViewClient extends WebViewClient {
 
@@ -20,7 +20,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
         if ((mIsFirstStart == true)
-                && !ConnectionChecker.getInstance(view.getContext()).isConnected()) {
+                && !NetworkUtil.getInstance(view.getContext()).isConnected()) {
             mIsFirstStart = false;
             return;
         }
@@ -45,7 +45,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
      * before any interception.
      */
     private boolean check(WebView view, String url) {
-        if (!ConnectionChecker.getInstance(view.getContext()).isConnected()) {
+        if (!NetworkUtil.getInstance(view.getContext()).isConnected()) {
             view.stopLoading();
             return true;
         }

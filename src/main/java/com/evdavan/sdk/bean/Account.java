@@ -170,10 +170,6 @@ public class Account implements Proguard, Serializable {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getNick() {
         return nick;
     }
@@ -224,10 +220,6 @@ public class Account implements Proguard, Serializable {
 
     public String getShowEmail() {
         return showEmail;
-    }
-
-    public void setShowEmail(String showEmail) {
-        this.showEmail = showEmail;
     }
 
     public String getShowContactInfo() {
@@ -298,32 +290,16 @@ public class Account implements Proguard, Serializable {
         return needBindMobile;
     }
 
-    public void setNeedBindMobile(boolean needBindMobile) {
-        this.needBindMobile = needBindMobile;
-    }
-
     public boolean isOversea() {
         return oversea;
-    }
-
-    public void setOversea(boolean oversea) {
-        this.oversea = oversea;
     }
 
     public boolean isGMAccount() {
         return gMAccount;
     }
 
-    public void setGMAccount(boolean gMAccount) {
-        this.gMAccount = gMAccount;
-    }
-
     public boolean isNewLogin() {
         return newLogin;
-    }
-
-    public void setNewLogin(boolean newLogin) {
-        this.newLogin = newLogin;
     }
 
     public boolean isTempAccount() {
@@ -338,32 +314,16 @@ public class Account implements Proguard, Serializable {
         return hasPwd;
     }
 
-    public void setHasPwd(boolean hasPwd) {
-        this.hasPwd = hasPwd;
-    }
-
     public boolean isSetPwd() {
         return setPwd;
-    }
-
-    public void setSetPwd(boolean setPwd) {
-        this.setPwd = setPwd;
     }
 
     public boolean isSetThirdCellphone() {
         return setThirdCellphone;
     }
 
-    public void setSetThirdCellphone(boolean setThirdCellphone) {
-        this.setThirdCellphone = setThirdCellphone;
-    }
-
     public boolean isHasBindEmailOrPhone() {
         return hasBindEmailOrPhone;
-    }
-
-    public void setHasBindEmailOrPhone(boolean hasBindEmailOrPhone) {
-        this.hasBindEmailOrPhone = hasBindEmailOrPhone;
     }
 
     public int getPrivacyAgreement() {
@@ -376,10 +336,6 @@ public class Account implements Proguard, Serializable {
 
     public long getTradeTime() {
         return tradeTime;
-    }
-
-    public void setTradeTime(long tradeTime) {
-        this.tradeTime = tradeTime;
     }
 
     public String getLastLoginTime() {

@@ -4,22 +4,14 @@ import com.brimemex.google.gson.annotations.Expose;
 import com.brimemex.google.gson.annotations.SerializedName;
 
 /**
- * A pending one-key unlock request of the security lock: its id and the unlock code (sent
+ * A pending one-key unlock request of the security lock: the unlock code (sent
  * encrypted, decrypted before it is handed out).
  */
 public class OneKeyCodeInfo {
 
-    @SerializedName("requestId")
-    @Expose
-    private long requestId;
-
     @SerializedName("oneKeyUnlockCode")
     @Expose
     private String oneKeyUnlockCode;
-
-    public long getRequestId() {
-        return requestId;
-    }
 
     public String getOneKeyUnlockCode() {
         return oneKeyUnlockCode;

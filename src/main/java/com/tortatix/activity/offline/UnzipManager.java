@@ -12,7 +12,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Unpacks a zip into a folder; entries that would land outside it fail the unzip.
+ * Unpacks a zip into a folder.
  */
 public class UnzipManager {
 
@@ -24,14 +24,10 @@ public class UnzipManager {
         ZipInputStream zis = null;
         try {
             File dir = new File(targetDir);
-            String root = dir.getCanonicalPath() + File.separator;
             zis = new ZipInputStream(new FileInputStream(zipPath));
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File out = new File(dir, entry.getName());
-                if (!out.getCanonicalPath().startsWith(root)) {
-                    throw new IllegalStateException("entry outside the folder: " + entry.getName());
-                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;

@@ -1,7 +1,6 @@
 package com.tortatix.activity.widget;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -9,8 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tortatix.activity.net.AsyncHttpRequest;
-import com.tortatix.activity.net.ResponseCallback;
+import com.tortatix.activity.utils.ImageUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,29 +50,12 @@ public class ImagePreviewListView extends FrameLayout {
         show(currentIndex >= 0 && currentIndex < urls.size() ? currentIndex : 0);
     }
 
-    private void show(final int position) {
+    private void show(int position) {
         index = position;
         indexView.setText((position + 1) + "/" + urls.size());
         imageView.setImageBitmap(null);
-        if (position >= urls.size()) {
-            return;
+        if (position < urls.size()) {
+            ImageUtils2.loadImage(imageView, urls.get(position));
         }
-        AsyncHttpRequest.downloadBitmap(urls.get(position), new ResponseCallback<Bitmap>() {
-            @Override
-            public void onResult(final Bitmap bitmap) {
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (index == position) {
-                            imageView.setImageBitmap(bitmap);
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-            }
-        });
     }
 }

@@ -26,13 +26,7 @@ public final class ImageUtil {
         File target = new File(dest);
         try (InputStream in = new FileInputStream(src)) {
             FileUtil.createFileIfNotExists(target);
-            try (OutputStream out = new FileOutputStream(target)) {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-            }
+            copy(in, target);
             return true;
         } catch (IOException e) {
             return false;
@@ -58,18 +52,24 @@ public final class ImageUtil {
             // no DATA column: copy the content below
         }
         File copy = new File(context.getCacheDir(), "picked_" + Math.abs(uri.toString().hashCode()));
-        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             if (in == null) {
                 return null;
             }
+            copy(in, copy);
+            return copy.getPath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static void copy(InputStream in, File target) throws IOException {
+        try (OutputStream out = new FileOutputStream(target)) {
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-            return copy.getPath();
-        } catch (IOException e) {
-            return null;
         }
     }
 }

@@ -17,12 +17,15 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.StandInServer;
+
 /** The older API name forwards each call to com.wellevia.dfga.sdk.DfgaPlatform. */
 @RunWith(RobolectricTestRunner.class)
 public class TortatixFacadeTest {
 
     @Test
     public void facadeInitsAndForwardsEvents() throws Exception {
+        StandInServer.start();
         DfgaPlatform facade = DfgaPlatform.getInstance();
         facade.initAppInfo(app(), new DfgaConfig.Builder().setAppId(101).setChannelId(7)
                 .setAccessType(AccessType.OVERSEA).build());

@@ -1,27 +1,7 @@
 package com.sdk.mxsdk.bean.search;
 
-import com.brimemex.google.gson.annotations.Expose;
-import com.brimemex.google.gson.annotations.SerializedName;
-import com.sdk.mxsdk.bean.MXGroupInfo;
-import java.util.List;
-
 /**
- * Groups found by member.
+ * Groups found by member: the same fields as a group search.
  */
-public class MXGroupSearchByNickNameResult {
-    @Expose
-    @SerializedName("totalCount")
-    private int totalCount;
-
-    @Expose
-    @SerializedName("groupList")
-    private List<MXGroupInfo> groupList;
-
-    public int getTotalCount() {
-        return totalCount;
-    }
-
-    public List<MXGroupInfo> getGroupList() {
-        return groupList;
-    }
+public class MXGroupSearchByNickNameResult extends MXGroupSearchResult {
 }

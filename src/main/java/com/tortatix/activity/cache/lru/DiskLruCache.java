@@ -23,9 +23,6 @@ public final class DiskLruCache {
     }
 
     public static DiskLruCache open(File directory, int appVersion, long maxSize) throws IOException {
-        if (maxSize <= 0) {
-            throw new IllegalArgumentException("maxSize <= 0");
-        }
         if (!directory.isDirectory() && !directory.mkdirs()) {
             throw new IOException("cannot create " + directory);
         }

@@ -5,8 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.tortatix.dfga.sdk.netcheck.telnet.PortChecker;
-import com.tortatix.dfga.sdk.netcheck.telnet.listener.PingListener;
+import com.tortatix.dfga.sdk.check.probe.listener.PingListener;
+import com.tortatix.dfga.sdk.ping.SocketPinger;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -67,7 +67,7 @@ public class NetworkUtils {
         if (!IpUtils.isValidIp(ip) || !IpUtils.isValidPort(port)) {
             result.append("{}");
         } else {
-            PortChecker portChecker = PortChecker.getInstance();
+            SocketPinger portChecker = SocketPinger.getInstance();
             InetAddress inetAddress = null;
             try {
                 inetAddress = InetAddress.getByName(ip);
@@ -76,15 +76,15 @@ public class NetworkUtils {
                 Logger2.logError(e.getMessage());
                 result.append("{");
             }
-            portChecker.check(inetAddress, port, new PingListener() {
+            portChecker.ping(inetAddress, port, new PingListener() {
                 @Override
-                public void onSuccess(String ip) {
+                public void onOutput(String ip) {
                     result.append(ip).append("\"}");
                     Logger2.logError(ip);
                 }
 
                 @Override
-                public void onFailure(String ip) {
+                public void onError(String ip) {
                     Logger2.logError(ip);
                     result.append(ip);
                 }

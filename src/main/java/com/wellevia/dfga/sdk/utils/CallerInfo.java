@@ -1,37 +1,23 @@
 package com.wellevia.dfga.sdk.utils;
 
-import android.text.TextUtils;
+import com.tortatix.dfga.sdk.util.StringUtils;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.net.InetAddress;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Text helpers: stack traces, the caller's location, "NULL"-aware emptiness checks and the host,
- * IP and DNS lookups that net events carry.
+ * The text helpers of StringUtils (stack traces, DNS servers, "NULL"-joined lists) under the names
+ * this SDK calls, with the caller's location, "NULL"-aware emptiness checks and the host lookups
+ * that net events carry.
  */
-public abstract class CallerInfo {
+public abstract class CallerInfo extends StringUtils {
 
     public static String stackTraceToString(Throwable tr) {
-        if (tr == null) {
-            return "throwable is null!!!";
-        }
-        StringWriter sw = new StringWriter();
-        tr.printStackTrace(new PrintWriter(sw));
-        return sw.toString();
-    }
-
-    public static String getStackTrace(Throwable tr) {
-        return stackTraceToString(tr);
+        return getStackTrace(tr);
     }
 
     /**
@@ -47,7 +33,7 @@ public abstract class CallerInfo {
      * Also treats the "NULL" marker as missing.
      */
     public static boolean isNullOrEmpty(String input) {
-        return TextUtils.isEmpty(input) || "NULL".equals(input);
+        return isNullOrNullText(input);
     }
 
     public static boolean isEmptyOrNull(String input) {
@@ -67,17 +53,10 @@ public abstract class CallerInfo {
     }
 
     /**
-     * Checks only for null or ""; the "NULL" text counts as a value.
-     */
-    public static boolean isEmpty(String input) {
-        return TextUtils.isEmpty(input);
-    }
-
-    /**
      * Preferred and alternate DNS servers, comma-separated.
      */
     public static String getDnsList() {
-        return join(Arrays.asList(getProp("net.dns1"), getProp("net.dns2")));
+        return getDnsServers();
     }
 
     /**
@@ -103,37 +82,5 @@ public abstract class CallerInfo {
 
     public static String getIpList(String url) {
         return getHostInfo(url).get("ipl");
-    }
-
-    /**
-     * Null and empty entries are dropped; an empty list gives "NULL".
-     */
-    private static String join(List<String> list) {
-        if (list.isEmpty()) {
-            return "NULL";
-        }
-        StringBuilder builder = new StringBuilder();
-        for (String item : list) {
-            if (!TextUtils.isEmpty(item)) {
-                builder.append(builder.length() > 0 ? "," : "").append(item);
-            }
-        }
-        return builder.toString();
-    }
-
-    private static String getProp(String name) {
-        Process process = null;
-        try {
-            process = Runtime.getRuntime().exec(new String[]{"getprop", name});
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-                return reader.readLine();
-            }
-        } catch (IOException e) {
-            return "";
-        } finally {
-            if (process != null) {
-                process.destroy();
-            }
-        }
     }
 }
