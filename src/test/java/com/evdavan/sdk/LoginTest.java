@@ -42,7 +42,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 import standin.AccountRoutes;
 import standin.StandInServer;
@@ -52,7 +51,6 @@ import standin.StandInServer;
  * password and its reset, a phone's code and the stored account, one-click, QQ with its phone binding, WeChat,
  * the passport with its slider, and the QR code of the game confirmed by a phone.
  */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @After

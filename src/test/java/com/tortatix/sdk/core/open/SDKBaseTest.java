@@ -12,7 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,7 +21,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.StandInServer;
 
 /** The legacy facade over OneSDK: init, login, reports, pay, lifecycle and logout. */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class SDKBaseTest {
     @BeforeClass
