@@ -10,7 +10,10 @@
  * carry the number or id that their stand-ins put in their tokens; TapTap's kid names the account.
  * The passport hands out an RSA key per login, asks for the slider after a wrong password and gives
  * an auth code for the account server. Replies are {code, message, result}: 0 ok, 1 refused, 10004
- * for a session that the server does not know.
+ * for a session that the server does not know, 10008 for a name already registered. The security lock
+ * keeps an account's trusted devices, sub-locks, long-term code and one-key unlock request; a passport
+ * binds to a game account with the auth code of a passport login. The forum's front page is served on
+ * its fixed host.
  */
 package standin;
 
@@ -53,6 +56,8 @@ public final class AccountRoutes {
     private static final Map<String, Long> AUTH_CODES = new ConcurrentHashMap<>();
     /** captcha session -> the slider position its picture asks for, then its ticket once solved. */
     private static final Map<String, String[]> CAPTCHAS = new ConcurrentHashMap<>();
+    /** account-auth QR value -> "userId deviceId" of the account whose phone confirmed it. */
+    private static final Map<String, String> PHONE_AUTHS = new ConcurrentHashMap<>();
     private static volatile String shownQr;
 
     private static final class User {
@@ -71,6 +76,13 @@ public final class AccountRoutes {
         boolean frozen;
         int rebindTimes;
         final Map<String, Boolean> thirdIds = new ConcurrentHashMap<>();
+        /** security lock: trusted device ids, sub-lock switches, long-term code, pending one-key unlock code. */
+        final Map<String, Boolean> trustedDevices = new ConcurrentHashMap<>();
+        final Map<String, String> subLocks = new ConcurrentHashMap<>();
+        String authorizationCode;
+        String oneKeyCode;
+        /** the bound passport account, if any. */
+        String passport;
 
         User(int platform) {
             this.id = NEXT_USER.getAndIncrement();
@@ -299,6 +311,9 @@ public final class AccountRoutes {
                 return failure("验证码错误");
             }
             s.user.cellphone = p.get("cellphone");
+            if ("1".equals(p.get("authFlag")) && p.containsKey("qrValue")) {
+                PHONE_AUTHS.put(p.get("qrValue"), s.user.id + " " + s.deviceId);
+            }
             return JsonNull.INSTANCE;
         });
         api(server, "/m/newApi/createNewPassword", p -> {
@@ -309,19 +324,10 @@ public final class AccountRoutes {
             s.user.password = p.get("newPwd");
             return JsonNull.INSTANCE;
         });
-        api(server, "/openApi/setNewPwdByPhone", p -> {
-            Session s = session(p);
-            if (s == null) {
-                return invalidToken();
-            }
-            if (!useCode(s.user.cellphone, secret(p, "captcha"))) {
-                return failure("验证码错误");
-            }
-            s.user.password = secret(p, "newPwd");
-            return account(s.user, p.get("token"), false);
-        });
+        api(server, "/openApi/setNewPwdByPhone", p -> newPassword(p, true));
+        api(server, "/openApi/setNewPwdByEmail", p -> newPassword(p, false));
         api(server, "/m/newApi/checkRegisterUsername", p -> find(p.get("username")) == null ? JsonNull.INSTANCE
-                : failure("该帐号已被使用"));
+                : reply(10008, "该帐号已被使用", null));
         api(server, "/m/newApi/checkEmailCaptchaAndBind", p -> {
             Session s = session(p);
             if (s == null) {
@@ -398,6 +404,25 @@ public final class AccountRoutes {
             data.addProperty("facialTicket", token());
             return data;
         });
+        api(server, "/openApi/auth/queryResult", p -> {
+            Session s = session(p);
+            if (s == null) {
+                return invalidToken();
+            }
+            // the phone auth that this account's phone confirmed for the QR code; the face check cannot pass here
+            String[] phone = PHONE_AUTHS.getOrDefault(p.getOrDefault("qrValue", ""), "").split(" ", 2);
+            int mobile = phone[0].equals(String.valueOf(s.user.id)) ? 1 : 0;
+            JsonObject extra = new JsonObject();
+            extra.addProperty("mobile", mobile);
+            extra.addProperty("identity", 0);
+            JsonObject data = new JsonObject();
+            data.addProperty("appId", p.get("appId"));
+            data.addProperty("userId", String.valueOf(s.user.id));
+            data.addProperty("deviceId", mobile == 1 ? phone[1] : "");
+            data.addProperty("authResult", mobile);
+            data.add("extra", extra);
+            return data;
+        });
         // real name
         api(server, "/m/newApi/checkUserIdentification", p -> {
             Session s = session(p);
@@ -406,6 +431,20 @@ public final class AccountRoutes {
         api(server, "/m/newApi/getUserIdentification", p -> {
             Session s = session(p);
             return s == null ? invalidToken() : identification(s.user);
+        });
+        // the step a login is held back for (its real name, or a code sent to the account's phone), by the account's
+        // id as the code's sending
+        api(server, "/openApi/validateUserIdentification", p -> {
+            User user = USERS.get(parseLong(p.get("userId")));
+            if (user == null || user.idNumber != null && !user.idNumber.equalsIgnoreCase(secret(p, "idNumber"))) {
+                return failure("实名信息不正确");
+            }
+            JsonElement checked = identify(user, secret(p, "realName"), secret(p, "idNumber"));
+            return checked instanceof JsonObject && ((JsonObject) checked).has("message") ? checked : login(user, p);
+        });
+        api(server, "/openApi/secureAuth/validatePhoneCaptcha", p -> {
+            User user = USERS.get(parseLong(p.get("userId")));
+            return user == null || !useCode(user.cellphone, secret(p, "captcha")) ? failure("验证码错误") : login(user, p);
         });
         // self freeze
         api(server, "/openApi/selfFreeze/check", p -> session(p) == null ? invalidToken() : JsonNull.INSTANCE);
@@ -429,8 +468,18 @@ public final class AccountRoutes {
             }
             JsonObject data = new JsonObject();
             data.addProperty("lockSwitch", s.user.lockSwitch);
-            data.add("subLockTypes", new JsonArray());
-            data.addProperty("authorizationCodeUnlockStatus", 0);
+            JsonArray subLocks = new JsonArray();
+            s.user.subLocks.forEach((type, on) -> {
+                JsonObject lock = new JsonObject();
+                lock.addProperty("type", parseLong(type));
+                lock.addProperty("switchStatus", parseLong(on));
+                subLocks.add(lock);
+            });
+            data.add("subLockTypes", subLocks);
+            data.addProperty("authorizationCodeUnlockStatus", s.user.authorizationCode == null ? 0 : 1);
+            if (s.user.authorizationCode != null) {
+                data.addProperty("authorizationCode", encrypted(s.user.authorizationCode));
+            }
             return data;
         });
         api(server, "/securityLock/userLock/operate", p -> {
@@ -439,6 +488,74 @@ public final class AccountRoutes {
                 return invalidToken();
             }
             s.user.lockSwitch = "1".equals(p.get("lockSwitch")) ? 1 : 0;
+            return JsonNull.INSTANCE;
+        });
+        api(server, "/securityLock/subLock/operate", p -> {
+            Session s = session(p);
+            if (s == null) {
+                return invalidToken();
+            }
+            s.user.subLocks.put(p.getOrDefault("subLockType", ""), p.getOrDefault("lockSwitch", "0"));
+            return JsonNull.INSTANCE;
+        });
+        // a trusted device: added with a code sent to the account's phone, it gets the dynamic code's key
+        api(server, "/securityLock/authDevice/add", p -> {
+            Session s = session(p);
+            if (s == null) {
+                return invalidToken();
+            }
+            if (!useCode(s.user.cellphone, secret(p, "captcha"))) {
+                return failure("验证码错误");
+            }
+            s.user.trustedDevices.put(s.deviceId, true);
+            return standardTime(s.user);
+        });
+        api(server, "/securityLock/authDevice/validate", p -> {
+            Session s = session(p);
+            return s == null ? invalidToken() : s.user.trustedDevices.containsKey(s.deviceId) ? JsonNull.INSTANCE
+                    : failure("非信任设备");
+        });
+        api(server, "/securityLock/authorizationCode/operate", p -> {
+            Session s = session(p);
+            if (s == null) {
+                return invalidToken();
+            }
+            s.user.authorizationCode = "close".equals(p.get("operate")) ? null : token().substring(0, 8);
+            JsonObject data = new JsonObject();
+            if (s.user.authorizationCode != null) {
+                data.addProperty("authorizationCode", encrypted(s.user.authorizationCode));
+            }
+            return data;
+        });
+        // one-key unlock: a device asks, a signed-in device sees the code and unlocks with it or refuses it
+        api(server, "/securityLock/oneKeyCode/init", p -> {
+            Session s = session(p);
+            if (s == null) {
+                return invalidToken();
+            }
+            s.user.oneKeyCode = String.format("%06d", RANDOM.nextInt(1000000));
+            return JsonNull.INSTANCE;
+        });
+        api(server, "/securityLock/oneKeyCode/query", p -> {
+            Session s = session(p);
+            if (s == null) {
+                return invalidToken();
+            }
+            JsonObject data = new JsonObject();
+            if (s.user.oneKeyCode != null) {
+                data.addProperty("oneKeyUnlockCode", encrypted(s.user.oneKeyCode));
+            }
+            return data;
+        });
+        api(server, "/securityLock/oneKeyCode/refuse", p -> {
+            Session s = session(p);
+            if (s == null) {
+                return invalidToken();
+            }
+            if (s.user.oneKeyCode == null || !s.user.oneKeyCode.equals(secret(p, "unlockCode"))) {
+                return failure("解锁码错误");
+            }
+            s.user.oneKeyCode = null;
             return JsonNull.INSTANCE;
         });
         api(server, "/securityLock/standardTime/query", p -> {
@@ -450,8 +567,13 @@ public final class AccountRoutes {
             if (s == null) {
                 return invalidToken();
             }
-            if (s.user.lockSwitch == 0 || s.user.otpSecret == null || !totpMatches(s.user.otpSecret, secret(p, "unlockCode"))) {
+            String code = secret(p, "unlockCode");
+            boolean oneKey = "2".equals(p.get("unlockMethod")) && code != null && code.equals(s.user.oneKeyCode);
+            if (!oneKey && (s.user.lockSwitch == 0 || s.user.otpSecret == null || !totpMatches(s.user.otpSecret, code))) {
                 return failure("动态码错误");
+            }
+            if (oneKey) {
+                s.user.oneKeyCode = null;
             }
             JsonObject data = new JsonObject();
             data.addProperty("unlockToken", token());
@@ -500,6 +622,35 @@ public final class AccountRoutes {
             qr.token = pcToken;
             return JsonNull.INSTANCE;
         });
+        // the passport bound to a game account (its auth code from a passport login)
+        api(server, "/m/newThird/activityWmPassport/bind", p -> {
+            Session s = session(p);
+            if (s == null) {
+                return invalidToken();
+            }
+            Long uid = AUTH_CODES.remove(p.getOrDefault("code", ""));
+            if (uid == null || !String.valueOf(uid).equals(p.get("thirdId"))) {
+                return failure("授权失败");
+            }
+            PASSPORT.forEach((name, user) -> {
+                if (user.uid == uid) {
+                    s.user.passport = name;
+                }
+            });
+            return passportOf(s.user);
+        });
+        api(server, "/m/newThird/activityWmPassport/query", p -> {
+            Session s = session(p);
+            return s == null ? invalidToken() : s.user.passport == null ? JsonNull.INSTANCE : passportOf(s.user);
+        });
+        api(server, "/m/newThird/activityWmPassport/unbind", p -> {
+            Session s = session(p);
+            if (s == null) {
+                return invalidToken();
+            }
+            s.user.passport = null;
+            return JsonNull.INSTANCE;
+        });
         // sister passport (own host, not signed)
         server.route("/sso/api/getLoginData", request -> StandInServer.Response.json(loginData(request.params()).toString()));
         server.route("/sso/api/login", request -> StandInServer.Response.json(passportLogin(request.params()).toString()));
@@ -508,6 +659,10 @@ public final class AccountRoutes {
         // web pages
         server.route("/m/toKefu", AccountRoutes::customerService);
         server.route("/m/newApi/kefu/closeAccount", AccountRoutes::customerService);
+        // the forum's front page (UrlConfig.bbsUrl, a fixed host); every other unknown path stays unknown
+        server.route("/", request -> request.path.equals("/") && request.host.startsWith("bbs.")
+                ? new StandInServer.Response(200, "text/html; charset=utf-8", ("<html><head><title>论坛</title></head><body>"
+                + request.host + " 论坛</body></html>").getBytes(StandardCharsets.UTF_8)) : StandInServer.Response.status(404));
     }
 
     private static void api(StandInServer server, String path, Api api) {
@@ -795,6 +950,26 @@ public final class AccountRoutes {
             a.addProperty("idNumber", mask(user.idNumber));
         }
         return a;
+    }
+
+    /** The account's new password, with the code sent to its phone or e-mail address. */
+    private static JsonElement newPassword(Map<String, String> p, boolean byPhone) {
+        Session s = session(p);
+        if (s == null) {
+            return invalidToken();
+        }
+        if (!useCode(byPhone ? s.user.cellphone : s.user.email, secret(p, "captcha"))) {
+            return failure("验证码错误");
+        }
+        s.user.password = secret(p, "newPwd");
+        return account(s.user, p.get("token"), false);
+    }
+
+    private static JsonObject passportOf(User user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("wmUid", String.valueOf(PASSPORT.get(user.passport).uid));
+        data.addProperty("wmAccount", user.passport);
+        return data;
     }
 
     private static JsonElement devices(User user) {

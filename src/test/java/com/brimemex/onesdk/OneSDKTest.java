@@ -130,12 +130,17 @@ public class OneSDKTest {
         CorePlatform2.getInstance().dispatchLoginCode(game, code);
     }
 
+    /** The game's login: the channel opens the account SDK's game login page, where the player signs in. */
+    static void loginPageOpens(Activity game) throws Exception {
+        api().onesdkLogin();
+        await("login page", () -> shadowOf(game).peekNextStartedActivity() != null);
+    }
+
     /** The game's login; returns the line its login callback printed. */
     static String login(Activity game, long evdavanUid) throws Exception {
         GameExample.RECEIVED.clear();
         later();
-        api().onesdkLogin();
-        ShadowLooper.idleMainLooper();
+        loginPageOpens(game);
         accountSignsIn(game, evdavanUid, 1);
         await("login", () -> received("onesdk onLogin") != null);
         // the account SDK's login page that the channel opened
@@ -387,8 +392,7 @@ public class OneSDKTest {
         post("/newapi/cancellation/apply", "{\"userId\":\"9_20010\"}");
         GameExample.RECEIVED.clear();
         later();
-        api().onesdkLogin();
-        ShadowLooper.idleMainLooper();
+        loginPageOpens(game);
         accountSignsIn(game, 20010, 1);
         // the login's failure is reported only when the dialog's flow ends
         await("dialog", () -> cancellationDialog() != null);

@@ -25,12 +25,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.evdavan.sdk.bean.OneKeyCodeInfo;
 import com.evdavan.sdk.bean.OnlineDevice;
 import com.evdavan.sdk.bean.StandardTimeInfo;
 import com.evdavan.sdk.floatwindow.item.CommunityTopItem;
 import com.evdavan.sdk.bean.UnlockInfo;
 import com.evdavan.sdk.lite.EvdavanResponseCallback;
 import com.evdavan.sdk.ui.ActivityContainer;
+import com.evdavan.sdk.ui.login.ActivityAuthCode;
 import com.evdavan.sdk.ui.login.ActivityStartAccount;
 import com.evdavan.sdk.ui.setting.ActivityPersonCenter;
 import com.evdavan.sdk.util.ResourceUtil;
@@ -44,11 +46,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
-
-import standin.AccountRoutes;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The signed-in account: its centre, real name, security lock, customer service, floating ball, logout. */
+import standin.AccountRoutes;
+
+/**
+ * The signed-in account: its centre, password, phone rebinding, passport, real name, security lock, customer
+ * service and account closing, forum, floating ball, logout.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCentreTest {
     @After
@@ -162,11 +168,101 @@ public class AccountCentreTest {
         WebView web = view(page, "lib_webview");
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(get(url), get(url).contains(current(game).getNick() + " 勇者@七区"));
+        // account closing, from the account's security page (a tap later), at the configured server too
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        EvdavanPlatform.getInstance().startAccountManage(game);
+        click(opened(ActivityPersonCenter.class), "lib_rl_close_account");
+        String closing = shadowOf((WebView) view(opened(ActivityContainer.class), "lib_webview")).getLastLoadedUrl();
+        assertTrue(closing, get(closing).contains(" 勇者@七区"));
 
         results.clear();
         EvdavanPlatform.getInstance().logoutAccount(game);
         await("logout", () -> results.contains(5));
         assertNull(current(game));
+    }
+
+    @Test
+    public void forumEntriesOpenTheForumPage() throws Exception {
+        Activity game = start();
+        EvdavanPlatform.getInstance().startAccountForum(game);
+        String forum = shadowOf((WebView) view(opened(ActivityContainer.class), "lib_webview")).getLastLoadedUrl();
+        assertTrue(forum, get(forum).contains("论坛"));
+        EvdavanPlatform.getInstance().startCustomerForum(game);
+        assertEquals(forum, shadowOf((WebView) view(opened(ActivityContainer.class), "lib_webview")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void passwordIsChangedWithTheCodeSentToThePhone() throws Exception {
+        Activity game = start();
+        signInByPhone(game, "13500000019");
+        EvdavanPlatform.getInstance().startChangePassword(game);
+        ActivityAuthCode page = opened(ActivityAuthCode.class);
+        await("code", () -> AccountRoutes.codeSentTo("13500000019") != null);
+        type(page, "etAuthCode", AccountRoutes.codeSentTo("13500000019"));
+        type(page, "etInputPwd", "New12345");
+        type(page, "etConfirmPwd", "New12345");
+        click(page, "btnConfirm");
+        await("changed", () -> "密码修改成功".equals(toast()));
+    }
+
+    @Test
+    public void headlessPhoneRebindSendsTheCodeToTheNewNumberAndBindsIt() throws Exception {
+        Activity game = start();
+        signInByPhone(game, "13500000020");
+        EvdavanPlatformLite lite = EvdavanPlatformLite.getInstance();
+        AtomicReference<Object> answer = new AtomicReference<>();
+        lite.sendPhoneCaptcha(game, "1", "13500000021", 12, callback(answer));
+        await("code", () -> AccountRoutes.codeSentTo("13500000021") != null);
+        lite.checkPhoneCaptchaAndChangeBind(game, "1", "13500000021", AccountRoutes.codeSentTo("13500000021"), callback(answer));
+        await("rebound", () -> "13500000021".equals(current(game).getPhone()));
+    }
+
+    @Test
+    public void theGameBindsAPassportThenFindsItBound() throws Exception {
+        Activity game = start();
+        signInByPhone(game, "13500000022");
+        AccountRoutes.registerPassport("pp_bind", "Pass1234");
+        List<String> bound = new CopyOnWriteArrayList<>();
+        EvdavanPlatform.OnBindWmPassportListener listener = new EvdavanPlatform.OnBindWmPassportListener() {
+            public void onSuccess(String passport) { bound.add(passport); }
+            public void onFail(int code, String msg) { bound.add(msg); }
+            public void onCancel() { bound.add("cancel"); }
+        };
+        EvdavanPlatform.getInstance().gameBindWmPassport(game, listener);
+        ActivityPersonCenter page = opened(ActivityPersonCenter.class);
+        type(page, "et_account", "pp_bind");
+        type(page, "et_password", "Pass1234");
+        click(page, "btn_link");
+        click(page, "lib_change_bind");
+        await("bound", () -> bound.contains("pp_bind"));
+        bound.clear();
+        EvdavanPlatform.getInstance().gameBindWmPassport(game, listener);
+        await("found", () -> bound.contains("pp_bind"));
+    }
+
+    @Test
+    public void aTrustedDeviceSeesAOneKeyUnlockRequestAndUnlocksIt() throws Exception {
+        Activity game = start();
+        signInByPhone(game, "13500000023");
+        long uid = current(game).getUserId();
+        EvdavanPlatformLite lite = EvdavanPlatformLite.getInstance();
+        AtomicReference<Object> answer = new AtomicReference<>();
+        lite.sendPhoneCaptcha(game, 11, callback(answer));
+        await("code", () -> "ok".equals(answer.getAndSet(null)));
+        lite.addAuthDeviceWithCaptcha(game, AccountRoutes.codeSentTo("13500000023"), callback(answer));
+        await("added", () -> answer.getAndSet(null) instanceof StandardTimeInfo);
+        lite.validateAuthDevice(game, uid, callback(answer));
+        await("trusted", () -> "ok".equals(answer.getAndSet(null)));
+
+        // a locked device of the role asks for a one-key unlock; this one sees its code and unlocks with it
+        EvdavanPlatform.getInstance().setRoleAndServer(game, "r8", "法师", 8, "八区");
+        lite.initLockOneKeyCode(game, callback(answer));
+        await("request", () -> "ok".equals(answer.getAndSet(null)));
+        lite.queryCodeUnlockRequest(game, uid, callback(answer));
+        await("request seen", () -> answer.get() instanceof OneKeyCodeInfo);
+        String code = ((OneKeyCodeInfo) answer.getAndSet(null)).getOneKeyUnlockCode();
+        lite.unlockWithMethod(game, uid, code, 2, "", callback(answer));
+        await("unlock", () -> answer.get() instanceof UnlockInfo);
     }
 
     @Test

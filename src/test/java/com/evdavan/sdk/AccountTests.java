@@ -235,6 +235,11 @@ final class AccountTests {
     /** The game's login page (from the list of the accounts used before, "other login" leads to it). */
     static Activity loginPage(Activity game) throws Exception {
         EvdavanPlatform.getInstance().loginForGame(game, LISTENER);
+        return shownLoginPage();
+    }
+
+    /** The game's login page that the SDK opened. */
+    static Activity shownLoginPage() throws Exception {
         Activity page = opened(ActivityStartAccount.class);
         if (page.findViewById(ResourceUtil.getId(page, "lib_phone_number")) == null) {
             click(page, "lib_other_login_method_layout");
@@ -245,12 +250,16 @@ final class AccountTests {
 
     /** Signs in with a phone's code from the game's login page. */
     static void signInByPhone(Activity game, String phone) throws Exception {
-        Activity page = loginPage(game);
+        enterPhone(loginPage(game), phone);
+        await("login", () -> results.contains(1));
+    }
+
+    /** Enters the phone number on the login page, then the code sent to it. */
+    static void enterPhone(Activity page, String phone) throws Exception {
         type(page, "lib_phone_number", phone);
         click(page, "lib_next");
         await("code", () -> AccountRoutes.codeSentTo(phone) != null);
         type(page, "lib_verify_code_input", AccountRoutes.codeSentTo(phone));
-        await("login", () -> results.contains(1));
     }
 
     static String get(String url) throws Exception {

@@ -6,15 +6,18 @@ import static com.evdavan.sdk.AccountTests.authorize;
 import static com.evdavan.sdk.AccountTests.await;
 import static com.evdavan.sdk.AccountTests.click;
 import static com.evdavan.sdk.AccountTests.current;
+import static com.evdavan.sdk.AccountTests.enterPhone;
 import static com.evdavan.sdk.AccountTests.get;
 import static com.evdavan.sdk.AccountTests.loginOption;
 import static com.evdavan.sdk.AccountTests.loginPage;
 import static com.evdavan.sdk.AccountTests.opened;
 import static com.evdavan.sdk.AccountTests.results;
+import static com.evdavan.sdk.AccountTests.shownLoginPage;
 import static com.evdavan.sdk.AccountTests.signInByPhone;
 import static com.evdavan.sdk.AccountTests.start;
 import static com.evdavan.sdk.AccountTests.toast;
 import static com.evdavan.sdk.AccountTests.type;
+import static com.evdavan.sdk.AccountTests.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -25,10 +28,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 
+import com.brimemex.onefunction.open.OneFunctionSDK;
+import com.brimemex.onesdk.OneSDKTest;
+import com.brimemex.onesdk.onesdkcore.onesdk.OneSDKManagerAPI;
 import com.chuanglan.shanyan_sdk.tool.ShanYanAuthActivity;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.net.UrlConfig;
+import com.evdavan.sdk.ui.ActivityContainer;
 import com.evdavan.sdk.ui.login.ActivityLogin;
 import com.evdavan.sdk.ui.login.ActivityRealName;
 import com.evdavan.sdk.ui.login.ActivityStartAccount;
@@ -43,13 +51,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import game.GameExample;
 import standin.AccountRoutes;
 import standin.StandInServer;
 
 /**
  * Signing in as the game does it (EvdavanPlatform, as the OneSDK channel calls it): the SDK's start, e-mail and
  * password and its reset, a phone's code and the stored account, one-click, QQ with its phone binding, WeChat,
- * the passport with its slider, and the QR code of the game confirmed by a phone.
+ * the passport with its slider, and the QR code of the game confirmed by a phone; OneSDK's login, real name and
+ * PC scan through it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -104,6 +117,7 @@ public class LoginTest {
     public void phoneCodeSignInThenTheStoredAccountSignsInByItself() throws Exception {
         Activity game = start();
         Activity page = loginPage(game);
+        assertEquals("请输入手机号", ((EditText) view(page, "lib_phone_number")).getHint().toString());
         type(page, "lib_phone_number", "13800000001");
         click(page, "lib_next");
         await("code", () -> AccountRoutes.codeSentTo("13800000001") != null);
@@ -199,6 +213,42 @@ public class LoginTest {
         ((SliderCaptchaDialogFragment) shadowOf(web).getJavascriptInterface("captcha")).onCaptchaResult(answer);
         await("login", () -> results.contains(1));
         assertEquals(93, current(game).getPlatform());
+    }
+
+    @Test
+    public void thePassportEntryOpensThePassportLogin() throws Exception {
+        Activity game = start();
+        AccountRoutes.registerPassport("pp_entry", "Pass1234");
+        EvdavanPlatform.getInstance().doTortatixLogin(game, LISTENER);
+        ActivityLogin login = opened(ActivityLogin.class);
+        type(login, "lib_login_username", "pp_entry");
+        type(login, "lib_password", "Pass1234");
+        click(login, "lib_login_button");
+        await("login", () -> results.contains(1));
+        assertEquals(93, current(game).getPlatform());
+    }
+
+    @Test
+    public void oneSdkSignsUpOnTheGameLoginThenRealNameAndPcScanRunThroughIt() throws Exception {
+        start();
+        Activity game = OneSDKTest.start().get();
+        // the channel's login is the game login: a new player signs up with a phone's code
+        OneSDKManagerAPI.INSTANCE.getOneSDKAPIAdvanced().onesdkLogin();
+        enterPhone(shownLoginPage(), "13600000005");
+        await("login", () -> GameExample.RECEIVED.stream().anyMatch(line -> line.startsWith("onesdk onLoginSucceed")));
+
+        // the compliance kit asks OneSDK for the real name: the account SDK's screen, whose outcome comes back
+        List<Integer> certified = new CopyOnWriteArrayList<>();
+        OneFunctionSDK.fatigueAPI().setCertifyIntent(game, certified::add);
+        ActivityContainer realName = opened(ActivityContainer.class);
+        type(realName, "etRealNameInput", "赵六");
+        type(realName, "etIdNumberInput", "110101199003071233");
+        click(realName, "btnConfirm");
+        await("certified", () -> certified.contains(0));
+
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        OneFunctionSDK.extensionAPI().launchPCScanLogin(game, null);
+        opened(ScanCodeActivity.class);
     }
 
     @Test

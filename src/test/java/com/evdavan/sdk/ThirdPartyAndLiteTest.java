@@ -13,6 +13,7 @@ import static com.evdavan.sdk.AccountTests.results;
 import static com.evdavan.sdk.AccountTests.signInByPhone;
 import static com.evdavan.sdk.AccountTests.start;
 import static com.evdavan.sdk.AccountTests.type;
+import static com.evdavan.sdk.AccountTests.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,13 +22,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 
+import com.evdavan.sdk.bean.UserAuthResult;
 import com.evdavan.sdk.common.CaptchaType;
 import com.evdavan.sdk.lite.EvdavanLoginActionLite;
 import com.evdavan.sdk.lite.OnSendCaptchaStateListener;
 import com.evdavan.sdk.lite.params.AuthCodeLoginParams;
 import com.evdavan.sdk.lite.params.AuthType;
 import com.evdavan.sdk.ui.ActivityContainer;
+import com.evdavan.sdk.ui.login.ActivityAuthCode;
 import com.evdavan.sdk.ui.login.ActivityRealName;
 import com.sina.weibo.sdk.auth.WbAuthActivity;
 import com.taptap.sdk.login.internal.TapTapLoginActivity;
@@ -46,7 +50,10 @@ import java.util.regex.Pattern;
 
 import standin.AccountRoutes;
 
-/** TapTap and Weibo sign-in from the login page, the headless (lite) login, identity auth up to the face check. */
+/**
+ * TapTap and Weibo sign-in from the login page, the headless (lite) login, identity auth up to the face check, a
+ * phone auth for a scanned code and its query.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyAndLiteTest {
     @After
@@ -124,5 +131,28 @@ public class ThirdPartyAndLiteTest {
         agree();
         await("face check", () -> answer.get() != null);
         assertEquals("IDENTITY " + ErrorCode.INIT_FAILED_HOST.getCode(), answer.get());
+    }
+
+    @Test
+    public void aPhoneAuthForAScannedCodeIsThenQueriedAsPassed() throws Exception {
+        Activity game = start();
+        signInByPhone(game, "13400000025");
+        AtomicReference<String> answer = new AtomicReference<>();
+        EvdavanPlatform.getInstance().authAccount(game, AuthType.MOBILE, "pc-auth-25", new EvdavanPlatform.OnAuthListener() {
+            public void onAuthSuccess(AuthType type) { answer.set("ok"); }
+            public void onAuthCancel(AuthType type) { answer.set("cancel"); }
+            public void onAuthFail(AuthType type, int code, String msg) { answer.set(msg); }
+        });
+        ActivityAuthCode page = opened(ActivityAuthCode.class);
+        ((CheckBox) view(page, "cbUserProtocol")).setChecked(true);
+        click(page, "btnConfirm");
+        await("code", () -> AccountRoutes.codeSentTo("13400000025") != null);
+        type(page, "lib_verify_code_input", AccountRoutes.codeSentTo("13400000025"));
+        await("auth", () -> "ok".equals(answer.get()));
+        EvdavanPlatform.getInstance().queryAuthResult(game, "pc-auth-25", new EvdavanPlatform.OnQueryAuthResultListener() {
+            public void onQuerySuccess(UserAuthResult result) { answer.set("mobile " + result.getExtra().getMobile()); }
+            public void onQueryFail(int code, String msg) { answer.set(msg); }
+        });
+        await("query", () -> "mobile 1".equals(answer.get()));
     }
 }

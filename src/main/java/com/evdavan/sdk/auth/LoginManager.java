@@ -54,6 +54,10 @@ public class LoginManager {
         identificationStateListener = listener;
     }
 
+    public void setIdentificationListener(EvdavanPlatform.OnIdentificationListener listener) {
+        identificationListener = listener;
+    }
+
     /**
      * The state listener hears every code. The plain identification listener only hears code 0.
      * Any other case, including a missing listener, only writes a debug log.

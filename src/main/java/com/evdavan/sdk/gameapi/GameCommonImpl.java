@@ -40,12 +40,13 @@ import com.evdavan.sdk.lite.params.AuthIdentityType;
 import com.evdavan.sdk.lite.params.AuthType;
 import com.evdavan.sdk.net.ApiClient;
 import com.evdavan.sdk.net.RequestCallback;
+import com.evdavan.sdk.net.UrlConfig;
 import com.evdavan.sdk.ui.ActivityContainer;
-import com.evdavan.sdk.ui.SdkUiManager;
 import com.evdavan.sdk.ui.auth.UserRequests;
 import com.evdavan.sdk.ui.game.GameSupportWebviewFragment;
 import com.evdavan.sdk.ui.login.ActivityLogin;
 import com.evdavan.sdk.ui.login.EmailLoginFragment;
+import com.evdavan.sdk.ui.login.NativeLoginFragment;
 import com.evdavan.sdk.ui.login.task.AccountRefresher;
 import com.evdavan.sdk.ui.login.task.TokenLoginTask;
 import com.evdavan.sdk.ui.scanCode.PcLoginConfirmFragment;
@@ -395,20 +396,29 @@ public class GameCommonImpl implements AccountApi {
         ActivityLogin.start(context, EmailLoginFragment.class);
     }
 
+    /** The passport login (login option 93), opened as doEvdavanLogin opens the e-mail one. */
     @Override
     public void doTortatixLogin(Context context, boolean open) {
-
-
+        if (!CorePlatform2.getInstance().isInitialized()) {
+            ToastUtil2.show(context, CommonParams.getString(context, "lib_init_app_error"));
+            return;
+        }
+        CorePlatform2.getInstance().setLiteMode(false);
+        CorePlatform2.getInstance().setLastResponseCode((short) 1);
+        ActivityLogin.start(context, NativeLoginFragment.class, open);
     }
 
     @Override
     public void doTortatixLogin(Context context, EvdavanPlatform.OnLoginListener l) {
-
-
+        if (CorePlatform2.getInstance().isInitialized()) {
+            CorePlatform2.getInstance().setLoginListener(l);
+        }
+        doTortatixLogin(context, false);
     }
 
     @Override
     public void doTortatixLogin(Context context) {
+        doTortatixLogin(context, null);
     }
 
     @Override
@@ -661,11 +671,12 @@ public class GameCommonImpl implements AccountApi {
     }
 
     /**
-     * The listener is accepted but never used, in this overload and the state-listener one below.
-     * Callers get no callback from these.
+     * The listener is stored on LoginManager, in this overload and the state-listener one below,
+     * and hears the real-name screen's outcome.
      */
     @Override
     public void identification(Context context, boolean loginOnVerifyFailed, EvdavanPlatform.OnIdentificationListener l) {
+        LoginManager.getInstance().setIdentificationListener(l);
         startIdentification(context, loginOnVerifyFailed);
     }
 
@@ -676,6 +687,7 @@ public class GameCommonImpl implements AccountApi {
 
     @Override
     public void identification(Context context, boolean loginOnVerifyFailed, EvdavanPlatform.OnIdentificationStateListener l) {
+        LoginManager.getInstance().setIdentificationStateListener(l);
         startIdentification(context, loginOnVerifyFailed);
     }
 
@@ -714,9 +726,8 @@ public class GameCommonImpl implements AccountApi {
             return;
         }
 
-        // After the checks, a logged-in, unverified account is deleted and the UI refreshed.
-        CorePlatform2.getInstance().deleteAccount(context);
-        SdkUiManager.getInstance().refresh();
+        // After the checks, a logged-in, unverified account goes to the real-name screen.
+        context.startActivity(ActivityContainer.createIntent(context, CheckIdentificationFragment.class));
     }
 
     @Override
@@ -945,10 +956,13 @@ public class GameCommonImpl implements AccountApi {
 
     @Override
     public void startCustomerForum(Context context) {
+        startAccountForum(context);
     }
 
+    /** The forum's page, in the SDK's own web page as the customer service's. */
     @Override
     public void startAccountForum(Context context) {
+        context.startActivity(ActivityContainer.createWebIntent(context, UrlConfig.bbsUrl));
     }
 
     @Override

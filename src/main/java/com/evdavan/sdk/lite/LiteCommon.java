@@ -292,7 +292,7 @@ public class LiteCommon implements ILiteCommon {
     }
 
     @Override
-    public void sendPhoneCaptcha(Context context, String phone, String captchaType, int operateType, final EvdavanResponseCallback<Object> callback) {
+    public void sendPhoneCaptcha(Context context, String countryCode, String phone, int operateType, final EvdavanResponseCallback<Object> callback) {
         if (!checkAppInfo(context)){
             return;
         }
@@ -308,7 +308,7 @@ public class LiteCommon implements ILiteCommon {
         if (phone == null) {
             phone = account.getPhone();
         }
-        CellphoneAuthTasks.sendPhoneCaptchaForAccount(context, account,phone, captchaType, operateType, true, new RequestCallback<Object>() {
+        CellphoneAuthTasks.sendPhoneCaptchaForAccount(context, account,phone, countryCode, operateType, true, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
                 if (callback != null) {
@@ -326,7 +326,7 @@ public class LiteCommon implements ILiteCommon {
     }
 
     @Override
-    public void checkPhoneCaptchaAndChangeBind(Context context, String oldPhoneCaptcha, String bindPhone, String bindPhoneCaptcha, final EvdavanResponseCallback<Object> callback) {
+    public void checkPhoneCaptchaAndChangeBind(Context context, String countryCode, String phone, String captcha, final EvdavanResponseCallback<Object> callback) {
 
         if (!checkAppInfo(context)){
             return;
@@ -346,7 +346,7 @@ public class LiteCommon implements ILiteCommon {
         } else{
             showPhone = null;
         }
-        CellphoneAuthTasks.checkPhoneCaptchaAndBind(context, account.getUserId(), account.getToken(), oldPhoneCaptcha, bindPhone, showPhone, bindPhoneCaptcha, true, new RequestCallback<Object>() {
+        CellphoneAuthTasks.checkPhoneCaptchaAndBind(context, account.getUserId(), account.getToken(), phone, countryCode, showPhone, captcha, true, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
                 if (callback != null) {
@@ -364,7 +364,7 @@ public class LiteCommon implements ILiteCommon {
     }
 
     @Override
-    public void checkPhoneCaptchaAndBind(Context context, String newPhone, String captchaType, String captcha, final EvdavanResponseCallback<Object> callback) {
+    public void checkPhoneCaptchaAndBind(Context context, String countryCode, String phone, String captcha, final EvdavanResponseCallback<Object> callback) {
 
         if (!checkAppInfo(context)){
             return;
@@ -377,7 +377,7 @@ public class LiteCommon implements ILiteCommon {
             }
             return;
         }
-        CellphoneAuthTasks.checkPhoneCaptchaAndChangeBind(context, account.getUserId(), account.getToken(), newPhone, captchaType, captcha, true, new RequestCallback<Object>() {
+        CellphoneAuthTasks.checkPhoneCaptchaAndChangeBind(context, account.getUserId(), account.getToken(), phone, countryCode, captcha, true, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
                 if (callback != null) {

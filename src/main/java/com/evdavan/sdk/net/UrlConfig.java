@@ -134,9 +134,6 @@ public class UrlConfig {
     protected static String startMediaPmUrl = baseUrl+"/m/pm/startMediaPm";
     protected static String pmMultiBytesUrl = baseUrl+"/m/pm/getPmMultiBytes1";
     protected static String kefuUrl = baseUrl+"/m/toKefu";
-    /**
-     * This one is not reassigned in buildUrls and keeps the host it had at class load.
-     */
     protected static String kefuCloseAccountUrl = baseUrl+"/m/newApi/kefu/closeAccount";
 
     // 扫码登录相关
@@ -368,6 +365,7 @@ public class UrlConfig {
         startMediaPmUrl = baseUrl+"/m/pm/startMediaPm";
         pmMultiBytesUrl = baseUrl+"/m/pm/getPmMultiBytes1";
         kefuUrl = baseUrl+"/m/toKefu";
+        kefuCloseAccountUrl = baseUrl+"/m/newApi/kefu/closeAccount";
         qrCheckUrl = baseUrl + "/qr/sdkCheckQR";
         bindLoginQrUrl = baseUrl + "/qrLogin/sdkBindLoginQR";
         generateQrUrl = baseUrl + "/qrLogin/generateQR";

@@ -168,9 +168,11 @@ public class TokenLoginTask extends AsyncTaskCompat<Integer, Integer, BaseResult
             } else {
                 if (privacyInfo.getAccount() != null) {
                     Account account = privacyInfo.getAccount();
-                    // When bind-phone is not needed, the callback is not notified on this path.
+                    // An account that still needs its phone goes to the binding, any other reports success.
                     if (account.isNeedBindMobile()) {
                         ActivityPersonCenter.startBindPhone(context, account, true, needBind);
+                    } else if (callback != null) {
+                        callback.onSuccess();
                     }
                 } else {
                     // Success without an account still reports success.
@@ -202,6 +204,8 @@ public class TokenLoginTask extends AsyncTaskCompat<Integer, Integer, BaseResult
                             Account account = privacyInfo.getAccount();
                             if (account.isNeedBindMobile()) {
                                 ActivityPersonCenter.startBindPhone(context, account, true, needBind);
+                            } else if (callback != null) {
+                                callback.onSuccess();
                             }
                         } else {
                             if (callback != null) {
