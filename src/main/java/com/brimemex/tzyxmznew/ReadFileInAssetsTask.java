@@ -43,15 +43,6 @@ public class ReadFileInAssetsTask extends InnerAsyncTask<String, Long, Integer> 
         ReadFileInAssetsTask.callback = callback;
     }
 
-    private boolean canceled = false;
-
-    @Override
-    protected void onCancelled() {
-        canceled = true;
-
-        super.onCancelled();
-    }
-
     @Override
     protected Integer doInBackground(String... strings) {
         if (callback == null)
@@ -78,7 +69,7 @@ public class ReadFileInAssetsTask extends InnerAsyncTask<String, Long, Integer> 
             int readSize = fin.read(buffer);
             boolean failed = false;
             try {
-                while (readSize > 0 && !canceled) {
+                while (readSize > 0 && !isCancelled()) {
                     callback.ReceiveData(wrapper, readSize);
                     // The 20 ms pause between 1 MiB chunks limits the rate at which the callback
                     // is fed.
@@ -92,7 +83,7 @@ public class ReadFileInAssetsTask extends InnerAsyncTask<String, Long, Integer> 
             fin.close();
 
             // A cancelled read reports neither success nor failure.
-            if (!canceled) {
+            if (!isCancelled()) {
                 if (!failed) {
                     callback.CompleteContent();
                 } else {

@@ -183,7 +183,6 @@ public class SDKService {
 		bundle.putString(ParamJson, paramJson);
 		bundle.putString(FunctionName, func);
 		msg.setData(bundle);
-		// handler is set only in init; if it never ran, this throws NullPointerException.
 		handler.sendMessage(msg);
 	}
 
@@ -224,7 +223,8 @@ public class SDKService {
 		// queues work.
 		Log.e(TAG, "----jniCall：" + func + " " + paramJson);
 		if ("testRet".equals(func)) {
-			return getInstance().testRet( paramJson);
+			// A throwaway instance: getInstance() would leave one without a handler for jniCall.
+			return new SDKService().testRet( paramJson);
 		} else {
 			return "Miss Match Function Name:" + func;
 		}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.Window;
 
 import com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKAPICallback;
@@ -121,6 +122,36 @@ public class UnityPlayerActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         oneSDK().onRequestPermissionsResult(requestCode, permissions, grantResults, ONESDK_DONE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        oneSDK().onSaveInstanceState(outState, ONESDK_DONE);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        oneSDK().onRestoreInstanceState(savedInstanceState, ONESDK_DONE);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        oneSDK().onAttachedToWindow(ONESDK_DONE);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        oneSDK().onDetachedFromWindow(ONESDK_DONE);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        oneSDK().dispatchTouchEvent(ev, ONESDK_DONE);
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.brimemex.onesdk.onesdkcore.openonesdk.SDKMultidexApplication;
+import com.evdavan.sdk.EvdavanPlatform;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,6 +36,9 @@ public class ZXApplication extends SDKMultidexApplication {
         super.onCreate();
         sInstance = this;
         NativeUtil.setPackageName(getPackageName());
+        // Analytics counts started activities to tell foreground from background: register its
+        // lifecycle callbacks before any activity starts.
+        EvdavanPlatform.getInstance().setApplication(this);
     }
 
     /**

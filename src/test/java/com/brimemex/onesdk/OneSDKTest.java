@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import android.support.v4.content.LocalBroadcastManager;
@@ -255,7 +256,9 @@ public class OneSDKTest {
         assertEquals(9, api().onesdkGetMainChannelId());
         assertEquals(2, api().getPlatformOS());
         assertEquals("evdavan_9", api().getChannelPlatform());
-        assertEquals("9_" + api().onesdkGetSubchannelId(), api().getChannelMediaId());
+        // the sub-channel is the app's version code
+        assertEquals(1, api().onesdkGetSubchannelId());
+        assertEquals("9_1", api().getChannelMediaId());
         assertFalse(api().onesdkGetAppUUID().isEmpty());
     }
 
@@ -419,6 +422,11 @@ public class OneSDKTest {
         JsonObject account = com.wellevia.google.gson.JsonParser.parseString(answers.get(0).substring(2)).getAsJsonObject();
         assertEquals("20011", account.get("userId").getAsString());
         assertEquals("evdavan-20011", account.get("token").getAsString());
+        // the account SDK's channel, as the build packages it
+        answers.clear();
+        api().onesdkCommonCallFunction("evdavan_getChannelId", null, listener);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[0 9]", answers.toString());
     }
 
     @Test
@@ -459,5 +467,26 @@ public class OneSDKTest {
             public void onChannelHasExitView() { exits.add("channel"); }
         }));
         assertEquals("[game]", exits.toString());
+    }
+
+    /** The account SDK's floating ball on the game's screen, or null. */
+    private static View floatingBall(Activity game) {
+        int id = game.getResources().getIdentifier("floatViewBg1", "id", game.getPackageName());
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.getContext() == game && root.findViewById(id) != null) {
+                return root;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void floatingBallShowsWhenTheGameComesBackFromTheLoginPage() throws Exception {
+        ActivityController<UnityPlayerActivity> game = start();
+        login(game.get(), 20014);
+        // the login page covered the game; the game comes back to the front
+        game.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(floatingBall(game.get()));
     }
 }

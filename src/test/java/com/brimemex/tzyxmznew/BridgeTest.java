@@ -47,6 +47,8 @@ public class BridgeTest {
                 "UnitySendMessage AndroidListener OnDefineFunction {\"code\":\"-1\",\"msg\":\"fail\"}"));
 
         unity.pause().stop().destroy();
+        // a synchronous call leaves no bridge behind: later calls are still dropped
+        assertEquals("i am test function.", SDKService.jniCallSync("testRet", "{}"));
         SDKService.jniCall("afterDestroy", "{}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("SDKService instance is null."));

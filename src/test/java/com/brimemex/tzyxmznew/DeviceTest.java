@@ -34,6 +34,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Device info, torch, asset streaming and voice, on the Unity activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +91,7 @@ public class DeviceTest {
     static class Reader implements ReadFileInAssetsTask.ReadFileCallback {
         final ByteArrayOutputStream data = new ByteArrayOutputStream();
         volatile int length = -1;
-        volatile String end;
+        final List<String> ends = new CopyOnWriteArrayList<>();
 
         public void ReceiveContentLength(int contentSize) {
             length = contentSize;
@@ -99,15 +102,15 @@ public class DeviceTest {
         }
 
         public void CompleteContent() {
-            end = "complete";
+            ends.add("complete");
         }
 
         public void OnFail() {
-            end = "fail";
+            ends.add("fail");
         }
 
-        void await() throws InterruptedException {
-            for (int i = 0; i < 100 && end == null; i++) {
+        void await(String end) throws InterruptedException {
+            for (int i = 0; i < 100 && !ends.contains(end); i++) {
                 Thread.sleep(20);
             }
         }
@@ -128,16 +131,47 @@ public class DeviceTest {
         Reader reader = new Reader();
         ReadFileInAssetsTask.SetReadFileCallback(reader);
         ReadFileInAssetsTask.Start(asset);
-        reader.await();
-        assertEquals("complete", reader.end);
+        reader.await("complete");
+        assertEquals("[complete]", reader.ends.toString());
         assertEquals(expected.size(), reader.length);
         assertArrayEquals(expected.toByteArray(), reader.data.toByteArray());
+        // done with this reader (a finished read counts as running until the main thread hears)
+        ReadFileInAssetsTask.Stop();
 
         Reader missing = new Reader();
         ReadFileInAssetsTask.SetReadFileCallback(missing);
         ReadFileInAssetsTask.Start("no/such/asset");
-        missing.await();
-        assertEquals("fail", missing.end);
+        missing.await("fail");
+        assertEquals("[fail]", missing.ends.toString());
+        ReadFileInAssetsTask.Stop();
+    }
+
+    @Test
+    public void assetStreamingStartedAgainWhileReading() throws Exception {
+        CountDownLatch reading = new CountDownLatch(1);
+        Reader reader = new Reader() {
+            @Override
+            public void ReceiveData(ReadFileInAssetsTask.BufferWrapper wrapper, int size) {
+                // the first chunk is still being taken when the game starts the read again
+                if (reading.getCount() > 0) {
+                    reading.countDown();
+                    try {
+                        Thread.sleep(5000);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+        };
+        ReadFileInAssetsTask.SetReadFileCallback(reader);
+        ReadFileInAssetsTask.Start("images/android-logo-mask.png");
+        assertTrue(reading.await(5, TimeUnit.SECONDS));
+        ReadFileInAssetsTask.Start("images/android-logo-mask.png");
+
+        // Start fails the read it cancels; that read itself ends silently; the new one completes
+        reader.await("complete");
+        assertEquals("[fail, complete]", reader.ends.toString());
+        ReadFileInAssetsTask.Stop();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,14 +50,11 @@ public class LaunchTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    /** Clicks the dialog's button as a user would, as long as the terms are showing. */
+    /** Taps the terms dialog's button once, as a user would. */
     static void click(MainActivity activity, String button) {
         int id = activity.getResources().getIdentifier(button, "id", activity.getPackageName());
-        Dialog terms = ShadowDialog.getLatestDialog();
-        while (terms != null && terms.isShowing()) {
-            terms.findViewById(id).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static SharedPreferences consent(Context context) {
@@ -69,7 +65,9 @@ public class LaunchTest {
     public void agreeStartsUnityAndIsRemembered() throws Exception {
         MainActivity main = launch();
         assertNull(shadowOf(main).getNextStartedActivity());
+        // the packaged channel (9) agrees in one step, without the sharing page
         click(main, "lib_tip_serveTerms_agreeButton");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals(UnityPlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());

@@ -23,9 +23,9 @@ public abstract class PermissionConfigReader {
 
     private static JSONArray permissions;
     /**
-     * Built for the first ssid only; later calls with another ssid reuse that first result.
+     * Each ssid's matched entries, built on its first call.
      */
-    private static List matchedInfos;
+    private static final Map matchedInfos = new HashMap();
     private static final Map stringCache = new HashMap();
 
     private static void  loadPermissions(Context context) throws JSONException {
@@ -49,15 +49,16 @@ public abstract class PermissionConfigReader {
                 ex.printStackTrace();
             }
 
-            // If the asset failed to load, matchedInfos may still be null here and this line
+            // If the asset failed to load, the ssid's list may still be null here and this line
             // throws.
-            if (matchedInfos.isEmpty()) {
+            List infos = (List) matchedInfos.get(ssid);
+            if (infos.isEmpty()) {
                 return "";
             } else {
                 JSONArray list = new JSONArray();
 
                 try {
-                    Iterator it = matchedInfos.iterator();
+                    Iterator it = infos.iterator();
 
                     while(it.hasNext()) {
                         JSONObject jsonObject = (JSONObject)it.next();
@@ -163,10 +164,11 @@ public abstract class PermissionConfigReader {
 
     private static void loadMatchedInfos(Context context, String ssid) throws JSONException {
         synchronized (PermissionConfigReader.class) {
-            if (matchedInfos == null) {
-                // Assigned before parsing, so a failure below leaves an empty list that is never
-                // rebuilt.
-                matchedInfos = new ArrayList();
+            if (!matchedInfos.containsKey(ssid)) {
+                // Stored before parsing, so a failure below (an unknown ssid) leaves this ssid an
+                // empty list that is never rebuilt.
+                List infos = new ArrayList();
+                matchedInfos.put(ssid, infos);
                 String json = readAssetJson(context);
                 JSONObject gameJsonObject = (new JSONObject(json)).getJSONObject("games");
                 JSONArray ary = gameJsonObject.getJSONArray(ssid);
@@ -186,7 +188,7 @@ public abstract class PermissionConfigReader {
                             // each permission is added at most once.
                             if (name.contains(perm)) {
                                 JSONObject info = jsonObject.getJSONObject("info");
-                                matchedInfos.add(info);
+                                infos.add(info);
                                 break;
                             }
                         }

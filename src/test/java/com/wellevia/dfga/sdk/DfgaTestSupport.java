@@ -8,22 +8,25 @@ import android.app.Application;
 import org.robolectric.RuntimeEnvironment;
 
 import com.wellevia.dfga.sdk.core.upload.scheduler.UploadScheduler;
+import com.wellevia.dfga.sdk.manager.ActivityLifecycleManager;
 import com.wellevia.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.AnalyticsRoutes;
 import standin.StandInServer;
 
 /**
- * Brings the SDK up once per process as its callers do (initAppInfo, setApplication) and keeps one
- * activity started so that uploads run in the foreground.
+ * Brings the SDK up once per process as its callers do (initAppInfo) and keeps one activity started
+ * so that uploads run in the foreground (the app's ZXApplication registers the activity count).
  */
 public final class DfgaTestSupport {
     private DfgaTestSupport() {
@@ -42,7 +45,8 @@ public final class DfgaTestSupport {
             DfgaPlatform.getInstance().initAppInfo(app(), new DfgaConfig.Builder().setAppId(101).setChannelId(7)
                     .setAccessType(AccessType.MAIN_LAND).build());
         }
-        DfgaPlatform.getInstance().setApplication(app());
+        // Each test is a new process: the activities that earlier tests left started are not its own.
+        ((AtomicInteger) ReflectionHelpers.getField(ActivityLifecycleManager.getInstance(), "startedCount")).set(0);
         // Robolectric empties the main looper between tests, which drops the upload timers that init
         // armed: arm them again as init does.
         UploadScheduler.getInstance().scheduleInitialUploads(app());

@@ -140,6 +140,8 @@ public class OnePermissionUtilTest {
 
     @Test
     public void gamePermissionListAndAppSettings() throws Exception {
+        // each game id gets its own list: "" for an id the file does not know
+        assertEquals("", OnePermissionUtil.getPermissions(game, "9999"));
         JSONArray list = new JSONArray(OnePermissionUtil.getPermissions(game, "1001"));
         assertEquals(3, list.length());
         assertEquals("camera", list.getJSONObject(0).getString("id"));
