@@ -17,6 +17,7 @@ public class ReadFileInAssetsTask extends InnerAsyncTask<String, Long, Integer> 
     public static void Start(String absolutePath) {
         if (Instance != null) {
             if (Instance.getStatus() == Status.RUNNING) {
+                Instance.canceled = true;
                 Instance.cancel(true);
 
                 callback.OnFail();
@@ -32,6 +33,7 @@ public class ReadFileInAssetsTask extends InnerAsyncTask<String, Long, Integer> 
     public static void Stop() {
         if (Instance != null) {
             if (Instance.getStatus() == Status.RUNNING) {
+                Instance.canceled = true;
                 Instance.cancel(true);
             }
 
@@ -41,6 +43,15 @@ public class ReadFileInAssetsTask extends InnerAsyncTask<String, Long, Integer> 
 
     public static void SetReadFileCallback(ReadFileCallback callback) {
         ReadFileInAssetsTask.callback = callback;
+    }
+
+    private volatile boolean canceled = false;
+
+    @Override
+    protected void onCancelled() {
+        canceled = true;
+
+        super.onCancelled();
     }
 
     @Override
@@ -69,7 +80,7 @@ public class ReadFileInAssetsTask extends InnerAsyncTask<String, Long, Integer> 
             int readSize = fin.read(buffer);
             boolean failed = false;
             try {
-                while (readSize > 0 && !isCancelled()) {
+                while (readSize > 0 && !canceled) {
                     callback.ReceiveData(wrapper, readSize);
                     // The 20 ms pause between 1 MiB chunks limits the rate at which the callback
                     // is fed.
@@ -83,7 +94,7 @@ public class ReadFileInAssetsTask extends InnerAsyncTask<String, Long, Integer> 
             fin.close();
 
             // A cancelled read reports neither success nor failure.
-            if (!isCancelled()) {
+            if (!canceled) {
                 if (!failed) {
                     callback.CompleteContent();
                 } else {
