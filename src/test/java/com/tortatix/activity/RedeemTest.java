@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.tortatix.activity.models.GameUserInfo;
 import com.tortatix.activity.redeem.RoleBean;
 
 import org.junit.Test;
@@ -35,8 +36,10 @@ public class RedeemTest {
 
     @Test
     public void rolesOfTheAccount() {
-        Activity activity = ActTestSupport.startWithRole();
-        // the server knows a role once it has redeemed a code
+        Activity activity = ActTestSupport.start();
+        // a role set without its VIP level, name or server name; the server knows it once it has redeemed a code
+        ActivitySDK.getInstance().setGameUserInfo(activity, new GameUserInfo().setUid("90001").setToken("act-token")
+                .setRoleId("r1").setRoleLevel("30").setServiceId("1"));
         AtomicReference<String> ok = new AtomicReference<>();
         ActivitySDK.getInstance().redeemCodeVerify(activity, "GIFT2024SUMMER", "{}", listener(ok));
         assertEquals("ok", ActTestSupport.await(ok));

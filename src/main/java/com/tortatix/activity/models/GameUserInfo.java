@@ -4,23 +4,24 @@ import java.util.Map;
 
 /**
  * The game's player: account, role and server, passed in through setGameUserInfo and kept by
- * GameUserInfoHolder. Field names are the keys of the stored JSON.
+ * GameUserInfoHolder. Field names are the keys of the stored JSON. Unset fields are "" (the redeem
+ * request sends every one of them, and a null is refused there).
  */
 public class GameUserInfo {
-    private String uid;
-    private String token;
-    private String roleId;
-    private String roleName;
-    private String roleLevel;
-    private String roleVip;
-    private String serviceId;
-    private String serviceName;
-    private String gender;
-    private String occupation;
-    private String offlineDuration;
-    private String sect;
-    private String userCharge;
-    private String avatar;
+    private String uid = "";
+    private String token = "";
+    private String roleId = "";
+    private String roleName = "";
+    private String roleLevel = "";
+    private String roleVip = "";
+    private String serviceId = "";
+    private String serviceName = "";
+    private String gender = "";
+    private String occupation = "";
+    private String offlineDuration = "";
+    private String sect = "";
+    private String userCharge = "";
+    private String avatar = "";
     private Map<String, String> extendMap;
 
     public String getUid() {
