@@ -153,8 +153,11 @@ final class ActivityRoutes {
                 case "/api/license/getLicense":
                     return ok("{\"id\":" + q(p.get("appId")) + ",\"license\":" + q("license-" + p.get("appId")) + ",\"licenseKey\":" + q(md5(p.get("appId") + appKey())) + "}");
                 case "/api/app/pathRule":
-                    return ok("{\"host\":" + q(StandInServer.BASE + "/cos") + ",\"cdnHost\":\"\",\"path\":" + q(p.get("appId") + "/" + p.get("businessType"))
-                            + ",\"bucket\":\"standin\",\"region\":\"local\",\"bucketAcl\":0,\"cloudType\":1,\"isMustUpload\":0,\"isSpam\":0}");
+                    // The store's upload and CDN names (https, /cos/ on any host); the uploads go to host/path,
+                    // which the CDN name stands for in the returned addresses.
+                    String folder = p.get("appId") + "/" + p.get("businessType");
+                    return ok("{\"host\":\"cos.storage.example/cos/standin\",\"cdnHost\":" + q("cdn.storage.example/cos/standin/" + folder)
+                            + ",\"path\":" + q(folder) + ",\"bucket\":\"standin\",\"region\":\"local\",\"bucketAcl\":0,\"cloudType\":1,\"isMustUpload\":0,\"isSpam\":0}");
                 case "/api/asset/put":
                     ASSETS.put(p.get("uuid"), p.get("url"));
                     return ok("{\"uuid\":" + q(p.get("uuid")) + ",\"url\":" + q(p.get("url")) + "}");

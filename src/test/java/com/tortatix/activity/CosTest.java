@@ -47,7 +47,8 @@ public class CosTest {
         assertTrue(ActTestSupport.await(uploaded), ActTestSupport.await(uploaded).startsWith("ok http"));
 
         AtomicReference<String> downloaded = new AtomicReference<>();
-        cos.downloadImage(activity, new CosDownloadBean.Builder().setUrl(ActTestSupport.await(uploaded).substring(3))
+        // by its name: the address comes from the path rule
+        cos.downloadImage(activity, new CosDownloadBean.Builder().setBusinessType("file").setCustomFileName("a.bin")
                 .setReceiveType(CosDownloadBean.BYTE_RECEIVE).build(), new ICosDownloadCallback() {
             public void onSuccess(String u, String md5, byte[] data) { downloaded.set("ok " + (data == null ? -1 : data.length)); }
             public void onFail(String u, int code, String msg) { downloaded.set("fail " + code + " " + msg); }

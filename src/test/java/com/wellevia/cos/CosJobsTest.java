@@ -115,7 +115,8 @@ public class CosJobsTest {
 
     @Test
     public void uploadVideoAlsoNamesItsCover() throws Exception {
-        File video = file("clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        byte[] content = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
+        File video = file("clip.mp4", content);
         final AtomicReference<String[]> result = new AtomicReference<>();
         ActivitySDK.getInstance().cosAPI().uploadVideo(activity, new CosUploadBean.Builder().setFilePath(video.getAbsolutePath())
                 .setBusinessType("video").setCustomFileName("clip.mp4").build(), new ICosUploadVideoParamCallback() {
@@ -129,7 +130,9 @@ public class CosJobsTest {
         });
         String[] got = await(result);
         assertTrue(got[0], got[0].endsWith("/clip.mp4"));
-        assertTrue(got[1], got[1].endsWith("clip_1.jpg"));
+        assertArrayEquals(content, download(got[0]));
+        // the cover is named beside the video, on the host that serves it
+        assertEquals(got[0].replace("/clip.mp4", "/clip_1.jpg"), got[1]);
     }
 
     @Test

@@ -98,15 +98,15 @@ class CosSignatureProvider {
     }
 
     /**
-     * The address of a named file: the rule's download host (CDN first), the path prefix or the
-     * rule's path, then the name.
+     * The address of a named file: the rule's host (https unless it names a scheme), the path
+     * prefix or the rule's path, then the name.
      */
     void getDownloadUrl(Context context, final String businessType, final String customFileName, final String pathPrefix, final UrlCallback callback) {
         getCosUploadUrl(context, businessType, null, new ICosGetUploadUrlCallback() {
             @Override
             public void onSuccess(String path) {
                 CosUploadPathRule rule = rules.get(businessType);
-                String host = TextUtils.isEmpty(rule.getCdnHost()) ? rule.getHost() : rule.getCdnHost();
+                String host = rule.getHost().contains("://") ? rule.getHost() : "https://" + rule.getHost();
                 callback.onResult(buildUploadUrl(host, buildUploadUrl(TextUtils.isEmpty(pathPrefix) ? path : pathPrefix, customFileName)));
             }
 
