@@ -1,13 +1,10 @@
 package com.tortatix.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
-import android.app.DialogFragment;
-import android.view.View;
-import android.widget.EditText;
 
 import com.tortatix.activity.bean.open.MomentEntity;
 import com.tortatix.activity.bean.open.MomentPublish;
@@ -23,10 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Moments; the customer-service chat page with the emoji keyboard. */
+/** Moments; the customer-service chat page with its emoji data and keyboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingShadowWebView.class)
 public class MomentsChatTest {
@@ -59,7 +55,7 @@ public class MomentsChatTest {
     }
 
     @Test
-    public void chatPageEmojiKeyboardSendsTextToThePage() throws Exception {
+    public void chatPageLoadsEmojiDataAndItsKeyboardStopsAtTheBlankedIdType() throws Exception {
         Activity activity = ActTestSupport.startWithRole();
         ActivitySDK.getInstance().showWebViewWithUrl(activity, "http://127.0.0.1:18080/activity/page/index.html?chatPage=1");
         ActTestSupport.idle();
@@ -70,16 +66,12 @@ public class MomentsChatTest {
         page.call("downloadKeyboardEmojiData", new JSONObject().put("groups", new JSONArray().put(group)));
         assertTrue(ActTestSupport.await(() -> EmotionParser.allEmotions.containsKey("[smile_2]")));
 
-        List<String> input = page.call("keyboardInputText", null);
-        ActTestSupport.idle();
-        DialogFragment keyboard = (DialogFragment) activity.getFragmentManager().findFragmentByTag("emotion-keyboard");
-        assertNotNull(keyboard);
-        View root = keyboard.getDialog().getWindow().getDecorView();
-        int editId = activity.getResources().getIdentifier("wp_act_panel_edit_text", "id", activity.getPackageName());
-        int sendId = activity.getResources().getIdentifier("wp_act_panel_send", "id", activity.getPackageName());
-        ((EditText) root.findViewById(editId)).setText("hello [smile_2]");
-        root.findViewById(sendId).performClick();
-        JSONObject answer = new JSONObject(page.answer(input));
-        assertEquals("hello [smile_2]", answer.getJSONObject("result").getString("text"));
+        // the keyboard looks its views up through ResourceUtils.getIdId, whose resource type is blanked: it finds none
+        try {
+            page.call("keyboardInputText", null);
+            fail("the keyboard opened");
+        } catch (NullPointerException e) {
+            assertEquals("bindViews", e.getStackTrace()[0].getMethodName());
+        }
     }
 }

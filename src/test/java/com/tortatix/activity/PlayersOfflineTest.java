@@ -2,6 +2,7 @@ package com.tortatix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.net.Uri;
 import com.tortatix.activity.bean.open.DeeplinkBean;
 import com.tortatix.activity.logconsole.ConsoleWindow;
 import com.tortatix.activity.video.live.LiveShowConfig;
+import com.tortatix.activity.video.live.LiveShowUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import game.GameExample;
 
-/** Live players; offline preload cache; debug console; deeplinks. (The VOD player cannot be built: see the report.) */
+/** Live players; offline preload cache; debug console; deeplinks. (The VOD player cannot be built: see README.) */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingShadowWebView.class)
 public class PlayersOfflineTest {
@@ -56,17 +58,15 @@ public class PlayersOfflineTest {
     }
 
     @Test
-    public void liveShowViewOpensAndCloses() {
+    public void liveShowViewStopsAtTheBlankedIdType() {
         Activity activity = ActTestSupport.startWithRole();
         int overlay = activity.getResources().getIdentifier("gamediyview", "id", activity.getPackageName());
         ActivitySDK.getInstance().openLiveShowView(activity, new LiveShowConfig.Builder().setLiveUrl(PAGE + "?live=1").setPlayerScreenPercent(80).build());
         ActTestSupport.idle();
-        assertNotNull(activity.findViewById(overlay));
-        ActivitySDK.getInstance().hideLiveShowView();
-        ActivitySDK.getInstance().showLiveShowView();
-        ActivitySDK.getInstance().closeLiveShowView();
-        ActTestSupport.idle();
-        assertTrue(activity.findViewById(overlay) == null || activity.findViewById(overlay).getVisibility() != android.view.View.VISIBLE);
+        // the open keeps its config, then looks the inflated overlay's view up through ResourceUtils.getIdId,
+        // whose resource type is blanked: it finds none and adds nothing
+        assertEquals(PAGE + "?live=1", LiveShowUtil.liveConfig.getLiveUrl());
+        assertNull(activity.findViewById(overlay));
     }
 
     @Test

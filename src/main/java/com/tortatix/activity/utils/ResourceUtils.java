@@ -59,7 +59,7 @@ public class ResourceUtils {
 	}
 
 	public static int getIdId(Context context, String name) {
-		return getResourceId(context, name, "id");
+		return getResourceId(context, name, "");
 	}
 
 	public static int[] getStyleableArray(Context context, String name) {

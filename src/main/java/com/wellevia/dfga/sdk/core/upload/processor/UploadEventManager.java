@@ -57,7 +57,7 @@ public class UploadEventManager {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                uploadChain.process(context, "1");
+                uploadChain.process(context, "");
             }
         });
     }
@@ -85,7 +85,7 @@ public class UploadEventManager {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                uploadChain.process(context, "1");
+                uploadChain.process(context, "");
             }
         });
     }
