@@ -85,6 +85,7 @@ public final class GameExample {
         com.tortatix.activity.ActivitySDK.getInstance().init(activity, new com.tortatix.activity.ActivityConfig.Builder()
                 .addSignInfo(setting("activity.appId"), setting("activity.appKey"))
                 .setMomentEnable(true)
+                .setServiceEnable(true)
                 .setOnJsActionListener(new com.tortatix.activity.ActivitySDK.OnJsActionListener() {
                     public void onJsAction(String json, com.tortatix.activity.callback.ResultCallBack callBack) {
                         log("activity onJsAction " + json);

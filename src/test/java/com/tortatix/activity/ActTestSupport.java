@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.tortatix.activity.models.GameUserInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -23,6 +24,9 @@ public final class ActTestSupport {
     /** Starts the stand-in server, the game's activity and the SDK as GameExample does at start-up. */
     public static Activity start() {
         StandInServer.start();
+        // The platform's start brings up VIP customer service and with it analytics, which watches the
+        // frame rate with a callback on every frame: frames come only as time passes.
+        ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GameExample.activityPlatform(activity);
         return activity;
@@ -42,8 +46,9 @@ public final class ActTestSupport {
         return activity;
     }
 
+    /** Runs what is due on the main thread, one frame on (a frame releases the views' layout barrier). */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -73,5 +73,7 @@ public class MomentsChatTest {
         } catch (NullPointerException e) {
             assertEquals("bindViews", e.getStackTrace()[0].getMethodName());
         }
+        // closing the page ends its customer-service session
+        page.call("close", null);
     }
 }

@@ -18,6 +18,7 @@ import com.sdk.mxsdk.ImTestSupport.Result;
 import com.sdk.mxsdk.bean.MXMessage;
 import com.sdk.mxsdk.bean.MXMessageCallbackResult;
 import com.sdk.mxsdk.bean.MXProgressInfo;
+import com.tortatix.activity.ActivitySDK;
 import com.tortatix.vipimsdk.core.SdkSession;
 
 import org.json.JSONObject;
@@ -35,6 +36,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import game.GameExample;
 import standin.ImChatRoutes;
 import standin.StandInServer;
 
@@ -47,19 +49,19 @@ public class WMKefuSDKTest {
     private final List<MXMessage> received = new CopyOnWriteArrayList<>();
     private final List<Boolean> states = new CopyOnWriteArrayList<>();
 
-    /** The activity platform's start of the SDK, with a player logged in to the account SDK. */
+    /** The game's start of the activity platform, which starts the SDK, with a player logged in to the account SDK. */
     @Before
     public void start() {
         ShadowChoreographer.setPaused(true);
-        StandInServer.start();
         Account account = new Account();
         account.setUserId(90001L);
         account.setToken("evdavan-token");
         CorePlatform2.getInstance().setAccount(account);
-        kefu.init(RuntimeEnvironment.getApplication());
-        kefu.setMessageTypeArray(MsgType.TEXT, MsgType.IMAGE, MsgType.RICH_TEXT);
-        kefu.setSingleMessageListener(received::add);
-        kefu.setVipCusStateChangedListener(states::add);
+        StandInServer.start();
+        GameExample.activityPlatform(Robolectric.buildActivity(Activity.class).create().get());
+        // the platform's chat API drops these listeners unless the start brought the service up
+        ActivitySDK.getInstance().chatAPI().receiveServiceSingleMessage((source, unread, message) -> received.add(message));
+        ActivitySDK.getInstance().chatAPI().serviceOnlineStatusUpdateHandler(states::add);
     }
 
     private static GameRoleInfo role() {

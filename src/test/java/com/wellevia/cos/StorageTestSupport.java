@@ -9,6 +9,7 @@ import com.tortatix.activity.ActivitySDK;
 import com.tortatix.activity.models.GameUserInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -22,6 +23,8 @@ public final class StorageTestSupport {
 
     public static Activity startWithRole() {
         StandInServer.start();
+        // the platform's start brings up analytics (through VIP customer service): frames come only as time passes
+        ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GameExample.activityPlatform(activity);
         ActivitySDK.getInstance().setGameUserInfo(activity, new GameUserInfo().setUid("90001").setToken("act-token")
@@ -31,7 +34,7 @@ public final class StorageTestSupport {
     }
 
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
     }
 
     /** Runs the main looper until a callback has set the value (network answers come on other threads). */
