@@ -138,10 +138,11 @@ public class CdkeyCertifyDialog {
                     }
                 }
             });
-            // Returns if the activity can no longer show windows. The validating flag then stays
-            // true until switchUiState runs, and it is never reset on this path.
+            // Returns if the activity can no longer show windows. The validating flag is reset
+            // first, so a later show call can start again.
             if (!DeviceInfoUtil.isActivityInvalid("FatiguePlatform CdkeyImpl", context)) {
                 FatigueLog.logError("FatiguePlatform CdkeyImpl", "showCertifyDialog show context not invalid!!!");
+                validating = false;
                 return;
             }
             loadingDialog.show();
