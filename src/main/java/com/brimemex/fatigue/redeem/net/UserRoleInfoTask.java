@@ -57,7 +57,7 @@ public class UserRoleInfoTask extends BaseTask<UserRoleInfoResult> {
     protected void onError(VolleyError result) {
         int errorCode = ErrorCodes.toErrorCode(result);
         FatigueLog.logDebug("FatiguePlatform", "code: " + errorCode + ", result: " + result);
-        callback.onError(errorCode, result.getMessage());
+        callback.onError(errorCode, result == null ? null : result.getMessage());
     }
 
     @Override
