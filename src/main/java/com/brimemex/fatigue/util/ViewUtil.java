@@ -63,17 +63,17 @@ public class ViewUtil {
             if (viewParent instanceof LinearLayout) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mTitleLayout.getLayoutParams();
                 mTitleLayout.setPadding(0, statusBarHeight, 0, 0);
-                params.height += statusBarHeight;
+                if (params.height >= 0) params.height += statusBarHeight;
                 mTitleLayout.setLayoutParams(params);
             } else if (viewParent instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mTitleLayout.getLayoutParams();
                 mTitleLayout.setPadding(0, statusBarHeight, 0, 0);
-                params.height += statusBarHeight;
+                if (params.height >= 0) params.height += statusBarHeight;
                 mTitleLayout.setLayoutParams(params);
             } else if (viewParent instanceof FrameLayout) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mTitleLayout.getLayoutParams();
                 mTitleLayout.setPadding(0, statusBarHeight, 0, 0);
-                params.height += statusBarHeight;
+                if (params.height >= 0) params.height += statusBarHeight;
                 mTitleLayout.setLayoutParams(params);
             }
         }
