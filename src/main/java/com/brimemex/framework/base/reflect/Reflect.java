@@ -21,7 +21,7 @@ public final class Reflect {
 
   static {
     // The field stays null when the private Lookup(Class) constructor cannot be found or made
-    // accessible. The default-method path in asProxy relies on it being non-null.
+    // accessible. The default-method path in asProxy is skipped when it is null.
     Constructor<MethodHandles.Lookup> tmp;
 
     try {
@@ -112,7 +112,8 @@ public final class Reflect {
       // A void method returns a wrapper around the receiver, so calls can be chained.
       if (method.getReturnType() == void.class) {
         method.invoke(object, args);
-        return apply(object);
+        return (Modifier.isStatic(method.getModifiers()) && object instanceof Class)
+               ? apply((Class<?>) object) : apply(object);
       }
       else {
         return apply(method.invoke(object, args));
@@ -458,7 +459,7 @@ public final class Reflect {
         catch (ReflectException e) {
           // Any ReflectException falls back to the interface's default body when there is one.
           // This includes an exception that wraps one thrown inside the target.
-          if (method.isDefault()) {
+          if (method.isDefault() && Reflect.CACHED_LOOKUP_CONSTRUCTOR != null) {
           // 通过Lookup的私有构造器获取接口的访问权限，调用接口的default方法
           return Reflect.CACHED_LOOKUP_CONSTRUCTOR
             .newInstance(proxyType)
@@ -496,7 +497,7 @@ public final class Reflect {
           return res;
         }
         catch (ReflectException e) {
-          if (method.isDefault()) {
+          if (method.isDefault() && Reflect.CACHED_LOOKUP_CONSTRUCTOR != null) {
           return Reflect.CACHED_LOOKUP_CONSTRUCTOR
             .newInstance(proxyType)
             .unreflectSpecial(method, proxyType)
