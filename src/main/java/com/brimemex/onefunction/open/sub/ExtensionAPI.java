@@ -193,23 +193,24 @@ public class ExtensionAPI {
     public void verifyRedeemCode(Context context, String redeemCode, HashMap<String, String> extraParam, IExtensionCallback.IVerifyRedeemCallback callback) {
         // Without user info the call returns early and the callback is never invoked, so callers
         // waiting on it get no reply.
-        if(mGameUserInfo == null) {
+        final GameUserInfo gameUserInfo = mGameUserInfo;
+        if(gameUserInfo == null) {
             FatigueLog.logError("FatiguePlatform", "Please invoke OneFunctionSDK.setGameUserInfo before verifyRedeemCode!!!");
             return;
         }
 
-        // Fields of mGameUserInfo are read on the main thread later; setting it to null between
-        // the check and the run would cause a NullPointerException.
+        // Fields of the user info captured above are read on the main thread later, so a later
+        // change to mGameUserInfo does not affect this call.
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
                 RedeemApi.getInstance().verifyRedeemCode(context,
-                        mGameUserInfo.uid,
-                        mGameUserInfo.token,
-                        mGameUserInfo.roleId,
-                        mGameUserInfo.lv,
-                        mGameUserInfo.vip,
-                        mGameUserInfo.serverId,
+                        gameUserInfo.uid,
+                        gameUserInfo.token,
+                        gameUserInfo.roleId,
+                        gameUserInfo.lv,
+                        gameUserInfo.vip,
+                        gameUserInfo.serverId,
                         redeemCode,
                         extraParam,
                         new com.brimemex.fatigue.redeem.open.IVerifyRedeemCallback() {
