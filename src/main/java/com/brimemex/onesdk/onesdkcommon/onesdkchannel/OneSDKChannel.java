@@ -275,9 +275,8 @@ public final class OneSDKChannel extends OneSDKChannelBase {
 
         /*登录成功，用渠道uid和token登录OneSDK*/
         private void onEvdavanLoginSucceed() {
-            // The evdavan user id is cast to int before it becomes the OneSDK channel uid, so the
-            // uid sent to OneSDK is the truncated int value, not the full id.
-            int userId = (int) EvdavanPlatform.getInstance().getCurrentAccount(getActivity()).getUserId();
+            // The evdavan user id is kept at its full width, so the uid sent to OneSDK is the full id.
+            long userId = EvdavanPlatform.getInstance().getCurrentAccount(getActivity()).getUserId();
             String userToken = EvdavanPlatform.getInstance().getCurrentAccount(getActivity()).getToken();
             LogUtil.d(TAG, "onEvdavanLoginSucceed uid:" + userId);
 
