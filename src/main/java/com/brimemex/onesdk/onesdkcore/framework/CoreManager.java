@@ -192,7 +192,9 @@ public final class CoreManager {
             super.handleMessage(msg);
             if(msg != null && msg.what == initMessageWhat) {
                 analyticsInitState = InitState.SUCCESS;
-                notifyInitResult();
+                if (channelInitState != InitState.FAIL) {
+                    notifyInitResult();
+                }
             }
         }
     };
