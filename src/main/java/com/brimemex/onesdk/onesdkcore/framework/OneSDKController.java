@@ -86,6 +86,7 @@ public class OneSDKController {
                     finishAndNotify(activity, message, callback);
                 } else {
                     CancellationDialog cancellationDialog = new CancellationDialog(activity);
+                    final AtomicBoolean dialogFinished = new AtomicBoolean(false);
                     cancellationDialog.setMessage(dialogMessage);
                     cancellationDialog.setOnButtonClickListener(new String[]{"\u64a4\u56de\u6ce8\u9500", "\u4ecd\u7136\u6ce8\u9500"}, new CancellationDialog.OnButtonClickListener() {
                         @Override
@@ -94,7 +95,9 @@ public class OneSDKController {
                             dialog.dismiss();
                             // Choosing to keep cancellation ends the flow with no toast, since
                             // both activity and message are null.
-                            finishAndNotify(null, null, callback);
+                            if (dialogFinished.compareAndSet(false, true)) {
+                                finishAndNotify(null, null, callback);
+                            }
                         }
 
                         @Override
@@ -108,13 +111,17 @@ public class OneSDKController {
                                             // dialog is left alone and the fallback message is
                                             // used.
                                             if (activity.isFinishing()) {
-                                                finishAndNotify(activity, message, callback);
+                                                if (dialogFinished.compareAndSet(false, true)) {
+                                                    finishAndNotify(activity, message, callback);
+                                                }
                                             } else {
                                                 dialog.dismiss();
                                                 String resultMessage = result.getMessage();
                                                 // The server message is shown whatever the result
                                                 // code; only the analytics event depends on code 0.
-                                                finishAndNotify(activity, resultMessage, callback);
+                                                if (dialogFinished.compareAndSet(false, true)) {
+                                                    finishAndNotify(activity, resultMessage, callback);
+                                                }
                                                 if (result.getCode() == 0) {
                                                     InnerAnalyticsAPI.getInstance().logWithdrawCancellationSuccess(userId);
                                                 } else {
@@ -143,7 +150,9 @@ public class OneSDKController {
                             InnerAnalyticsAPI.getInstance().logCancellationDialogClickRemain(userId);
                             // Back press counts as keeping the cancellation and ends the flow
                             // without a toast.
-                            finishAndNotify(null, null, callback);
+                            if (dialogFinished.compareAndSet(false, true)) {
+                                finishAndNotify(null, null, callback);
+                            }
                         }
                     });
                     cancellationDialog.show();
