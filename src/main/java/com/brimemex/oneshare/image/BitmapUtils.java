@@ -94,7 +94,7 @@ public class BitmapUtils {
                 newOpts.inSampleSize = calculateInSampleSize(newOpts,(int)targetWidth, (int)targetHeight);
                 //算完采样率后重新解码
                 newOpts.inJustDecodeBounds = false;
-                return  BitmapFactory.decodeFile(share_imagePath, newOpts);
+                return  rotateByExif(share_imagePath, BitmapFactory.decodeFile(share_imagePath, newOpts));
             }
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
@@ -117,6 +117,7 @@ public class BitmapUtils {
                 }
                 bitmap = Bitmap.createScaledBitmap(bitmap, w, h, false);
             }
+            bitmap = rotateByExif(share_imagePath, bitmap);
         }else {
             // With inJustDecodeBounds still true, this returns null and only fills the out sizes.
             Bitmap sourceBitmap = BitmapFactory.decodeFile(share_imagePath, newOpts);
@@ -151,7 +152,7 @@ public class BitmapUtils {
                 e.printStackTrace();
             }
             try {
-                bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                bitmap = sourceBitmap == null ? null : Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             } catch ( OutOfMemoryError e) {
                 e.printStackTrace();
                 bitmap = null;
@@ -299,7 +300,7 @@ public class BitmapUtils {
         } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             matrixF.postRotate(270);
         }
-        if (orientation == 0 ) {
+        if (orientation == 0 || bitmap == null) {
             return bitmap;
         }
         return  Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrixF, true);
@@ -449,15 +450,15 @@ public class BitmapUtils {
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ( (byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ( (byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
             }
         }
         catch (Exception e) {
@@ -482,13 +483,15 @@ public class BitmapUtils {
     }
 
     /**
-     * When decoding fails on a non-empty path, no callback fires at all.
+     * When decoding fails on a non-empty path, onError is called.
      */
     public static void loadBitmapFromFile(String path, BitmapFileCallback callback) {
         if (path != null && path.length() != 0) {
             Bitmap tmp = BitmapFactory.decodeFile(path);
             if (tmp != null){
                 callback.onBitmap(tmp);
+            } else {
+                callback. onError(-2, "fileToBitmap error,please check the file is exist?");
             }
         } else {
             callback. onError(-2, "fileToBitmap error,please check the file is exist?");
