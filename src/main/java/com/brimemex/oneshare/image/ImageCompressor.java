@@ -123,8 +123,8 @@ public class ImageCompressor {
         int i = 0;
         while (bmp.getByteCount() > i1){
             i += 20;
-            int div = maxValue - i / maxValue;
-            Bitmap.createScaledBitmap(bmp, width * div, div * height, true);
+            int div = maxValue - i;
+            bmp = Bitmap.createScaledBitmap(bmp, width * div / maxValue, div * height / maxValue, true);
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
