@@ -70,12 +70,16 @@ public enum OneShareAPI {
         Logger2.debugTag(TAG, "shareConfigName:" + shareConfigName);
         try {
             store.loadConfig(shareConfigName);
-            // The factory is initialised even when getConfig() is null; only the success callback
-            // is skipped in that case.
+            // A null config is reported through onInitFailed and the factory is not initialised.
+            if (store.getConfig() == null) {
+                Logger2.debugTag(TAG, "OneShare init error");
+                if (callBack != null) {
+                    callBack.onInitFailed("OneShare init error");
+                }
+                return;
+            }
             ShareFactory.init(store.getConfig());
 
-            // A null config calls neither onInitSucceed nor onInitFailed, so the caller gets no
-            // callback at all.
             if ((store.getConfig() != null) && (callBack != null)) {
                 callBack.onInitSucceed();
             }
