@@ -280,18 +280,20 @@ public class WebViewDialog extends Dialog {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
 
-            showErrorPage();
-            errorOccurred = true;
+            if (request.isForMainFrame()) {
+                showErrorPage();
+                errorOccurred = true;
+            }
         }
 
         // for SDK >= 21
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            // a failing favicon of a sub frame does not show the error page
-            if (request.isForMainFrame() || !request.getUrl().getPath().endsWith("/favicon.ico")) {
+            // only a failing main frame shows the error page
+            if (request.isForMainFrame()) {
                 showErrorPage();
+                errorOccurred = true;
             }
-            errorOccurred = true;
         }
 
         protected void showErrorPage() {
