@@ -86,17 +86,16 @@ public class HttpRequester {
 						if (!StringUtils.isEmpty(htmlHeader)) {
 							charset = StringUtils.findFirst("(?<=charset=)[\\w-]+", htmlHeader);
 							if (!StringUtils.isEmpty(charset)) {
-								// Re-encodes the UTF-8 decoded text and decodes it again with the
-								// declared charset. Bytes that were not valid UTF-8 are already
-								// lost at this point.
-								html = new String(html.getBytes("UTF-8"),
+								// Decodes the original response bytes again with the declared
+								// charset.
+								html = new String(responseData,
 										charset);
 							}
 						}
 					}else if (contentType.contains("xml")){
 						regex = "(?<=encoding=\")[\\w-]+";//encoding="gbk"
 						charset = StringUtils.findFirst(regex, html);
-						if (!StringUtils.isEmpty(charset)) html = new String(html.getBytes("UTF-8"), charset);
+						if (!StringUtils.isEmpty(charset)) html = new String(responseData, charset);
 					}
 				}
 			}catch (Exception e){
