@@ -176,7 +176,9 @@ public class PayApiClient {
         });
         StringBuilder sb = new StringBuilder("");
         for (int i = 0; i < headerParams.size(); i++) {
-            sb.append(headerParams.get(i).getValue());
+            if (headerParams.get(i).getValue() != null) {
+                sb.append(headerParams.get(i).getValue());
+            }
         }
         if (isInSignKey) {
             sb.append(PayManager.getInstance(context).getAppKey());
