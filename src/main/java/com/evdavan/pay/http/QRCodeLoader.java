@@ -57,10 +57,10 @@ public class QRCodeLoader {
 		this.context = context.getApplicationContext();
 
 		if (null == cache) {
-			cache = (ImageCache) CacheManager.getInstance(context).getCache(CacheManager.CacheType.TYPE_LARGE_IMAGE);
+			cache = (ImageCache) CacheManager.getInstance(this.context).getCache(CacheManager.CacheType.TYPE_LARGE_IMAGE);
 		}
 		// Runs on every init call, even when the cache already exists.
-		cache.setContext(context);
+		cache.setContext(this.context);
 		return this;
 	}
 
@@ -86,6 +86,9 @@ public class QRCodeLoader {
 			BitmapWrapper bw = this.cache.getBitmap("pay", url);
 			if (null != bw) {
 				iv.setImageBitmap(bw.getBitmap());
+				if (null != callback) {
+					callback.onLoaded();
+				}
 				return;
 			}
 		}
