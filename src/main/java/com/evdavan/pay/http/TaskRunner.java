@@ -41,8 +41,8 @@ public class TaskRunner {
     }
 
     /**
-     * When the network is down, only onRequestStart is called and no task runs, so onNetworkError
-     * and onRequestFinish never fire.
+     * When the network is down, no task runs; onRequestStart, onNetworkError and onRequestFinish
+     * are called in turn.
      */
     public void run(Context context, PayResponse t) {
         if (context == null || t == null) {
@@ -51,6 +51,8 @@ public class TaskRunner {
         if (!NetworkUtil.getInstance(context).isConnected()) {
             if (t.getStatusType() != null) {
                 t.getStatusType().onRequestStart();
+                t.getStatusType().onNetworkError();
+                t.getStatusType().onRequestFinish();
             }
             return;
         }
@@ -165,11 +167,14 @@ public class TaskRunner {
         @Override
         protected void onPreExecute() {
             final Context context = this.contextRef.get();
-            // The task is cancelled before it runs when the context is gone or the callback
-            // disables the dialog. Cancelling also skips onPostExecute, so no result callbacks
-            // fire.
-            if (context == null || (callback.getStatusType() != null && callback.getStatusType().isDialogDisabled())) {
+            // The task is cancelled before it runs when the context is gone. Cancelling also
+            // skips onPostExecute, so no result callbacks fire. When the callback disables the
+            // dialog, the task runs without it.
+            if (context == null) {
                 cancel(true);
+                return;
+            }
+            if (callback.getStatusType() != null && callback.getStatusType().isDialogDisabled()) {
                 return;
             }
             if (callback.getStatusType() != null) {
@@ -271,6 +276,9 @@ public class TaskRunner {
             dismissDialog();
             if (response == null) {
                 showNetworkError();
+                if (callback.getStatusType() != null) {
+                    callback.getStatusType().onRequestFinish();
+                }
                 return;
             }
 
@@ -321,8 +329,8 @@ public class TaskRunner {
                     }
                     break;
             }
-            // onRequestFinish is reached on every code path except the null-response path and the
-            // early return for a lost context.
+            // onRequestFinish is reached on every code path except the early return for a lost
+            // context.
             if (callback.getStatusType() != null) {
                 callback.getStatusType().onRequestFinish();
             }
