@@ -570,7 +570,13 @@ public class PaymentFragment extends BasePayFragment {
         @JavascriptInterface
         public void callFastPaySettings(String mobile) {
             LogUtil2.logInfo(TAG, "callFastPaySettings");
-            Intent jumpToPayManager = new Intent(Intent.ACTION_VIEW, Uri.parse(mobile));
+            Uri target = Uri.parse(mobile);
+            String scheme = target.getScheme();
+            if (scheme == null || "file".equalsIgnoreCase(scheme) || "content".equalsIgnoreCase(scheme)) {
+                return;
+            }
+            Intent jumpToPayManager = new Intent(Intent.ACTION_VIEW, target);
+            jumpToPayManager.addCategory(Intent.CATEGORY_BROWSABLE);
             context.startActivity(jumpToPayManager);
         }
 
