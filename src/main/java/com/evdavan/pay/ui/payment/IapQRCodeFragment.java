@@ -41,6 +41,10 @@ public class IapQRCodeFragment extends BasePayFragment implements QrLoginPoller.
         if (getArguments() != null) {
             order = getArguments().getParcelable("qr_code_order");
         }
+        // A page that the system recreated gets no listener set; the cashier holding it is one.
+        if (listener == null && getParentFragment() instanceof PayCallback) {
+            listener = (PayCallback) getParentFragment();
+        }
     }
 
     @Override
@@ -86,7 +90,9 @@ public class IapQRCodeFragment extends BasePayFragment implements QrLoginPoller.
                 invalidLayout.setVisibility(View.VISIBLE);
                 break;
             case PAY_COMPLETE:
-                listener.setState(2);
+                if (listener != null) {
+                    listener.setState(2);
+                }
                 closePage();
                 break;
             default:
