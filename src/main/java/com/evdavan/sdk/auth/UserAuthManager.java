@@ -150,12 +150,11 @@ public class UserAuthManager {
 
     private void startMobileAuth(Context context, String qrValue, EvdavanPlatform.OnAuthListener listener) {
         Account account = CorePlatform2.getInstance().getAccount(context);
-        // Logs the type of the head of authQueue. element() throws if the queue is null or empty,
-        // so a phone auth with no bound number and no phone types fails here.
+        // Logs the type of the head of authQueue, or an empty type when the queue is null or empty.
         if (TextUtils.isEmpty(account.getPhone())) {
 
             HashMap<String, String> params = AccountParams.forAccount(account);
-            params.put("type", String.valueOf(authQueue.element().code));
+            params.put("type", authQueue == null || authQueue.isEmpty() ? "" : String.valueOf(authQueue.peek().code));
             params.put("error", "未绑定手机");
             DfgaPlatformWrapper.getInstance().uploadEvent2(context, "mobileAuthFail", params);
 
@@ -166,10 +165,8 @@ public class UserAuthManager {
             return;
         }
 
-        // With an empty queue nothing runs and the listener is never called.
-        if (authQueue.size() > 0) {
-            tryNextMobileAuth(context, qrValue, authQueue, listener, 0, null);
-        }
+        // With a null or empty queue the listener gets the default failure.
+        tryNextMobileAuth(context, qrValue, authQueue != null ? authQueue : new LinkedList<AuthType2>(), listener, 0, null);
     }
 
     /**
@@ -287,11 +284,10 @@ public class UserAuthManager {
         final Account account = CorePlatform2.getInstance().getAccount(context);
         if (account.getIdentification() == null || StringUtil.isEmpty(account.getIdentification().getRealName())) {
             HashMap<String, String> params = AccountParams.forAccount(account);
-            // Logs the head of the phone queue, not an identity type. It throws if authQueue is
-            // null or empty.
-            params.put("type", authQueue.element().code + "");
+            // Logs the current identity type, or an empty type when none is configured.
+            params.put("type", identityItems != null && identityIndex < identityItems.size() ? String.valueOf(identityItems.get(identityIndex).code) : "");
             params.put("error", "未实名认证");
-            DfgaPlatformWrapper.getInstance().uploadEvent2(context, "mobileAuthFail", params);
+            DfgaPlatformWrapper.getInstance().uploadEvent2(context, "identityAuthFail", params);
 
             if (listener != null) {
                 listener.onAuthFail(AuthType.IDENTITY, 9001, "未实名认证");
@@ -393,12 +389,15 @@ public class UserAuthManager {
 
     private void startFaceContract(final Context context, final String qrValue, final FacialTicketBean ticket, final Account account, final EvdavanPlatform.OnAuthListener listener) {
         VerifyManager.getInstance().startFacialContract(context, "https://static.platform.example/facial/facecontract.html", ticket.facialTicket, false, new ResultCallback() {
+            private volatile boolean dataDelivered = false;
+
             @Override
             public void onStart() {
             }
 
             @Override
             public void onData(String detail, byte[] info) {
+                dataDelivered = true;
                 // Capture resources are released before the upload begins.
                 FaceSdkManager.getInstance().release();
                 UserRequests.uploadAvatar(context, account, qrValue, ticket.facialTicket, detail, info, new RequestCallback<Void>() {
@@ -425,11 +424,11 @@ public class UserAuthManager {
                 }
             }
 
-            // Finishing the contract page is reported as a cancel, even after data has been
+            // Finishing the contract page is reported as a cancel, unless data has been
             // delivered.
             @Override
             public void onFinish() {
-                if (listener != null) {
+                if (listener != null && !dataDelivered) {
                     listener.onAuthCancel(AuthType.IDENTITY);
                 }
             }
