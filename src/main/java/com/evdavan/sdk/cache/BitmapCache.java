@@ -154,7 +154,7 @@ public abstract class BitmapCache extends BaseCache<BitmapWrapper> {
     
 
     /**
-     * Every path returns false, including a successful commit.
+     * Returns true only when the edit is committed.
      */
     public boolean putToDisk(String modelType, String modelId, BitmapWrapper bw){
     	
@@ -180,6 +180,7 @@ public abstract class BitmapCache extends BaseCache<BitmapWrapper> {
     				// The cache is flushed before the edit is committed.
     				diskCaches.get(modelType).flush();
     				editor.commit();
+    				return true;
     			} else {
     				editor.abort();
     			}
