@@ -81,6 +81,9 @@ public class DiskCache {
             }
         });
         for (int i = 0; i < files.length && size > maxSize; i++) {
+            if (files[i].getName().equals("version")) {
+                continue;
+            }
             size -= files[i].length();
             files[i].delete();
         }
