@@ -210,9 +210,9 @@ public abstract class AbstractFloatView implements FloatState {
             mCurrentX = x - mFloatViewGroup.getRootView().getMeasuredWidth() / 2;
             mCurrentY = y - mFloatViewGroup.getRootView().getMeasuredHeight() / 2;
             boolean move = false;
-            // Both axes must pass the slop to count as a drag; a purely horizontal or vertical
-            // slide below the slop on one axis stays a click.
-            if (Math.abs(x - mFirstDownX) >= mTouchSlop && Math.abs(y - mFirstDownY) >= mTouchSlop) {
+            // Either axis passing the slop counts as a drag, so a purely horizontal or vertical
+            // slide beyond the slop is not a click.
+            if (Math.abs(x - mFirstDownX) >= mTouchSlop || Math.abs(y - mFirstDownY) >= mTouchSlop) {
                 move = true;
             }
             // The slop test above runs before DOWN resets mFirstDownX/Y, so on DOWN it compares
