@@ -40,8 +40,9 @@ public class UnfoldMenuState implements FloatState {
 			handler.removeMessages(0);
 			floatView.fold();
 		} else {
-			// Each tap re-arms the auto-fold. The earlier one is not removed, so the first timer
-			// still fires on schedule.
+			// Each tap re-arms the auto-fold. The earlier one is removed, so the menu folds
+			// 10 s after the last tap.
+			handler.removeMessages(0);
 			floatView.getHandler().sendMessageDelayed(floatView.getHandler().obtainMessage(0, foldRunnable), 10000L);
 		}
 	}
