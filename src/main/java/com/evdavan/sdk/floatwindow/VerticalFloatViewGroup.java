@@ -251,9 +251,8 @@ public class VerticalFloatViewGroup extends BaseFloatViewGroup {
                 spreadLayoutParams.y = layoutParams.y + rootView.getHeight() / 2 - spreadViewHeight / 2;
                 spreadView = direction == AbstractFloatView.Direction.LEFT ? leftCenterView : rightCenterView;
             } else {//显示Bottom
-                // Bottom-aligns using leftTopView's measured height, so all variants are assumed
-                // to be the same height.
-                spreadLayoutParams.y = layoutParams.y - leftTopView.getHeight() + rootView.getHeight();
+                // Bottom-aligns using the freshly computed menu height.
+                spreadLayoutParams.y = layoutParams.y - spreadViewHeight + rootView.getHeight();
                 spreadView = direction == AbstractFloatView.Direction.LEFT ? leftBottomView : rightBottomView;
             }
         }
