@@ -159,7 +159,7 @@ public class ImageLoader {
             if (Build.VERSION.SDK_INT >= 11) {
                 executeOnExecutor(THREAD_POOL_EXECUTOR);
             } else {
-                execute();
+                super.execute();
             }
         }
 
