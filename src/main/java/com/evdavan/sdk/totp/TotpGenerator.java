@@ -3,6 +3,7 @@ package com.evdavan.sdk.totp;
 import com.evdavan.sdk.totp.config.TotpConfig;
 
 import java.nio.ByteBuffer;
+import java.util.Locale;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -34,7 +35,7 @@ public class TotpGenerator {
             int binary = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
                     | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
             int modulus = (int) Math.pow(10, config.getDigits());
-            return String.format("%0" + config.getDigits() + "d", binary % modulus);
+            return String.format(Locale.ROOT, "%0" + config.getDigits() + "d", binary % modulus);
         } catch (Exception e) {
             throw new IllegalStateException("TOTP failed", e);
         }
