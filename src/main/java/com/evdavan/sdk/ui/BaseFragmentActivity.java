@@ -189,7 +189,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments are not restored by the manager; the stack is rebuilt from fragmentClazz.
+        super.onCreate(null);
         Intent intent = getIntent();
         initFromIntent(intent);
         check();
@@ -338,7 +339,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     /**
      * Any RESULT_OK from a child activity closes this whole activity with OK as well. Other
-     * results go to the top fragment, which assumes the stack is not empty.
+     * results are dispatched by super, and those requested by this activity itself also go to
+     * the top fragment when it is a BaseFragment.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -347,7 +349,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             setResult(Activity.RESULT_OK);
             closeActivity();
         } else {
-            getCurrentFragment().onActivityResult(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
+            if ((requestCode >> 16) == 0 && !fragmentStack.entries.isEmpty()
+                    && fragmentStack.entries.peek().fragment instanceof BaseFragment) {
+                getCurrentFragment().onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 
