@@ -398,7 +398,6 @@ public class SelectAccountFragment extends LoginOptionsFragment {
             @Override
             public void onSuccess() {
                 // 登录成功
-                LoginManager.getInstance().reportLoginSuccess(mContext, CommonParams.FAST_LOGIN);
                 finishLogin(CommonParams.FAST_LOGIN);
             }
 
