@@ -53,7 +53,7 @@ public class ServiceTermsFragment extends BaseFragment{
 		boolean hasLink = true;
 		final String url ;
 		periodIndex1 = termsText.indexOf("https");
-		periodIndex2 = termsText.indexOf("index");
+		periodIndex2 = termsText.indexOf("index", periodIndex1);
 
 		// If either marker is missing, no link is used and the goto button is hidden.
 		if (periodIndex1 != -1 && periodIndex2 != -1) {
