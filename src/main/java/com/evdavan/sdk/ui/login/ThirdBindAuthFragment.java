@@ -378,15 +378,17 @@ public class ThirdBindAuthFragment extends BaseFragment {
             super.onSuccess(result);
             Account account = result.getResult();
             HashMap<String, String> map = AccountParams.buildParams(account);
-            // The uid is added only when an account came back. handleIdentification still
-            // dereferences a null account.
+            // The uid is added only when an account came back. handleIdentification runs only
+            // for a returned account.
             if (account != null) {
                 map.put("uid", String.valueOf(account.getUserId()));
             }
             map.put("thirdType", accountTemp.getThirdType());
             DfgaPlatformWrapper.getInstance().uploadEvent2(context,
                     "thirdAccountMergeSuccess", map);
-            handleIdentification(account);
+            if (account != null) {
+                handleIdentification(account);
+            }
         }
 
         @Override
