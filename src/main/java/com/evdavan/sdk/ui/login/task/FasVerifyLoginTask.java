@@ -44,7 +44,10 @@ public class FasVerifyLoginTask {
         FacialRequestHelper.requestFacialInfo(context, userId, ticket, new RequestCallback<FacialTicketResult>() {
             @Override
             public void onSuccess(FacialTicketResult data) {
-                // Assumes a non-null ticket result on success.
+                if (data == null) {
+                    onError(-1, "empty facial ticket result");
+                    return;
+                }
                 openFacialPage(context, userId, ticket, data.getFacialTicket(), checkRequired);
             }
 
@@ -109,13 +112,14 @@ public class FasVerifyLoginTask {
                         HashMap<String, String> params = AccountParams.fromContext(context);
                         DfgaPlatformWrapper.getInstance().uploadEvent2(context,
                                 "evdavanFaceSDKSuccess", params);
-                        // A null account means neither finishLogin nor any listener call happens,
-                        // so the caller never hears back.
+                        // A null account skips finishLogin and is reported as a failure.
                         if (data != null) {
                             finishLogin(context, data);
                             if (listener != null) {
                                 listener.onSuccess(data);
                             }
+                        } else if (listener != null) {
+                            listener.onFailure(-1, "empty account");
                         }
                     }
 
