@@ -155,6 +155,7 @@ public class TokenLoginTask extends AsyncTaskCompat<Integer, Integer, BaseResult
                 CorePlatform2.getInstance().setLifecycleCallback(new CorePlatform2.LifecycleCallback() {
                     @Override
                     public void onForeground() {
+                        CorePlatform2.getInstance().setLifecycleCallback(null);
                         runTokenTask(userId, token, privacyInfo);
                     }
 
