@@ -166,6 +166,8 @@ public class LoginDeviceAdapter extends BaseAdapter {
         viewHolder.deviceName.addOnLayoutChangeListener(viewHolder.layoutListener);
 
         if (mode == 2) {
+            viewHolder.checkBox.setVisibility(View.GONE);
+            convertView.setOnClickListener(null);
             if (position > 0 && !device.isOffline()) {
                 viewHolder.divider.setVisibility(View.VISIBLE);
                 viewHolder.forceOfflineText.setVisibility(View.VISIBLE);
@@ -187,6 +189,8 @@ public class LoginDeviceAdapter extends BaseAdapter {
             // A row shows checked only when both the adapter's selected position and the device's
             // own flag agree.
             boolean canSelected = position == selectedPosition && device.isSelected();
+            viewHolder.divider.setVisibility(View.GONE);
+            viewHolder.forceOfflineText.setVisibility(View.GONE);
             viewHolder.checkBox.setChecked(canSelected);
             if (position > 0 && !device.isOffline()) {
                 viewHolder.checkBox.setVisibility(View.VISIBLE);
