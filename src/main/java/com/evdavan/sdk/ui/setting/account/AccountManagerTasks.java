@@ -88,9 +88,9 @@ public class AccountManagerTasks {
                             // only when it belongs to the signed-in user.
                             AccountDao.getInstance(context).updateAvatar(account.getUserId(), avatar);
                             Account currentAccount = CorePlatform2.getInstance().getAccount(context);
-                            // Compares user ids as primitives; this assumes getAccount never
-                            // returns null here.
-                            if (account.getUserId() == currentAccount.getUserId()) {
+                            // Compares user ids as primitives; a signed-out user has no current
+                            // account, so nothing in memory is changed.
+                            if (currentAccount != null && account.getUserId() == currentAccount.getUserId()) {
                                 currentAccount.setAvatar(avatar);
                                 CorePlatform2.getInstance().setAccount(currentAccount);
                                 EventManager.getInstance().notifyAccountChanged(currentAccount);
@@ -177,7 +177,7 @@ public class AccountManagerTasks {
                         // failed request leaves the stored nickname untouched.
                         AccountDao.getInstance(context).updateNickname(account.getUserId(), nickname);
                         Account currentAccount = CorePlatform2.getInstance().getAccount(context);
-                        if (account.getUserId() == currentAccount.getUserId()) {
+                        if (currentAccount != null && account.getUserId() == currentAccount.getUserId()) {
                             currentAccount.setNick(nickname);
                             CorePlatform2.getInstance().setAccount(currentAccount);
                             EventManager.getInstance().notifyAccountChanged(currentAccount);
