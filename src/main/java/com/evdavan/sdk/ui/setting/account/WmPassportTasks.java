@@ -128,6 +128,21 @@ public class WmPassportTasks {
                 }
             }
 
+            @Override
+            public void onNetworkError() {
+                super.onNetworkError();
+                if (callback != null) {
+                    callback.onError(-1, ResourceUtil.getString(context, "lib_login_network_error"));
+                }
+            }
+
+            @Override
+            public void onNoNetwork() {
+                super.onNoNetwork();
+                if (callback != null) {
+                    callback.onError(-1, ResourceUtil.getString(context, "lib_login_network_error"));
+                }
+            }
         });
         RequestDispatcher.getInstance().execute(context, request.build());
     }
