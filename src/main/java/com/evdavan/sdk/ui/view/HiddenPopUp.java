@@ -98,6 +98,7 @@ public class HiddenPopUp {
 			        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			mListView = (ListView) lif.inflate(
 			        getResId("lib_menu_hiddenpop_list", "layout"), null);
+		}
 			// 列表上按下menu或者back 键可以关闭popwindow
 			mListView.setOnKeyListener(new View.OnKeyListener() {
 				@Override
@@ -112,7 +113,6 @@ public class HiddenPopUp {
 					return false;
 				}
 			});
-		}
 		// A background id of 0 means none was set, so the default drawable is used.
 		if(mBackgroundDrawableId == 0){
 			mListView.setBackground(ResColorUtil.getDrawable(mContext, "evdavan_login_edittext_bg"));
@@ -145,8 +145,9 @@ public class HiddenPopUp {
 			mUserPopWindow.setAnimationStyle(getResId(
 			        "lib_pop_to_left_top", "anim"));
 		} else {
-			// An existing window is only resized, so a width set with setPopupWindowWidth takes
-			// effect on the next show.
+			// An existing window gets the current list and is resized, so a list set with
+			// setListView or a width set with setPopupWindowWidth takes effect on the next show.
+			mUserPopWindow.setContentView(mListView);
 			mUserPopWindow.setWidth(mPopupWindowWidth);
 		}
 		// A height of 0 means no forced height, and the window wraps its content.
