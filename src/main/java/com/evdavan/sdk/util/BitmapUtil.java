@@ -50,7 +50,7 @@ public class BitmapUtil {
             BufferedInputStream bufferedStream = new BufferedInputStream(instream);
             // Marks the start so that reset() can rewind after the bounds-only pass has read the
             // header.
-            bufferedStream.mark(0);
+            bufferedStream.mark(Integer.MAX_VALUE);
             if(reqWidth > 0 && reqHeight > 0) {
                 options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
