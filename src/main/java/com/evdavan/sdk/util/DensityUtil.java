@@ -204,8 +204,11 @@ public final class DensityUtil {
     public static int getCutoutSafeInset(Activity activity) {
         View rootView = activity.getWindow().getDecorView();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            DisplayCutout displayCutout = rootView.getRootWindowInsets()
-                                                  .getDisplayCutout();
+            android.view.WindowInsets insets = rootView.getRootWindowInsets();
+            if (insets == null) {
+                return 0;
+            }
+            DisplayCutout displayCutout = insets.getDisplayCutout();
             if (displayCutout != null) {
                 List<Rect> rects = displayCutout.getBoundingRects();
                 if (rects == null || rects.size() <= 0) {
