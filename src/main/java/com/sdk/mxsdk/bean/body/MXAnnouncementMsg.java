@@ -10,4 +10,12 @@ public class MXAnnouncementMsg {
     @Expose
     @SerializedName("content")
     private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }
