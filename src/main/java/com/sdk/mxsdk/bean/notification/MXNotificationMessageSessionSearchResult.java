@@ -19,4 +19,8 @@ public class MXNotificationMessageSessionSearchResult {
     public int getTotalCount() {
         return totalCount;
     }
+
+    public List<MXNotificationSession> getSessionList() {
+        return sessionList;
+    }
 }
