@@ -21,6 +21,10 @@ public class MXGroupMemberSearchResult {
     @SerializedName("nextFromId")
     private long nextFromId;
 
+    public List<MXGroupMember> getMemberList() {
+        return memberList;
+    }
+
     public boolean isHasMore() {
         return hasMore;
     }
