@@ -19,4 +19,8 @@ public class MXMessageSessionSearchResult {
     public int getTotalCount() {
         return totalCount;
     }
+
+    public List<MXSearchSession> getSessionList() {
+        return sessionList;
+    }
 }
