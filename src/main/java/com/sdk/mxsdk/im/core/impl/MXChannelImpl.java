@@ -100,10 +100,12 @@ public class MXChannelImpl implements MXChannelAPI, InvocationHandler {
                 });
                 if (baseResult != null) {
                     if (baseResult.getCode() == 0) {
-                        // When the code is 0 but the result is empty, neither onSuccess nor
-                        // onError runs, so the caller never hears back.
+                        // When the code is 0 but the result is empty, the caller gets onError
+                        // with -1, the same as an unparsed reply.
                         if (baseResult.getResult() != null) {
                             CorePlatform.getInstance().onSuccess(callback, baseResult.getResult().getText());
+                        } else {
+                            CorePlatform.getInstance().onError(callback, -1, "result is null");
                         }
                     } else {
                         CorePlatform.getInstance().onError(callback, baseResult.getCode(), baseResult.getMessage());
@@ -221,10 +223,11 @@ public class MXChannelImpl implements MXChannelAPI, InvocationHandler {
                 });
                 if (baseResult != null) {
                     if (baseResult.getCode() == 0) {
-                        // Same gap as the other single-value replies: code 0 with no result body
-                        // calls back nothing.
+                        // Code 0 with no result body is reported through onError with -1.
                         if (baseResult.getResult() != null) {
                             CorePlatform.getInstance().onSuccess(callback, baseResult.getResult().getTotal());
+                        } else {
+                            CorePlatform.getInstance().onError(callback, -1, "result is null");
                         }
                     } else {
                         CorePlatform.getInstance().onError(callback, baseResult.getCode(), baseResult.getMessage());
@@ -333,6 +336,8 @@ public class MXChannelImpl implements MXChannelAPI, InvocationHandler {
                         // count field depends on what getUnreadCount returns.
                         if (baseResult.getResult() != null) {
                             CorePlatform.getInstance().onSuccess(callback, baseResult.getResult().getUnreadCount());
+                        } else {
+                            CorePlatform.getInstance().onError(callback, -1, "result is null");
                         }
                     } else {
                         CorePlatform.getInstance().onError(callback, baseResult.getCode(), baseResult.getMessage());
