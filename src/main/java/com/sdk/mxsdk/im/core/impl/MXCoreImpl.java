@@ -205,8 +205,8 @@ public class MXCoreImpl implements InvocationHandler {
                 } else {
                     CorePlatform.getInstance().onError(callBack, res, "init failed");
                 }
-                // The init state is set after the native call whatever its result.
-                CorePlatform.getInstance().setInitState(true);
+                // The init state is set after the native call, and only when it succeeded.
+                CorePlatform.getInstance().setInitState(res == 0);
             }
         });
     }
