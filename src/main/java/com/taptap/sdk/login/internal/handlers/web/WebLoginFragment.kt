@@ -6,6 +6,7 @@ import android.animation.ValueAnimator
 import android.app.Fragment
 import android.content.Intent
 import android.content.res.Configuration
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -48,6 +49,9 @@ class WebLoginFragment : Fragment(), ValueAnimator.AnimatorUpdateListener {
 
     private var request: LoginRequest? = null
     private var animation: AnimatorSet? = null
+
+    @Volatile
+    private var pageUrl: String? = null
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater?.inflate(R.layout.fragment_webview_login, container, false)
@@ -186,6 +190,11 @@ class WebLoginFragment : Fragment(), ValueAnimator.AnimatorUpdateListener {
             }
         }
         webView.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                pageUrl = url
+            }
+
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 endLoadingAnimation()
@@ -334,6 +343,12 @@ class WebLoginFragment : Fragment(), ValueAnimator.AnimatorUpdateListener {
         }
     }
 
+    private fun isTrustedPage(): Boolean {
+        val current = Uri.parse(pageUrl ?: return false)
+        val expected = Uri.parse(getWebUrl())
+        return current.scheme == "https" && current.host == expected.host
+    }
+
     private fun syncCookie() {
         CookieSyncManager.createInstance(activity)
         val cookieManager = CookieManager.getInstance()
@@ -367,7 +382,7 @@ class WebLoginFragment : Fragment(), ValueAnimator.AnimatorUpdateListener {
     inner class UrlResource {
         @JavascriptInterface
         fun TapTapAPI(action: String, params: String?): String? {
-            if (TextUtils.isEmpty(action)) {
+            if (TextUtils.isEmpty(action) || !isTrustedPage()) {
                 return null
             }
 
