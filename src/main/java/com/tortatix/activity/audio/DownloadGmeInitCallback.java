@@ -47,11 +47,11 @@ class DownloadGmeInitCallback implements AudioOperationManager.IGMEInitCallback 
             return;
         }
 
-        // A download counts as in progress only when the URL is a key in the pending map; an empty
-        // or null map means none are running.
+        // A download counts as in progress only when the save path is a key in the pending map; an
+        // empty or null map means none are running.
         if (task.manager.mDownloadCallback == null
                 || task.manager.mDownloadCallback.size() <= 0
-                || task.manager.mDownloadCallback.get(task.downloadUrl) == null) {
+                || task.manager.mDownloadCallback.get(task.savePath) == null) {
 
             // Empty URL, empty save path and a non-success start all end in the same -501 error.
             if (TextUtils.isEmpty(task.downloadUrl)
@@ -67,8 +67,8 @@ class DownloadGmeInitCallback implements AudioOperationManager.IGMEInitCallback 
                 }
 
             } else {
-                // The pending entry is keyed by save path, while the in-progress check above looks
-                // it up by download URL.
+                // The pending entry is keyed by save path, the same key the in-progress check above
+                // looks up.
                 task.manager.mDownloadCallback
                         .put(task.savePath, new Pair<>(task.suffix, task.callback));
             }
