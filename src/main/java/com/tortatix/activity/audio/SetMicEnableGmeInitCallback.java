@@ -46,12 +46,26 @@ class SetMicEnableGmeInitCallback implements AudioOperationManager.IGMEInitCallb
         } else {
             Logger.d("wp_log_console", "setupEnableMic false.");
             int ret = OneVoiceSDK.getInstance().setupEnableMic(task.manager.mPlatformType, false);
-            // Any nonzero result from disabling the mic produces neither a callback nor a report,
-            // so the caller gets no answer.
+            // A nonzero result from disabling the mic is passed to the caller as a failure.
             if (ret == 0) {
                 Logger.d("wp_log_console", "setupEnableMic false. onSuccess");
                 if (task.callback != null) {
                     task.callback.onSuccess();
+                }
+                DfgaManager.getInstance().reportCloseMicrophone(
+                        task.manager.mRoomId,
+                        1,
+                        1,
+                        task.manager.getEnableSpeaker(),
+                        0,
+                        task.manager.getSpeakerVolume(),
+                        task.manager.getMicVolume(),
+                        ret,
+                        task.manager.getGMEVersion());
+            } else {
+                Logger.d("wp_log_console", "setupEnableMic false. onFail " + ret);
+                if (task.callback != null) {
+                    task.callback.onFail(ret, "setupEnableMic false failed");
                 }
                 DfgaManager.getInstance().reportCloseMicrophone(
                         task.manager.mRoomId,
