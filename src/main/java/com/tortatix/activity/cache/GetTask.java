@@ -31,6 +31,9 @@ class GetTask implements Runnable {
         try {
             DiskLruCache.Editor editor = cache.lruCache.edit(key);
             if (editor == null) {
+                if (callback != null) {
+                    ThreadExecutor.runOnMain(new OnGetNull(this));
+                }
                 return;
             }
             // Both reads use maxAge, so an expired entry reads as null and counts as a miss.
