@@ -126,6 +126,7 @@ public class WebViewProxyCacheManager {
             value = editor.getString(604800000L);
             if (TextUtils.isEmpty(value)) {
                 editor.abort();
+                return null;
             } else {
                 editor.commit();
             }
