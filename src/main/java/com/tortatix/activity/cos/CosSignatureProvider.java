@@ -46,7 +46,7 @@ class CosSignatureProvider {
     }
 
     CosUploadPathRule getUploadPathRule(String businessType) {
-        return businessType == null ? null : rules.get(businessType);
+        return rules.get(businessType == null ? "" : businessType);
     }
 
     CosUploadPathRule getBucketConfig(String businessType) {
@@ -83,7 +83,7 @@ class CosSignatureProvider {
                     public void onResponse(Call<BaseHttpResponse<CosUploadPathRule>> call, Response<BaseHttpResponse<CosUploadPathRule>> response) {
                         BaseHttpResponse<CosUploadPathRule> body = response.body();
                         if (body != null && body.getCode() == 0 && body.getResult() != null) {
-                            rules.put(businessType, body.getResult());
+                            rules.put(businessType == null ? "" : businessType, body.getResult());
                             callback.onSuccess(body.getResult().getPath());
                         } else {
                             callback.onFail(body == null ? -502 : body.getCode(), body == null ? "response = " + response : body.getMessage());
@@ -105,7 +105,7 @@ class CosSignatureProvider {
         getCosUploadUrl(context, businessType, null, new ICosGetUploadUrlCallback() {
             @Override
             public void onSuccess(String path) {
-                CosUploadPathRule rule = rules.get(businessType);
+                CosUploadPathRule rule = getUploadPathRule(businessType);
                 String host = rule.getHost().contains("://") ? rule.getHost() : "https://" + rule.getHost();
                 callback.onResult(buildUploadUrl(host, buildUploadUrl(TextUtils.isEmpty(pathPrefix) ? path : pathPrefix, customFileName)));
             }
@@ -172,7 +172,7 @@ class CosSignatureProvider {
         getCosUploadUrl(context, bean.businessType, bean.appId, new ICosGetUploadUrlCallback() {
             @Override
             public void onSuccess(String path) {
-                CosUploadPathRule rule = rules.get(bean.businessType);
+                CosUploadPathRule rule = getUploadPathRule(bean.businessType);
                 String target = TextUtils.isEmpty(bean.uploadUrl) ? path : bean.uploadUrl;
                 ready.onReady(CosUploadDownloadManager.getInstance().buildUploadRequest(bean, userInfo, signature,
                         buildUploadUrl(rule.getHost(), target), contentMD5, contentLength, rule.getCloudType(), buildUploadPathParam(rule)));
