@@ -151,9 +151,15 @@ public class CosUploadDownloadManager {
             return;
         }
 
-        // No null check here: if no game user info is stored, getRoleId throws, unlike the upload
-        // paths which report -501.
+        // If no game user info is stored, the callback gets -501, like the upload paths.
         GameUserInfo gameUserInfoBean = GameUserInfoHolder.getInstance().getGameUserInfoBean(activity.getApplicationContext());
+        if (gameUserInfoBean == null) {
+            Logger.e("UploadAndDownloadManager chooseAvatarUpload : gameUserInfo is empty.");
+            if (callback != null) {
+                callback.onFail("", -501, "gameUserInfo is empty.");
+            }
+            return;
+        }
         final String roleId = gameUserInfoBean.getRoleId();
 
         Logger.d("UploadAndDownloadManager chooseAvatarUpload requestPermission");
@@ -817,8 +823,29 @@ public class CosUploadDownloadManager {
             return;
         }
 
-        // Not null-checked: with no stored user, getRoleId below throws.
+        // With no stored user, the callback gets -501 instead of an upload starting.
         GameUserInfo gameUserInfo = GameUserInfoHolder.getInstance().getGameUserInfoBean(context);
+        if (gameUserInfo == null) {
+            Logger.e("UploadAndDownloadManager uploadMultiImage : gameUserInfo is empty.");
+            if (callback != null) {
+                callback.onFail(-501, "gameUserInfo is empty.");
+            }
+            return;
+        }
+
+        int validCount = 0;
+        for (MediasInfo mediasInfo : mediasInfoList) {
+            if (!TextUtils.isEmpty(mediasInfo.getPath())) {
+                validCount++;
+            }
+        }
+        if (validCount == 0) {
+            if (callback != null) {
+                callback.onFail(-501, "all paths are empty.");
+            }
+            return;
+        }
+        final int expectedCount = validCount;
         final AtomicInteger timeInteger = new AtomicInteger(0);
         // The arrays match the list's positions, so each result lands at the same index as its
         // source.
@@ -828,9 +855,8 @@ public class CosUploadDownloadManager {
         for (int i = 0; i < mediasInfoList.size(); i++) {
             Logger.d("UploadAndDownloadManager uploadMultiImage i = " + i);
 
-            // Entries with empty paths are skipped and never counted, so the success count can
-            // never reach the list size and onSuccess is never called; the caller gets no callback
-            // at all.
+            // Entries with empty paths are skipped; the success target counts only the entries
+            // that have a path.
             if (TextUtils.isEmpty(mediasInfoList.get(i).getPath())) {
                 continue;
             }
@@ -863,9 +889,9 @@ public class CosUploadDownloadManager {
                     // returns if this ever runs off one thread.
                     timeInteger.incrementAndGet();
 
-                    // Fires only when every list entry has succeeded; urls[i] and contentMD5[i]
-                    // keep the list order.
-                    if (timeInteger.get() == mediasInfoList.size() && callback != null) {
+                    // Fires only when every list entry with a path has succeeded; urls[i] and
+                    // contentMD5[i] keep the list order.
+                    if (timeInteger.get() == expectedCount && callback != null) {
                         callback.onSuccess(urls, contentMD5);
                     }
                 }
@@ -1377,9 +1403,9 @@ public class CosUploadDownloadManager {
             Logger.d("UploadAndDownloadManager downloadFileFromCos downloadFile start.");
             final String filePath = url + File.separator + localFileName;
             if (fileHelper.checkLocalFile(filePath, callback)) {
-                // Passes the raw fileName to downloadFile, while the key and onFileReady use
-                // localFileName from getFileName; these differ from the unsigned version.
-                CosManager.getInstance().downloadFile(context, buildDownloadParam(context, bucketAcl, businessType, signResult, token), url, fileName, new CosTaskCallBack<String>() {
+                // Passes localFileName to downloadFile, the same name the key and onFileReady use,
+                // as in the unsigned version.
+                CosManager.getInstance().downloadFile(context, buildDownloadParam(context, bucketAcl, businessType, signResult, token), url, localFileName, new CosTaskCallBack<String>() {
                     @Override
                     public void onSuccess(String downloadResult) {
                         Logger.d("UploadAndDownloadManager downloadFileFromCos downloadFile onSuccess. downloadResult = " + downloadResult);
