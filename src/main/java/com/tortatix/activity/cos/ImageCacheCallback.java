@@ -51,7 +51,7 @@ class ImageCacheCallback implements DownloadCallBack {
             // Only an existing file of equal length counts as already saved; a file with the same
             // size but different content is not rewritten.
             if (namedFile.exists() && (namedFile.length() == originalFile.length())) {
-                CosUploadDownloadManager.access$15400(listener.manager, listener.callback, listener.downloadBean.uuid, filePath, data, listener.latch);
+                CosUploadDownloadManager.access$15400(listener.manager, listener.callback, listener.downloadBean.uuid, namedFilePath, data, listener.latch);
             } else {
                 Logger.d("UploadAndDownloadManager createOrExistsDir. namedFile.length() = " + namedFile.getParentFile());
                 String finalKey = key;
