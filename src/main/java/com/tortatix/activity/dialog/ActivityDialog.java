@@ -237,7 +237,7 @@ public class ActivityDialog extends BaseWebDialog implements ActivityViewHost {
             // The hex color takes priority over the color int, and the color int takes priority
             // over the image resource. The web view is made transparent first so that the window
             // background shows through.
-            if (config.mBgImage > 0 || config.mBgColor > 0 || !TextUtils.isEmpty(config.mBgColorHex)) {
+            if (config.mBgImage > 0 || config.mBgColor != 0 || !TextUtils.isEmpty(config.mBgColorHex)) {
                 try {
                     if (brower != null) {
                         brower.setTransparent();
@@ -246,7 +246,7 @@ public class ActivityDialog extends BaseWebDialog implements ActivityViewHost {
                     if (window != null) {
                         if (!TextUtils.isEmpty(config.mBgColorHex)) {
                             window.setBackgroundDrawable(new ColorDrawable(Color.parseColor(config.mBgColorHex)));
-                        } else if (config.mBgColor > 0) {
+                        } else if (config.mBgColor != 0) {
                             window.setBackgroundDrawable(new ColorDrawable(config.mBgColor));
                         } else {
                             if (config.mBgImage > 0) {
