@@ -47,6 +47,12 @@ public class PermissionRequest extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         final FragmentManager manager = getFragmentManager();
+        if (permissions == null) {
+            if (manager != null) {
+                manager.beginTransaction().remove(this).commitAllowingStateLoss();
+            }
+            return;
+        }
         PermissionUtil.requestPermission(activity, true, tips, permissions, new PermissionUtil.PermissionCallback() {
             @Override
             public void onPermissionResult(List<String> granted, List<String> denied, List<String> deniedForever) {
