@@ -148,6 +148,12 @@ public class BaseWebViewBridge {
         pageFinished = true;
         // Report url + web_type
         DfgaManager.getInstance().reportFinishWebUrl(url, getWebType());
+        if (NetworkUtils.isSecurityCheckEnabled(view.getContext()) && config != null
+                && !NetworkUtils.isUrlAllowed(url, config.mWebSecurityDomains)) {
+            WebViewUtils.fireWebViewEvents(config, url, WebViewManager.getInstance().getWebViewId(view),
+                    view.canGoBack(), view.canGoForward());
+            return;
+        }
 
         Logger.d("wp_log_console", "onPageFinished url = " + url);
         JsUtils.injectJs(view, "");
@@ -182,6 +188,7 @@ public class BaseWebViewBridge {
             if(!NetworkUtils.isUrlAllowed(url, config.mWebSecurityDomains) &&
                     NetworkUtils.isValidUrl(url)){
                 Toast.makeText(view.getContext(),UiResourceManager.getString(view.getContext(),"wp_act_security_domain_tip") , Toast.LENGTH_SHORT).show();
+                return;
             } else if(NetworkUtils.isValidUrl(url)){
                 return;
             }
@@ -626,8 +633,8 @@ public class BaseWebViewBridge {
 
     public boolean overrideUrl(WebView view, String url) {
         try {
-            url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+            url = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (url.startsWith("yy://return/")) {
@@ -663,8 +670,8 @@ public class BaseWebViewBridge {
             String url = request.getUrl().toString();
             Logger.d("shouldOverrideUrlLoading request = " + url);
             try {
-                url = URLDecoder.decode(url, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+                url = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8");
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             if (url.startsWith("yy://return/")) {
