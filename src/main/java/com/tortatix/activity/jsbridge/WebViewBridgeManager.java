@@ -158,8 +158,8 @@ public class WebViewBridgeManager {
     }
 
     /**
-     * Same routing as the two-argument form, but only the fallback path passes the listener; a
-     * directly matched WebView is called without it.
+     * Same routing as the two-argument form, and the listener is passed on whichever path
+     * sends the message.
      */
     public void nativeToJsWithWebView(String json, WebView webView,
             ActivitySDK.OnJsResponseListener listener) {
@@ -169,7 +169,7 @@ public class WebViewBridgeManager {
             BaseWebViewBridge webViewBridge = mWebViewBridge.get(webViewId);
 
             if (webViewBridge != null) {
-                webViewBridge.callJsWithJson(json);
+                webViewBridge.nativeToJs(json, listener);
                 return;
             }
         }
