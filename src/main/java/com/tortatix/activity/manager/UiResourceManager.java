@@ -67,11 +67,11 @@ public class UiResourceManager {
         try {
             colorId = ResourceUtils.getColor3(context, "wp_act_net_error_tip");
         } catch (Exception e) {
-            colorId = -1;
+            colorId = Color.parseColor("#767676");
         }
-        // A result below 1 counts as missing. This also rejects colors whose int is negative,
-        // which includes any opaque ARGB color, so such a value falls back to gray.
-        return colorId < 1 ? Color.parseColor("#767676") : colorId;
+        // A missing color falls back to gray; a found color, including an opaque ARGB color
+        // whose int is negative, is used as given.
+        return colorId;
     }
 
     /**
@@ -150,10 +150,10 @@ public class UiResourceManager {
         try {
             colorId = ResourceUtils.getColor3(context, "wp_act_net_progress_bar");
         } catch (Exception e) {
-            colorId = -1;
+            colorId = Color.parseColor("#5a90d4");
         }
-        // The same below-1 rule applies as for the error color, with a blue fallback.
-        return colorId < 1 ? Color.parseColor("#5a90d4") : colorId;
+        // The same rule applies as for the error color, with a blue fallback.
+        return colorId;
     }
 
     /**
