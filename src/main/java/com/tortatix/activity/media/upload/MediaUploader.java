@@ -110,6 +110,10 @@ public class MediaUploader {
      * Uploads every image; the callback comes once all are done, failing when any failed.
      */
     public static void uploadImages(Context context, final List<MediasInfo> medias, final UploadCallback callback) {
+        if (medias.isEmpty()) {
+            callback.onSuccess();
+            return;
+        }
         final AtomicInteger left = new AtomicInteger(medias.size());
         final int[] failure = {0};
         final String[] message = {null};
