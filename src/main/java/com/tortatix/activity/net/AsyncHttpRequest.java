@@ -264,6 +264,16 @@ public class AsyncHttpRequest {
      * may touch UI.
      */
     private void executeRequest() {
+        if (connection == null || progressTracker == null) {
+            final IOException error = new IOException("Connection could not be opened");
+            postToMain(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(error);
+                }
+            });
+            return;
+        }
         Logger.d("FairyHttpEngine Http request %s sent:%s", connection.getRequestMethod(),
                 connection.getURL().toString());
         for (String key : connection.getRequestProperties().keySet()) {
@@ -286,6 +296,7 @@ public class AsyncHttpRequest {
                 connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
                 DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
                 //1 write text part
+                textParams.addAll(params);
                 writeTextParts(boundary, dos);
 
                 //2 write filepart
@@ -296,8 +307,9 @@ public class AsyncHttpRequest {
                 dos.flush();
             }
 
-            // Params become a form body only for POST; for GET they are not sent at all.
-            if (params.size() > 0 && "POST".equals(connection.getRequestMethod())) {
+            // Params become a form body only for a non-multipart POST (a multipart body carries
+            // them as text parts); for GET they are not sent at all.
+            if (!needMultipart && params.size() > 0 && "POST".equals(connection.getRequestMethod())) {
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(dos, "UTF-8"));
@@ -393,7 +405,9 @@ public class AsyncHttpRequest {
      * sent.
      */
     public AsyncHttpRequest addHeader(String key, String value) {
-        connection.addRequestProperty(key, value);
+        if (connection != null) {
+            connection.addRequestProperty(key, value);
+        }
         return this;
     }
 
