@@ -132,7 +132,7 @@ public class OfflinePreloader {
     public String resolveLocalFile(String preSuffix, String htmlLocalFile, String loadFileUrl) {
         Logger.d("loadLocalFolderFile preSuffix =" + preSuffix + ", htmlLocalFile = " + htmlLocalFile + ", loadFileUrl = " + loadFileUrl);
         if (htmlLocalFile.startsWith("file://")) {
-            String findRootPath = htmlLocalFile.substring(0, htmlLocalFile.lastIndexOf("/") + 1);
+            String findRootPath = htmlLocalFile.substring("file://".length(), htmlLocalFile.lastIndexOf("/") + 1);
             String findFileName = loadFileUrl.replace(preSuffix, "");
             File findFile = new File(findRootPath + File.separator + findFileName);
             if (isInsideFolder(new File(findRootPath), findFile) && findFile.exists()) {
