@@ -39,6 +39,7 @@ public class OfflineStatus {
                 offlineDownloadInfo.put("offlineTimestamp", System.currentTimeMillis());
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             String key = UrlKeyGenerator.generateKey(htmlUrl);
             String offlineDownloadInfoStr = offlineDownloadInfo.toString();
