@@ -22,6 +22,8 @@ public class AudioAPI {
 
     private volatile boolean mIsInit = false;
     private AudioPlayer mActVoicePlayer = null;
+    private Activity mPlayerActivity = null;
+    private IAudioPlayerListener mPlayerListener = null;
 
     private static class AudioAPIHolder {
         public static final AudioAPI INSTANCE = new AudioAPI();
@@ -118,10 +120,17 @@ public class AudioAPI {
         }
 
         if (audioInfo != null && activity != null) {
-            if (null == mActVoicePlayer) {
-                // One player is created on the first play and reused afterwards, so it keeps the
-                // activity it was first created with.
+            if (null == mActVoicePlayer || mPlayerActivity != activity) {
+                // One player is created per activity and reused while that activity plays; a
+                // different activity stops it and gets a new one.
+                if (null != mActVoicePlayer) {
+                    mActVoicePlayer.stopPlay();
+                }
                 mActVoicePlayer = new AudioPlayer(activity);
+                mPlayerActivity = activity;
+                if (null != mPlayerListener) {
+                    mActVoicePlayer.setPlayerListener(mPlayerListener);
+                }
             }
 
             mActVoicePlayer.startPlayAudio(audioInfo);
@@ -165,6 +174,7 @@ public class AudioAPI {
             return;
         }
 
+        mPlayerListener = playerListener;
         mActVoicePlayer.setPlayerListener(playerListener);
     }
 
