@@ -140,11 +140,17 @@ public class EmotionExternalImp implements EmotionPanel {
                                                 Logger.d("openCamera exception = " + e.getMessage());
                                             }
                                         } else {
-                                            // With no fragment, an empty Intent is launched under
+                                            // With no fragment, the camera intent is launched under
                                             // code 310 and the result is forwarded to the browser
-                                            // instead of this panel. The camera intent is not used
-                                            // on this path.
-                                            ActivityResultManager.getInstance().startForResult(activityViewHost.getCurrentActivity(), new Intent(), 310,
+                                            // and to this panel.
+                                            Intent cameraIntent;
+                                            try {
+                                                cameraIntent = buildCameraIntent(activityViewHost);
+                                            } catch (Exception e) {
+                                                Logger.d("openCamera exception = " + e.getMessage());
+                                                return;
+                                            }
+                                            ActivityResultManager.getInstance().startForResult(activityViewHost.getCurrentActivity(), cameraIntent, 310,
                                                     new ActivityResultManager.ActivityResultListener() {
                                                         @Override
                                                         public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -152,6 +158,7 @@ public class EmotionExternalImp implements EmotionPanel {
                                                                 activityViewHost.getBrower().onActivityResult(requestCode, resultCode, intent);
                                                                 activityViewHost.getBrower().onActivityResultInternal(resultCode, intent);
                                                             }
+                                                            EmotionExternalImp.this.onActivityResult(requestCode, resultCode, intent);
                                                         }
                                                     });
                                         }
