@@ -166,9 +166,7 @@ public class EmotionKeyBoardManager {
 
     //只做一次初始化
     private void initEmotionPager(EditText editText, List<EmotionGroup> emotions, int width, int height) {
-        if (pagerView != null) {
-            return;
-        } else {
+        if (pagerView == null) {
             pagerView = (EmotionPagerView) rootView.findViewById(ResourceUtils.getIdId(activity, "wp_act_panel_view_pager"));
             ImageView deleteBtn = (ImageView) rootView.findViewById(ResourceUtils.getIdId(activity, "wp_act_panel_delete_btn"));
             // When no navigation bar is reported, its height is taken off the pager width. The
@@ -196,11 +194,10 @@ public class EmotionKeyBoardManager {
         int realHeight = height - DisplayUtils.dp2px(activity, 70) - 2;
         panelWidth = width;
         panelHeight = realHeight;
-        // The first group is always the one shown initially, which matches the tab that
+        // The selected group is shown, group 0 initially, which matches the tab that
         // createEmotionTab highlights at position 0.
-        if (emotions != null && emotions.size() > 0) {
-            EmotionGroup group = emotions.get(0);
-            selectedIndex = 0;
+        if (emotions != null && emotions.size() > selectedIndex) {
+            EmotionGroup group = emotions.get(selectedIndex);
             currentGroupName = group.name;
             List<EmotionItem> data = EmotionParser.parseItems(EmotionPathUtils.getPath(group.name, group.version));
             pagerView.buildEmotionViews(EmotionPathUtils.getPath(group.name, group.version), indicator, editText, data, width, realHeight);
