@@ -147,9 +147,9 @@ public class ResourceLoader {
      * 未解压则解压，否则解析到内存中
      */
     final void unzipResource(String groupName) {
-        // Unlike the download check, this relies on the preference flag alone and does not look at
-        // the unzipped folder.
-        if (!isUnzipped(groupName)) {
+        // Like the download check, this needs both the preference flag and the unzipped folder on
+        // disk.
+        if (!isUnzipped(groupName) || !new File(getCachePath(groupName)).exists()) {
             Logger.d("KeyBoardResourceManager", "资源--" + groupName +" --2.未进行解压处理");
             downloadResource(groupName);
             return;
