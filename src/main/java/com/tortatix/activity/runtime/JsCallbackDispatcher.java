@@ -68,12 +68,21 @@ public class JsCallbackDispatcher {
         return SignUtils.md5(builder.toString());
     }
 
+    private String decodeUrl(String url) throws UnsupportedEncodingException {
+        try {
+            return URLDecoder.decode(url, "UTF-8");
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            return url;
+        }
+    }
+
     private String toJson(CachedWebPage model) {
         JSONObject json = new JSONObject();
         try {
             // The URL is stored decoded. buildCacheKey uses the raw model URL, so the key and the
             // stored url field can differ.
-            json.put("url", URLDecoder.decode(model.getUrl(), "UTF-8"));
+            json.put("url", decodeUrl(model.getUrl()));
             json.put("disable", model.isDisable());
             json.put("expireTime", model.getExpireTime());
 
