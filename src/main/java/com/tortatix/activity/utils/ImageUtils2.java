@@ -94,14 +94,19 @@ public class ImageUtils2 {
         BitmapFactory.decodeFile(path, options);
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        // Only the legacy-storage branch uses the sampled options. Both scoped-storage branches
-        // decode through their own paths without inSampleSize.
+        // The legacy-storage and introScan branches use the sampled options. The other
+        // scoped-storage branch decodes through its own path without inSampleSize.
         if (isScopedStorageEnabled()){
             if (introScan)
             {
                 // This returns a bitmap only when path is a top-level file of the app's external
                 // Pictures directory. Otherwise it returns null.
-                return ImageUtils2.loadImageFromDir(context, Environment.DIRECTORY_PICTURES, path);
+                File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                File file = new File(path);
+                if (dir == null || !file.isFile() || !path.equals(new File(dir, file.getName()).getAbsolutePath())) {
+                    return null;
+                }
+                return BitmapFactory.decodeFile(path, options);
             }else{
                 // This maps the path to a MediaStore row and may insert one if none exists (see
                 // getImageContentUri).
@@ -512,6 +517,7 @@ public class ImageUtils2 {
                 resolver.delete(insert, null, null);
                 return false;
             } catch (Throwable e) {
+                resolver.delete(insert, null, null);
                 return false;
             } finally {
                 // 保存完成后结束流程前，清理缓存文件
@@ -526,6 +532,12 @@ public class ImageUtils2 {
             FileOutputStream fos = null;
             FileInputStream fis = null;
             try {
+                final BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+                sourceBitmap.compress(format, 100, bufferedOutputStream);
+                bufferedOutputStream.close();
+                if (!sourceBitmap.isRecycled() && isDelete) {
+                    sourceBitmap.recycle(); // 按需要决定是否回收Bitmap
+                }
                 FileUtils2.prepareFile(desFile);
                 fis = new FileInputStream(file);
                 fos = new FileOutputStream(desFile);
@@ -626,7 +638,8 @@ public class ImageUtils2 {
                 resolver.delete(insert, null, null);
                 return false;
             } catch (Throwable e) {
-                return true;
+                resolver.delete(insert, null, null);
+                return false;
             } finally {
                 // 保存完成后结束流程前，清理缓存文件
                 if (isDelete && file.exists()) file.delete();
