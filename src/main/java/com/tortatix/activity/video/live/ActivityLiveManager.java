@@ -36,8 +36,8 @@ public class ActivityLiveManager {
      */
     private String playerId = "";
     /**
-     * Never assigned in this class, so startPlayer and reLayoutView do nothing while it stays
-     * null.
+     * Set when createPlayer succeeds; until then startPlayer and reLayoutView do nothing while it
+     * stays null.
      */
     private LiveInfo videoConfig = null;
 
@@ -104,6 +104,7 @@ public class ActivityLiveManager {
     public void createPlayer(ActivityViewHost viewHost, LiveInfo videoInfo, JsCallback callback) {
         Activity activity = viewHost.getCurrentActivity();
         WMLivePlayer playView = new WMLivePlayer(activity);
+        WeakReference<WMLivePlayer> previousRef = this.playerRef;
         this.playerRef = new WeakReference<WMLivePlayer>(playView);
         // The id is the creation time in milliseconds; two players created in the same millisecond
         // would share it.
@@ -117,10 +118,11 @@ public class ActivityLiveManager {
         layoutParams.topMargin = ScreenManager.getInstance().dpToPx(activity, videoInfo.top);
         JSONObject json;
         if (viewHost.setLivePlayer(playView, videoInfo, layoutParams)) {
-            // The reference is set again here; the one on line 77 already points at the new view
-            // even when setLivePlayer fails.
+            // The reference is set again here; when setLivePlayer fails the previous reference is
+            // restored.
             this.playerRef = new WeakReference<>(playView);
             this.playerId = playerId;
+            this.videoConfig = videoInfo;
             json = new JSONObject();
             try {
                 json.put("code", 0);
@@ -137,6 +139,7 @@ public class ActivityLiveManager {
                 callback.onResult(json.toString());
             }
         } else {
+            this.playerRef = previousRef;
             json = new JSONObject();
             try {
                 json.put("code", -8);
