@@ -70,7 +70,13 @@ public class LivePlayerBackgroundResModel {
 
                     // background is written on a worker thread and is not volatile. Callers should
                     // read it after onBackgroundReady or once isLoading() returns false.
-                    background = new BitmapDrawable(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                    Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    if (bitmap == null) {
+                        file.delete();
+                        loading = false;
+                        return;
+                    }
+                    background = new BitmapDrawable(bitmap);
                     loading = false;
                     SdkContext.getInstance().getHandler().post(new Runnable() {
                         @Override
@@ -118,6 +124,7 @@ public class LivePlayerBackgroundResModel {
                             // On failure loading goes false but the listener is never called, so
                             // callers waiting on the callback must also poll isLoading().
                             background = null;
+                            file.delete();
                             Logger.d("LivePlayerBackgroundResModel throwable = " + throwable.getMessage());
                             loading = false;
 
