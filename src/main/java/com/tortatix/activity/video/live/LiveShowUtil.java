@@ -77,6 +77,7 @@ public class LiveShowUtil {
                 }
 
                 liveConfig = config;
+                halfScreen = config.halfScreen;
                 // hideLiveShowView resumes the player in the hidden mode, then the overlay is made
                 // visible again.
                 hideLiveShowView();
@@ -93,6 +94,7 @@ public class LiveShowUtil {
                         liveShowViewRef.get().OnUpdateInfo(config.getLiveUrl(), screenPercent, config.halfScreen, false);
                     }
                     liveConfig = config;
+                    halfScreen = config.halfScreen;
                     hideLiveShowView();
                     setLiveShowVisible(true);
                     return;
@@ -126,10 +128,14 @@ public class LiveShowUtil {
 
                     // The WebView id is read after a post, so it runs once the view is attached.
                     // closeLiveShowView uses it to close the bridge.
+                    final LiveShowView postedView = liveShowViewRef.get();
                     view.post(new Runnable() {
                         @Override
                         public void run() {
-                            liveWebViewId = WebViewManager.getInstance().getWebViewId(liveShowViewRef.get().getLiveWebView());
+                            if (liveShowViewRef == null || liveShowViewRef.get() != postedView) {
+                                return;
+                            }
+                            liveWebViewId = WebViewManager.getInstance().getWebViewId(postedView.getLiveWebView());
                             Logger.d("openLiveShowView mLiveWebViewId = "+liveWebViewId);
                         }
                     });
