@@ -187,6 +187,11 @@ public class VideoPlayerManager {
         // playerType.
         playerId = String.valueOf(System.currentTimeMillis());
         if(videoInfo.playerType == 0) {
+            WMLivePlayer oldView = playerRef != null ? playerRef.get() : null;
+            if(oldView != null) {
+                removePlayerView();
+                oldView.release();
+            }
             WMLivePlayer playView = new WMLivePlayer(context);
             playerRef = new WeakReference<WMLivePlayer>(playView);
             playView.setPlayerListener(new PlayerEventListener(playerId));
@@ -238,8 +243,8 @@ public class VideoPlayerManager {
     }
 
     public void handleControl(ControlVideoPlayerInfo info) {
-        // info is dereferenced before its null check, so a null info throws here.
-        if(!TextUtils.equals(this.playerId, info.playerId)) {
+        // A null info is ignored before it is dereferenced.
+        if(info == null || !TextUtils.equals(this.playerId, info.playerId)) {
             return;
         }
         if(info != null) {
