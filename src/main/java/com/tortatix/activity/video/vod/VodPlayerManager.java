@@ -138,12 +138,13 @@ public class VodPlayerManager {
 		}
 		
 		int index = (info.index >= 0 && info.index < info.urls.size()) ? info.index : 0;
-		int contentIndex = (info.index >=0 && info.index < info.resolutions.size()) ? info.index : 0;
+		int contentIndex = (info.resolutions != null && info.index >=0 && info.index < info.resolutions.size()) ? info.index : 0;
+		String resolution = (info.resolutions != null && !info.resolutions.isEmpty()) ? info.resolutions.get(contentIndex) : "";
 		
-		Logger.d("startPlay info.urls.get(index) = " + info.urls.get(index) + ", info.resolutions.get(contentIndex) = " + info.resolutions.get(contentIndex));
+		Logger.d("startPlay info.urls.get(index) = " + info.urls.get(index) + ", info.resolutions.get(contentIndex) = " + resolution);
 		Logger.d("startPlay index = " + index + ", contentIndex = " + contentIndex + ", info.title = " + info.title);
 		
-		PlayerManager.getInstance().play(player, info.urls.get(index), info.title, info.resolutions.get(contentIndex), ps);
+		PlayerManager.getInstance().play(player, info.urls.get(index), info.title, resolution, ps);
 	}
 	
 	public static class PlayerEventForwarder implements PlaybackListener {
