@@ -240,7 +240,7 @@ public class ActivityView extends FrameLayout implements ActivityViewHost {
             Logger.d("setWebBgConfig mBgImage=" + mActivityConfig.mBgImage  + " mBgColor=" + mActivityConfig.mBgColor + " mBgColorHex=" + mActivityConfig.mBgColorHex);
             // Nothing is changed when no image, colour or hex colour is configured, so the WebView
             // keeps its own background.
-            if (mActivityConfig.mBgImage <= 0 && mActivityConfig.mBgColor <= 0 && TextUtils.isEmpty(mActivityConfig.mBgColorHex)) {
+            if (mActivityConfig.mBgImage <= 0 && mActivityConfig.mBgColor == 0 && TextUtils.isEmpty(mActivityConfig.mBgColorHex)) {
                 return;
             }
             try {
@@ -251,12 +251,12 @@ public class ActivityView extends FrameLayout implements ActivityViewHost {
                 }
                 ColorDrawable colorDrawable;
                 // Priority is hex colour, then integer colour, then image resource; only the first
-                // one present is applied. An integer colour is used only when positive, so colours
-                // whose int value is negative (alpha at 0x80 or above) are skipped.
+                // one present is applied. An integer colour is used whenever it is non-zero,
+                // including colours whose int value is negative (alpha at 0x80 or above).
                 if (!TextUtils.isEmpty(mActivityConfig.mBgColorHex)) {
                     colorDrawable = new ColorDrawable(Color.parseColor(mActivityConfig.mBgColorHex));
                     setBackgroundDrawable(colorDrawable);
-                } else if (mActivityConfig.mBgColor > 0){
+                } else if (mActivityConfig.mBgColor != 0){
                     colorDrawable = new ColorDrawable(mActivityConfig.mBgColor);
                     setBackgroundDrawable(colorDrawable);
                 }else{
