@@ -94,7 +94,7 @@ public class Brower extends AbstractBrower {
     private OnBrowerListener mOnBrowerListener;
 
     private boolean isSurvey;
-    private boolean isOfflineEnable;
+    private boolean isOfflineEnable = true;
 
     @Override
     void initFinish() {
@@ -160,7 +160,7 @@ public class Brower extends AbstractBrower {
                     try {
                         String barStyle = NetworkUtils.getQueryParam(url, BAR_STYLE);
                         if (!url.endsWith("?") && !url.endsWith("&")) {
-                            url = TextUtils.isEmpty(barStyle) ? url + "?" : url + "&";
+                            url = url.contains("?") ? url + "&" : url + "?";
                         }
                         url = url + "uid=" + gameUserInfo.getString("uid")
                                 + "&roleid=" + gameUserInfo.getString("roleId")
@@ -356,7 +356,7 @@ public class Brower extends AbstractBrower {
         // can restore it at line 363.
         mUrl = url;
 
-        boolean supportOffline = OfflinePreloader.getInstance().isPreloadType(url);
+        boolean supportOffline = isOfflineEnable && OfflinePreloader.getInstance().isPreloadType(url);
         boolean readOfflineSuccess = false;
         String basePath = "";
         // === 离线预加载 ===
@@ -691,7 +691,7 @@ public class Brower extends AbstractBrower {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int errorCode = error.getErrorCode();
                 String failingUrl = request.getUrl().toString();
-                if (!NetworkUtils.isHttpUrl(failingUrl)) {
+                if (!request.isForMainFrame() || !NetworkUtils.isHttpUrl(failingUrl)) {
                     return;
                 }
                 if ((errorCode == ERROR_HOST_LOOKUP && !"https://__bridge_loaded__/".equals(failingUrl))
@@ -711,7 +711,7 @@ public class Brower extends AbstractBrower {
                 Logger.e("onReceivedHttpError statusCode == " + statusCode);
                 // Integer division puts every status of 400 or above into the error path, for
                 // example 404 / 100 = 4. Redirects such as 302 / 100 = 3 do not.
-                if (statusCode / 100 > 3) {
+                if (statusCode / 100 > 3 && request.isForMainFrame()) {
                     String failingUrl = request.getUrl().toString();
                     Logger.e("onReceivedHttpError url = " + failingUrl);
                     if (!NetworkUtils.isHttpUrl(failingUrl)) {
