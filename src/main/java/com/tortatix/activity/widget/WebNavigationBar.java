@@ -161,7 +161,7 @@ class WebNavigationBar extends RelativeLayout implements View.OnClickListener {
 	 */
 	private void initProgressBar(Context context, boolean isVertical) {
 		int size = ScreenManager.getInstance().dpToPx(context, 2.0F);
-		progressBar = new ProgressBar(context, null, android.R.style.Widget_ProgressBar_Horizontal);
+		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
 
 		if(isVertical) {
 			progressLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, size);
