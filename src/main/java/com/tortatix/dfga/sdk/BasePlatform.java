@@ -152,9 +152,11 @@ abstract class BasePlatform implements DfgaApi {
 
     @Override
     public void checkLogin(Context context, int taskId, String gameServerName, String userId, int type) {
-        // Unlike most methods here, there is no null check on reporter, so calling this before
-        // initAppInfo throws a NullPointerException. The same holds for checkUpdate,
+        // Calls made before any initAppInfo are silently not recorded, as in checkUpdate,
         // setGooglePlayAdId and setAfId.
+        if (reporter == null) {
+            return;
+        }
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("method", "checkLogin");
         map.put("taskId", String.valueOf(taskId));
@@ -171,6 +173,9 @@ abstract class BasePlatform implements DfgaApi {
 
     @Override
     public void checkUpdate(Context context, int taskId, String userId, int type) {
+        if (reporter == null) {
+            return;
+        }
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("method", "checkUpdate");
         map.put("taskId", String.valueOf(taskId));
@@ -204,6 +209,9 @@ abstract class BasePlatform implements DfgaApi {
 
     @Override
     public void setGooglePlayAdId(Context context, String adid) {
+        if (reporter == null) {
+            return;
+        }
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("method", "setGooglePlayAdId");
         map.put("adid", adid);
@@ -213,6 +221,9 @@ abstract class BasePlatform implements DfgaApi {
 
     @Override
     public void setAfId(Context context, String afid) {
+        if (reporter == null) {
+            return;
+        }
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("method", "setAfId");
         map.put("afid", afid);
