@@ -68,9 +68,10 @@ final class DbSizeMonitor extends FileObserver {
         deleteEventSize = eventSize - eventSize * DbConstants.MAX_SIZE / lengthBeforeDelete;
         final long totalEventSize = eventSize;
         Logger2.logDebug("dbmax, deleteEventSize = " + deleteEventSize + ", mDeleteFinish = " + deleteFinished);
-        // deleteFinished is set only once the task runs, so events that arrive close together can
-        // still queue more than one trim.
+        // deleteFinished is cleared before the task is queued, so events that arrive close together
+        // do not queue more than one trim.
         if (deleteFinished && deleteEventSize >= 1) {
+            deleteFinished = false;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
