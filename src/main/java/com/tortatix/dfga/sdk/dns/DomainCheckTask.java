@@ -115,9 +115,8 @@ public class DomainCheckTask extends DnsTask {
             fetchUrl(ip);
         } else {
             Logger2.logError(" 域名解析有问题，请联系ISP供应商客服");
-            // A host that fails to resolve can trigger this callback and then a second one from
-            // checkGameConfig, so the listener may be told twice.
-            notifyResult(9_000_012);
+            // A host that fails to resolve clears valid, so checkGameConfig reports 9_000_012 once.
+            valid = false;
         }
     }
 
@@ -185,7 +184,7 @@ public class DomainCheckTask extends DnsTask {
         }
         // When the URL already has the IP in it, the IP column is left blank so it isn't shown
         // twice.
-        if (h.contains(ip)) {
+        if (ip != null && h.contains(ip)) {
             ip = "";
         }
         if (!valid) {
