@@ -136,7 +136,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
     public AsyncTaskBase(Looper looper) {
         // A null looper or the main looper uses the shared MessageHandler.
         handler = (looper == null || looper == Looper.getMainLooper()) ?
-                getMainHandler() : new Handler(looper);
+                getMainHandler() : new MessageHandler(looper);
 
         worker = new WorkerCallable<Params, Result>() {
             public Result call() throws Exception {
