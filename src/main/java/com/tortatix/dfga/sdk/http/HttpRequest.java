@@ -317,12 +317,16 @@ public class HttpRequest {
         }
         // Failures of requests to the log hosts are not reported, so that reporting does not feed
         // back into itself.
-        if (!TextUtils.isEmpty(url) && !url.contains(HostConfig.log1Host) && !url.contains(HostConfig.log2Host)) {
+        if (!TextUtils.isEmpty(url) && !containsHost(url, HostConfig.log1Host) && !containsHost(url, HostConfig.log2Host)) {
             EventRecorder.getInstance().reportNetError(context, taskId, url,
                     String.valueOf(httpCode), "", "", "", extend);
             return;
         }
         Logger2.logError("monitor fail, url = " + url);
+    }
+
+    private static boolean containsHost(String url, String host) {
+        return !TextUtils.isEmpty(host) && url.contains(host);
     }
 
     /**
