@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.brimemex.google.gson.Gson;
 import com.brimemex.google.gson.GsonBuilder;
+import com.brimemex.google.gson.JsonArray;
+import com.brimemex.google.gson.JsonElement;
 import com.brimemex.google.gson.reflect.TypeToken;
 
 import java.util.Map;
@@ -50,13 +52,43 @@ public class JsonUtils {
         if (TextUtils.isEmpty(escapedJSON)) {
             return "{}";
         } else {
-            return escapedJSON.replace("\\\\", "")
-                    .replace("\\\"", "\"")
-                    .replace("\"[\"", "\"[")
-                    .replace("\"]\"", "]\"")
-                    .replace("\"{", "{")
-                    .replace("}\"", "}");
+            try {
+                Gson gson = new GsonBuilder().serializeNulls().create();
+                return gson.toJson(expandJsonStrings(gson.fromJson(escapedJSON, JsonElement.class)));
+            } catch (Exception e) {
+                return escapedJSON.replace("\\\\", "")
+                        .replace("\\\"", "\"")
+                        .replace("\"[\"", "\"[")
+                        .replace("\"]\"", "]\"")
+                        .replace("\"{", "{")
+                        .replace("}\"", "}");
+            }
         }
+    }
+
+    private static JsonElement expandJsonStrings(JsonElement element) {
+        if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                entry.setValue(expandJsonStrings(entry.getValue()));
+            }
+        } else if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, expandJsonStrings(array.get(i)));
+            }
+        } else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
+            String value = element.getAsString().trim();
+            if (value.startsWith("{")) {
+                try {
+                    JsonElement nested = new Gson().fromJson(value, JsonElement.class);
+                    if (nested != null && nested.isJsonObject()) {
+                        return expandJsonStrings(nested);
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }
+        return element;
     }
 
     public static String mapToJson(Map<String, String> map) {
