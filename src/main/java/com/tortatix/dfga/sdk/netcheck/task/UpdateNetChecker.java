@@ -78,6 +78,7 @@ public class UpdateNetChecker extends NetCheckTask {
             gameId =  gameResult.getResult().getGameId();
         } else {
             Logger2.logError("get gameId failed");
+            notifyResult(9000012);
             return;
         }
 
@@ -89,11 +90,13 @@ public class UpdateNetChecker extends NetCheckTask {
             url3 = bean.getClientUrl3();
         } else {
             Logger2.logError("get game update config failed");
+            notifyResult(9000012);
             return;
         }
 
         // 判断非空的url需要验证md5
         md5List = new ArrayList<String>();
+        checkPass = true;
         checkHost(url1);
         checkHost(url2);
         checkHost(url3);
@@ -140,10 +143,9 @@ public class UpdateNetChecker extends NetCheckTask {
             } else {
                 // 域名解析有问题，请联系ISP供应商客服
                 Logger2.logError(" 域名解析有问题，请联系ISP供应商客服");
-                 // A failed lookup reports 9000012 at once and runs no checkUrl, so checkPass
-                 // stays true; with no other failure the MD5 comparison still runs and a second
-                 // result is posted, listing only the URLs that were fetched.
-                 notifyResult(9000012);
+                 // A failed lookup runs no checkUrl and clears checkPass, so runCheck reports
+                 // 9000012 once, listing only the URLs that were fetched.
+                 checkPass = false;
             }
         }
     }
@@ -206,12 +208,13 @@ public class UpdateNetChecker extends NetCheckTask {
         httpRequest.setContext(context);
         String res = httpRequest.execute();
         Logger2.logError(res.length()+"");
+        boolean urlPass = true;
         if(TextUtils.isEmpty(res)){
-            checkPass=false;
+            urlPass=false;
         }
         String basePath = resolveIps(url);
         if(TextUtils.equals(basePath,"DNS error")){
-            checkPass=false;
+            urlPass=false;
         }
         // When the URL already contains the resolved value, as when resolveIps returns a literal
         // IP host, basePath is cleared so the hint does not repeat it.
@@ -221,7 +224,8 @@ public class UpdateNetChecker extends NetCheckTask {
         // A failed URL is recorded with an empty MD5 and adds nothing to md5List; a passing one
         // adds its MD5 to both, so md5List holds one entry per fetched URL in url1, url2, url3
         // order.
-        if(!checkPass){
+        if(!urlPass){
+            checkPass=false;
             hintItems.add(new HintItem(url,basePath,""));
         }else{
 
