@@ -232,10 +232,10 @@ public class StringUtils {
     public static int parsePacketLoss(String rawData) {
         int packetLoss = 0;
         if (!TextUtils.isEmpty(rawData)) {
-            Pattern pattern = Pattern.compile("^[1-9]d*$% package loss");
+            Pattern pattern = Pattern.compile("(\\d+)(?:\\.\\d+)?% packet loss");
             Matcher matcher = pattern.matcher(rawData);
             if (matcher.find()) {
-                String lossRate = matcher.group();
+                String lossRate = matcher.group(1);
                 if (!TextUtils.isEmpty(lossRate) && lossRate.split("%").length > 0) {
                     packetLoss = Integer.parseInt(lossRate.split("%")[0]);
                 }
@@ -279,6 +279,10 @@ public class StringUtils {
     }
 
     public static boolean isIpAddress(String ip) {
+        if (ip == null || !(ip.matches("\\d{1,3}(\\.\\d{1,3}){3}")
+                || ip.matches("\\[?[0-9a-fA-F:.]*:[0-9a-fA-F:.]*(%\\w+)?]?"))) {
+            return false;
+        }
         return isIpv4(ip) || isIpv6(ip);
     }
 
