@@ -113,12 +113,12 @@ public class GameRoleInfo {
 	}
 
 	/**
-	 * The hash also covers the mutable fields, so equal objects can hash differently; changing
-	 * name or avatar after insertion also moves the object in hash-based collections.
+	 * The hash covers only role id and server id, matching equals, so it stays stable when
+	 * name or avatar change.
 	 */
 	@Override
 	public int hashCode() {
-		return Objects.hash(mRoleId, mServerId, mRoleName, mServerName, mLevel, mVip, mAvatar);
+		return Objects.hash(mRoleId, mServerId);
 	}
 
 	public void setAvatar(String avatar) {
