@@ -60,7 +60,12 @@ public class ImClient {
     private void checkOnline() {
 
         // Asks whether the assigned agent's IM id is online; needs a non-null service.
-        MXSdkDelegate.getInstance().queryUserIsOnline(SdkSession.INSTANCE.getVipService().getGsImId(), new
+        // The service may be cleared by a role change before this async callback runs.
+        VipService vipService = SdkSession.INSTANCE.getVipService();
+        if (vipService == null) {
+            return;
+        }
+        MXSdkDelegate.getInstance().queryUserIsOnline(vipService.getGsImId(), new
                 MXValueCallBack<Boolean>() {
                     @Override
                     public void onSuccess(Boolean isOnline) {
