@@ -235,8 +235,8 @@ public class KefuSdkImpl implements IWMKefuSDK {
       info.setServiceName(vipService.getServiceManagerName());
       info.setExperienceEndTime(vipService.getExperienceEndTime());
       info.setExperienceStartTime(vipService.getExperienceStartTime());
-      // This sets ext to its own current value and so changes nothing.
-      info.setExt(info.getExt());
+      // The ext is copied from the stored service.
+      info.setExt(vipService.getExt());
     }
     return info;
   }
