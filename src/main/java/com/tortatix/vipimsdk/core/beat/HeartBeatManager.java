@@ -84,6 +84,7 @@ public class HeartBeatManager {
         offlineCount.set(0);
 
         handler.removeCallbacks(heartbeatTask);
+        handler.removeCallbacks(offlineTask);
 
         // On the first stop the listener may still be null; that value goes to removeListener.
         unregisterMessageListener();
