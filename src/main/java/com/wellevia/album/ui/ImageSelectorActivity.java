@@ -136,12 +136,16 @@ public class ImageSelectorActivity extends Activity {
             AlbumManager.putCallback(new OnCropCallback() {
                 @Override
                 public void onSuccess(MediaInfo mediaInfo) {
-                    target.onSuccess(Collections.singletonList(mediaInfo));
+                    if (target != null) {
+                        target.onSuccess(Collections.singletonList(mediaInfo));
+                    }
                 }
 
                 @Override
                 public void onFail(int errorCode, String errorMsg) {
-                    target.onFail(errorCode, errorMsg);
+                    if (target != null) {
+                        target.onFail(errorCode, errorMsg);
+                    }
                 }
             });
             startActivity(ImageCropActivity.intent(this, picked.get(0).path, config.cropRatios, config.compress,
