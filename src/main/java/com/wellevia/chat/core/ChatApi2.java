@@ -81,6 +81,12 @@ public class ChatApi2 {
      * @param callback 更新结果回调
      */
     public static void updateUserInfo(String name, String avatar, String extra, String gameExt, WMChatCallBack callback) {
+        if(ChatSdkContext.getInstance().getRoleInfo() == null){
+            if(callback!=null){
+                callback.onFail(-1,"please call the login method first");
+            }
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("userId", ChatSdkContext.getInstance().getOneSdkUserId());
         map.put("oneAppId", ChatSdkContext.getInstance().getUserId());
@@ -357,6 +363,9 @@ public class ChatApi2 {
         Iterator<String> iter = map.keySet().iterator();
         while (iter.hasNext()) {
             String key = iter.next();
+            if (map.get(key) == null) {
+                continue;
+            }
             try {
                 formBody.addEncoded(key, URLEncoder.encode(map.get(key), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
@@ -422,6 +431,11 @@ public class ChatApi2 {
 
     private static String generateSign(Map<String, String> map) {
         List<String> arrayList = new ArrayList<>(map.keySet());
+        for (Iterator<String> it = arrayList.iterator(); it.hasNext(); ) {
+            if (map.get(it.next()) == null) {
+                it.remove();
+            }
+        }
         Collections.sort(arrayList, new Comparator<String>() {
             @Override
             public int compare(String o1, String o2) {
