@@ -67,12 +67,23 @@ public class ChatLoginManager {
 
     public void logout2(WMChatCallBack callback) {
         // Treats being logged out already as success, so callers get onSuccess without any SDK
-        // call. loggedIn is never reset to false in this class.
+        // call. loggedIn is reset to false once the SDK logout succeeds.
         if (!loggedIn) {
             if (callback != null) callback.onSuccess();
             ChatLogUtils.debug("未登录 直接返回登录成功");
         } else {
-            MxChatDelegate.getDefault().logout(callback);
+            MxChatDelegate.getDefault().logout(new WMChatCallBack() {
+                @Override
+                public void onFail(int code, String msg) {
+                    if (callback != null) callback.onFail(code, msg);
+                }
+
+                @Override
+                public void onSuccess() {
+                    loggedIn = false;
+                    if (callback != null) callback.onSuccess();
+                }
+            });
         }
     }
 
