@@ -477,7 +477,7 @@ public class MessageConverter {
             // extractGameExt later unwraps.
             ext.put("origin", "game");
             // gameExt 游戏设置的原始消息ext字段
-            ext.put("gameExt", gameExt);
+            ext.put("gameExt", gameExt == null ? "" : gameExt);
             if (!TextUtils.isEmpty(message.getLogInfo())) {
                 try {
                     // logInfo must be a JSON object string. If it is not valid JSON, it is dropped
