@@ -44,6 +44,7 @@ public class CosClient {
                 uploader.a("encrypted data", null);
                 return;
             }
+            contentMD5 = null;
         }
         new COSXMLUploadTask(objectUrl(cosPath), null, data, headers(contentType, null, contentMD5), credentialProvider, uploader).start();
     }
@@ -63,6 +64,7 @@ public class CosClient {
             }
             uploader.a(encrypted);
             source = new File(encrypted);
+            contentMD5 = null;
         }
         new COSXMLUploadTask(objectUrl(cosPath), source, null, headers(contentType, metaHeaders, contentMD5), credentialProvider, uploader).start();
     }
