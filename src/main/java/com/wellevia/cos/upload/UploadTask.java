@@ -161,7 +161,7 @@ public class UploadTask<T> extends BaseTask<T, UploadRequestParam> {
                     cdnHost = cdnHost.replace(client.getConfig().getBucket() + ".", "");
                 }
                 cosXmlResult.accessUrl = cosXmlResult.accessUrl.replaceFirst(uploadHost, cdnHost);
-                uploadResult.accessUrl = cosXmlResult.accessUrl;
+                uploadResult.accessUrl = uploadResult.accessUrl.replaceFirst(uploadHost, cdnHost);
             }
             Logger.d("cosXmlResult.accessUrl afterCdn = " + uploadResult.accessUrl);
 
@@ -215,7 +215,10 @@ public class UploadTask<T> extends BaseTask<T, UploadRequestParam> {
                     String videoCover = uniFileName.substring(0, index == -1 ? uniFileName.length() : index) + "_1.jpg";
 
                     String cdnHost = client.getConfig().getCdnHost();
-                    if (cdnHost != null && cdnHost.contains(client.getConfig().getBucket())) {
+                    if (TextUtils.isEmpty(cdnHost)) {
+                        String accessUrl = cosXmlResult.accessUrl;
+                        videoCover = accessUrl.substring(0, accessUrl.lastIndexOf("/") + 1) + videoCover;
+                    } else if (cdnHost.contains(client.getConfig().getBucket())) {
                         videoCover = "https://" + cdnHost + "/" + CosUtils.joinPath(new String[]{requestParam.getCosPath(), videoCover});
                     } else {
                         videoCover = "https://" + client.getConfig().getBucket() + "." + cdnHost + "/" + CosUtils.joinPath(new String[]{requestParam.getCosPath(), videoCover});
