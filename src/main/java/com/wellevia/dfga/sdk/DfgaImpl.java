@@ -134,6 +134,7 @@ final class DfgaImpl extends DfgaBaseImpl {
                 @Override
                 public void onFailure(Throwable th) {
                     Logger.d("verifyEmulator error: " + th.getMessage());
+                    callback.onCallback(new EmulatorInfo(3, ""));
                 }
 
                 public void parseVerifyResult(String json) {
