@@ -8,7 +8,7 @@ public class FlagManager {
   private boolean enabled = true;
   private boolean marked = false;
 
-  private static FlagManager instance = null;
+  private static volatile FlagManager instance = null;
 
   /**
    * Private so instances come only from getInstance.
@@ -22,7 +22,9 @@ public class FlagManager {
   public static FlagManager getInstance() {
     if (instance == null) {
       synchronized (FlagManager.class) {
-        instance = new FlagManager();
+        if (instance == null) {
+          instance = new FlagManager();
+        }
       }
     }
     return instance;
