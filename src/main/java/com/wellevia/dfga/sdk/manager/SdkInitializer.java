@@ -26,7 +26,6 @@ import com.wellevia.framework.base.device.OAIDSourceType;
 import com.wellevia.framework.base.utils.CacheUtils;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.BlockingDeque;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -126,6 +125,9 @@ public abstract class SdkInitializer {
                 return;
             }
             pendingCallbacks.add(config.onGetUUIDCallback);
+            if (isInitComplete() && pendingCallbacks.remove(config.onGetUUIDCallback)) {
+                config.onGetUUIDCallback.onCallback(DeviceUtils.getDeviceUUID_v2(context));
+            }
         }
 
         // Everything in this block runs only once per process, even with concurrent calls.
@@ -315,17 +317,15 @@ public abstract class SdkInitializer {
     private static void onInitComplete(Context context, String deviceUUID) {
         DeviceInfoManager.getInstance().refreshDeviceInfo(context);
 
-        // Iterator of LinkedBlockingDeque is weakly consistent, so callbacks added during the
-        // drain may or may not be run.
-        Iterator<IDfgaCommonCallback> iterator = pendingCallbacks.iterator();
-        while (iterator.hasNext()) {
-            iterator.next().onCallback(deviceUUID);
-            Logger.d("---InitManager---DfgaSDK onInitComplete: " + " uuid = " + deviceUUID);
-
-            iterator.remove();
-        }
-
         initComplete.set(true);
+
+        // Each queued callback is taken exactly once; one still queued after the flag is set is
+        // run by init itself.
+        IDfgaCommonCallback callback;
+        while ((callback = pendingCallbacks.poll()) != null) {
+            callback.onCallback(deviceUUID);
+            Logger.d("---InitManager---DfgaSDK onInitComplete: " + " uuid = " + deviceUUID);
+        }
     }
 
     private static void uploadMiitInfo(Context context, String oaid, String deviceUUID) {
