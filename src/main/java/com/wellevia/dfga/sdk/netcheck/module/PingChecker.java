@@ -33,8 +33,8 @@ public class PingChecker {
     private final long[] rttResults = new long[4];
     private PingListener listener;
     /**
-     * Connect timeout in ms; grows by 4000 on each timeout and is never reset, so it carries into
-     * later calls.
+     * Base connect timeout in ms; each call starts from it and grows its own copy by 4000 on each
+     * timeout.
      */
     private int timeout = 6000;
 
@@ -65,17 +65,18 @@ public class PingChecker {
             listener.onMessage("Connect to host: " + inetAddress.getHostAddress() + "\n...\n");
             // 串行连接，并记录每次连接时间
             int state = 0; //0:正常 -1:SocketTimeout -2:IOException
+            int attemptTimeout = timeout;
             // Stops early on two timeouts in a row or two IO errors in a row; a timeout followed
             // by an error does not stop it.
             for(int i = 0; i < 4; i++) {
-                measureConnect(addr, timeout, i);
+                measureConnect(addr, attemptTimeout, i);
                 // Attempts skipped by an early break keep their values from the previous call, but
                 // the average is not computed then.
                 if (rttResults[i] == -1){ //结果=-1代表超时
                     msg = (i + 1) + "\'s time=TimeOut,  ";
                     listener.onMessage(msg);
                     // Later attempts wait longer, e.g. 6000, 10000, 14000 ms after three timeouts.
-                    timeout += 4000;
+                    attemptTimeout += 4000;
                     if(i > 0 && rttResults[i-1] == -1){
                         state = -1;
                         break;
