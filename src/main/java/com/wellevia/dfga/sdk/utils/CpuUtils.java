@@ -126,6 +126,9 @@ public abstract class CpuUtils {
             }
         });
         long freqSum = 0;
+        if (files == null) {
+            return freqSum;
+        }
         for (File file : files) {
             try (RandomAccessFile timeInState = new RandomAccessFile(file.getAbsoluteFile() + "/cpufreq/stats/time_in_state", "r")) {
                 String line = null;
@@ -135,8 +138,7 @@ public abstract class CpuUtils {
                     freqSum += Long.parseLong(strs[1]);
                 }
             } catch (Exception ignored){
-                // 读取失败时清零，继续处理后续 CPU
-                freqSum = 0;
+                // 读取失败时跳过该 CPU，继续处理后续 CPU
             }
         }
 
