@@ -49,6 +49,7 @@ public class FpsMonitor {
     public void stop() {
         if (choreographer != null) {
             choreographer.removeFrameCallback(frameCallback);
+            choreographer = null;
             lastFrameTime = 0L;
             fps = 0L;
         }
