@@ -293,6 +293,7 @@ public class FaceActivity extends Activity {
                 || messageTip == null || loadingProgress == null || scanLine == null
                 || videoTextureView == null || ivClose == null || faceFrame == null || frameView == null) {
             notifyFailed(ErrorCode.ACTIVITY_OPEN_FAILED.getCode(), ErrorCode.ACTIVITY_OPEN_FAILED.getMessage());
+            finish();
             return;
         }
         ivClose.setOnClickListener(new View.OnClickListener() {
@@ -306,6 +307,7 @@ public class FaceActivity extends Activity {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         if (videoParams == null || displayMetrics == null) {
             notifyFailed(ErrorCode.ACTIVITY_OPEN_FAILED.getCode(), ErrorCode.ACTIVITY_OPEN_FAILED.getMessage());
+            finish();
             return;
         }
         // Despite the name this is the full screen width. Example: 1080 px wide gives a video area
@@ -388,6 +390,10 @@ public class FaceActivity extends Activity {
                         mediaPlayer = MediaPlayer.create(FaceActivity.this, ResourceUtils.getResourceId(FaceActivity.this, "fas_scan_video", "raw"));
                     }
                     mediaPlayer.setSurface(new Surface(surface));
+                    if (!mediaPlayer.isPlaying()) {
+                        mediaPlayer.setLooping(true);
+                        mediaPlayer.start();
+                    }
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
@@ -421,11 +427,14 @@ public class FaceActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // onDestroy assumes onCreate completed; after an early return there the views and
-        // scanAnimator are null.
-        previewView.releaseCamera();
-        scanAnimator.removeAllUpdateListeners();
-        scanAnimator.cancel();
+        // After an early return in onCreate the views and scanAnimator may be null.
+        if (previewView != null) {
+            previewView.releaseCamera();
+        }
+        if (scanAnimator != null) {
+            scanAnimator.removeAllUpdateListeners();
+            scanAnimator.cancel();
+        }
         mainHandler.removeCallbacksAndMessages(null);
         FaceSdkManager.getInstance().clearCloseCallback(sessionListener);
     }
@@ -484,8 +493,14 @@ public class FaceActivity extends Activity {
     }
 
     private void requestCameraPermission() {
-        // Permission is requested once per activity instance, even though onResume runs again.
-        if (permissionRequested) return;
+        // Permission is requested once per activity instance; later resumes reopen the camera once
+        // the preview has started.
+        if (permissionRequested) {
+            if (!previewPending && !isFinishing()) {
+                startPreview();
+            }
+            return;
+        }
         permissionRequested = true;
         String appName = getAppName(this);
         String description = String.format("%s需要使用以下权限用于人脸检测", appName);
