@@ -165,8 +165,10 @@ public class OaidMiitSdk extends BaseAdvertiseIdSource {
                 } catch (Exception e) {
                     onFailure("Miit Exception: " + e.getMessage());
                 }
+            } else if ("equals".equals(method.getName()) && args != null && args.length == 1) {
+                return proxy == args[0];
             } else {
-                return method.invoke(proxy, args);
+                return method.invoke(this, args);
             }
             return null;
         }
