@@ -129,8 +129,17 @@ abstract class NotifyClickHelper {
                     try {
                         // 限定在本应用内打开
                         intent = Intent.parseUri(jumpEvent.getIntent_uri(), Intent.URI_INTENT_SCHEME);
-                        // Setting the package keeps the parsed intent inside this app, whatever
-                        // the URI names.
+                        // Setting the package and component, clearing the selector and dropping
+                        // URI grant flags keeps the parsed intent inside this app, whatever the URI names.
+                        intent.setSelector(null);
+                        ComponentName uriComponent = intent.getComponent();
+                        if (uriComponent != null) {
+                            intent.setComponent(new ComponentName(appContext.getPackageName(), uriComponent.getClassName()));
+                        }
+                        intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                                | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                                | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
                         intent.setPackage(appContext.getPackageName());
                     } catch (URISyntaxException e1) {
                         LogUtils.error(e1.getMessage());
