@@ -129,7 +129,7 @@ class BaseHttpClient {
                 } else if (key.equals("sdkVersion")) {
                     newParams.put(key, "3.2.6");
                 } else if (key.equals("osVersion")) {
-                    newParams.put(key, mDeviceInfo.getSysVersion());
+                    newParams.put(key, mDeviceInfo != null ? mDeviceInfo.getSysVersion() : null);
                 } else if (key.equals("userId")) {
                     // userId is added only when non-empty. Otherwise the key is left out entirely.
                     String userId = CoreInfoManager.getInstance().getUserId(appContext);
@@ -159,8 +159,8 @@ class BaseHttpClient {
     }
 
     /**
-     * A POST variant that always uses RSA signing. Exceptions on the worker thread are only
-     * logged, and the listener is then never called.
+     * A POST variant that always uses RSA signing. Exceptions on the worker thread are logged
+     * and reported to the listener as code -1.
      */
     protected <T> void sendStandardPost(String url, HashMap<String, String> extraParams,
                                HashMap<String, String> extraKeys,
@@ -195,14 +195,14 @@ class BaseHttpClient {
         // Signing comes last so the signature covers every merged param but not "sign" itself.
         // extraParams are sent separately and are not signed.
         requestParams.put("sign", signParams(requestParams));
-        LogUtils.debug("Http GET Request: url[%s] requestParams[%s] ", url,extraKeys.toString());
+        LogUtils.debug("Http GET Request: url[%s] requestParams[%s] ", url,String.valueOf(extraKeys));
         executor.execute(new Runnable() {
                 @Override
                 public void run() {
                        try {
-                           LogUtils.debug("Http Request: url[%s] requestParams[%s]", url, extraKeys.toString());
+                           LogUtils.debug("Http Request: url[%s] requestParams[%s]", url, String.valueOf(extraKeys));
                            String content = doPost(url, extraParams, requestParams, false);
-                           LogUtils.debug("Http Response: JSON - [%s] url[%s] requestParams[%s] ", content, url, extraKeys.toString());
+                           LogUtils.debug("Http Response: JSON - [%s] url[%s] requestParams[%s] ", content, url, String.valueOf(extraKeys));
                            if (TextUtils.isEmpty(content)) {
                              deliverResult(resultListener, new StandardBaseResult(-1));
                            } else {
@@ -216,6 +216,7 @@ class BaseHttpClient {
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtils.info("sendStandardPostRequest " + e.getMessage());
+                            deliverResult(resultListener, new StandardBaseResult(-1));
                         }
                     }
                 });
@@ -271,7 +272,7 @@ class BaseHttpClient {
 
     /**
      * Runs doGet on the pool. An empty body becomes code -1. An exception, including one from
-     * parsing, is only logged, and the listener is never called.
+     * parsing, is logged and also reported as code -1.
      */
     private <T> void executeRequest(String url, HashMap<String, String> extraParams, Map<String, String> requestParams, boolean isUserHttps, Class<T> clazz, ResultListener<T> resultListener, ResultParser<T> parser) {
         executor.execute(new Runnable() {
@@ -297,6 +298,7 @@ class BaseHttpClient {
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtils.info("sendStandardPostRequest " + e.getMessage());
+                            deliverResult(resultListener, new StandardBaseResult(-1));
                         }
             }
         });
