@@ -78,7 +78,7 @@ public class RedeemVerifyTask extends BaseTask<RedeemVerifyBean> {
     protected void onError(VolleyError error) {
         int errorCode = ErrorCodes.toErrorCode(error);
         FatigueLog.logDebug("FatiguePlatform", "code: " + errorCode + ", result: " + error);
-        callback.onError(errorCode, error.getMessage());
+        callback.onError(errorCode, error == null ? null : error.getMessage());
     }
 
     @Override
