@@ -67,7 +67,7 @@ public class GetAceConfigTask extends BaseTask<AceResponse> {
     @Override
     protected void onError(VolleyError volleyError) {
         int code = ErrorCodes.toErrorCode(volleyError);
-        this.callback.onError(code, volleyError.getMessage());
+        this.callback.onError(code, volleyError == null ? null : volleyError.getMessage());
         FatigueLog.logDebug("FatiguePlatform", "GetAceConfigTask onError code: "  + code);
         // The callback is notified before the domain flips, so a retry from inside the callback
         // still uses the old domain.
