@@ -64,11 +64,11 @@ public class HeartbeatRequest extends BaseTask<ResponseCommon> {
     @Override
     protected void onError(VolleyError error) {
         int errorCode = ErrorCodes.toErrorCode(error);
-        int responseCode = error.networkResponse != null ? error.networkResponse.statusCode : -1;
-        callback.onError(errorCode, error.getMessage());
+        int responseCode = error != null && error.networkResponse != null ? error.networkResponse.statusCode : -1;
+        callback.onError(errorCode, error == null ? null : error.getMessage());
         DfgaReporter.INSTANCE.reportNetworkError(context, requestCommon.getUserId(),
                 requestCommon.getServerId(), requestCommon.getRoleId(),
-                responseCode, errorCode, url2, error.getMessage());
+                responseCode, errorCode, url2, error == null ? null : error.getMessage());
         switchDomain(errorCode);
     }
 
