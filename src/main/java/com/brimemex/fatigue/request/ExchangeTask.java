@@ -51,7 +51,7 @@ public class ExchangeTask extends BaseTask<BaseResponseCommon> {
     protected void onError(VolleyError volleyError) {
         int code = ErrorCodes.toErrorCode(volleyError);
         FatigueLog.logDebug(TAG, "code: "  + code + ", result: " + volleyError);
-        this.callback.onError(code, volleyError.getMessage());
+        this.callback.onError(code, volleyError == null ? null : volleyError.getMessage());
     }
 
     @Override
