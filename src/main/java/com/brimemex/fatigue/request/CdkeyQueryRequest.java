@@ -50,7 +50,7 @@ public class CdkeyQueryRequest extends BaseTask<QueryCdkey> {
     @Override
     protected void onError(VolleyError error) {
         int errorCode = ErrorCodes.toErrorCode(error);
-        callback.onError(errorCode, error.getMessage());
+        callback.onError(errorCode, error == null ? null : error.getMessage());
     }
 
     @Override
