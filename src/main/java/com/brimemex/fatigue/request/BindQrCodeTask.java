@@ -50,7 +50,7 @@ public class BindQrCodeTask extends BaseTask<BaseResponseCommon> {
     @Override
     protected void onError(VolleyError volleyError) {
         int code = ErrorCodes.toErrorCode(volleyError);
-        this.callback.onError(code, volleyError.getMessage());
+        this.callback.onError(code, volleyError == null ? null : volleyError.getMessage());
     }
 
     @Override
