@@ -48,7 +48,7 @@ public class QrCodeCheckRequest extends BaseTask<QRCodeResponse> {
     @Override
     protected void onError(VolleyError error) {
         int errorCode = ErrorCodes.toErrorCode(error);
-        callback.onError(errorCode, error.getMessage());
+        callback.onError(errorCode, error == null ? null : error.getMessage());
     }
 
     @Override
