@@ -44,8 +44,7 @@ public abstract class BaseTask<T> {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // volleyError may be null here. The subclasses' onError methods call getMessage on
-                // it without a check.
+                // volleyError may be null here, and the subclasses' onError methods allow for it.
                 if(volleyError!=null){
                     logVolleyError(volleyError);
                 }
