@@ -247,6 +247,13 @@ public class OneSDKTest {
     }
 
     @Test
+    public void aChannelUidBeyondTheIntRangeLogsInWhole() throws Exception {
+        Activity game = start().get();
+        login(game, 5_000_020_015L);
+        assertEquals("9_5000020015", api().onesdkGetUserId());
+    }
+
+    @Test
     public void queriesAnswerFromInitAndTheLastLogin() throws Exception {
         Activity game = start().get();
         login(game, 20002);
@@ -407,6 +414,24 @@ public class OneSDKTest {
         assertFalse(dialog.isShowing());
         String again = login(game, 20010);
         assertEquals("onesdk onLoginSucceed 9_20010 " + api().onesdkGetToken(), again);
+    }
+
+    @Test
+    public void backWhileTheWithdrawalRunsEndsTheCancellationFlowOnce() throws Exception {
+        Activity game = start().get();
+        post("/newapi/cancellation/apply", "{\"userId\":\"9_20016\"}");
+        GameExample.RECEIVED.clear();
+        later();
+        loginPageOpens(game);
+        accountSignsIn(game, 20016, 1);
+        await("dialog", () -> cancellationDialog() != null);
+        Dialog dialog = cancellationDialog();
+        // the player withdraws, then presses back before the withdrawal's answer is in
+        find(dialog.getWindow().getDecorView(), "撤回注销").performClick();
+        dialog.cancel();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, GameExample.RECEIVED.stream().filter(line -> line.startsWith("onesdk onLogin")).count());
     }
 
     @Test
