@@ -75,6 +75,10 @@ public class QRCodeDisplayFragment extends BasePayFragment {
         if (getArguments() != null) {
             order = getArguments().getParcelable("qr_code_order");
         }
+        // A page that the system recreated gets no listener set; the cashier holding it is one.
+        if (listener == null && getParentFragment() instanceof PayCallback) {
+            listener = (PayCallback) getParentFragment();
+        }
     }
 
     @Override
