@@ -45,6 +45,14 @@ public class PayTypeFragment extends BasePayFragment {
     private PayTypeAdapter adapter;
 
     @Override
+    protected void initData() {
+        // A page that the system recreated gets no callback set; the cashier holding it is one.
+        if (callback == null && getParentFragment() instanceof PayCallback) {
+            callback = (PayCallback) getParentFragment();
+        }
+    }
+
+    @Override
     protected View createView(View view) {
         view = LayoutInflater.from(context).inflate(getLayoutId("pay_fragment_select_type"), null);
         ViewInjector.inject(this, view);
