@@ -959,9 +959,10 @@ public class ApiClient {
         StringBuilder sb = new StringBuilder("");
 
         for (Map.Entry<String, String> info : infoIds) {
-            // A null value is appended as the text "null", so a null param still changes the
-            // signature even though the query builders drop it from the request.
-            sb.append(info.getValue());
+            // A null value is left out, as the query builders drop it from the request.
+            if (info.getValue() != null) {
+                sb.append(info.getValue());
+            }
         }
         if (withKey) {
             sb.append(getSignKey());
