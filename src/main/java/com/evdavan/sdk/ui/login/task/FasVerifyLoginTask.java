@@ -64,6 +64,7 @@ public class FasVerifyLoginTask {
         VerifyManager.getInstance().startFacialContract(context, "https://cdn.example/facial/facecontract.html",
                 facialTicket, checkRequired,
                 new ResultCallback() {
+                    private volatile boolean dataDelivered = false;
 
                     @Override
                     public void onStart() {
@@ -81,6 +82,7 @@ public class FasVerifyLoginTask {
                     @Override
                     public void onData(String verifyToken, byte[] faceImage) {
                         LogUtil2.info("FasVerifyLoginTask", "onNeedFacial:onSuccess: " + verifyToken);
+                        dataDelivered = true;
                         FaceSdkManager.getInstance().release();
                         verifyFacialInfo(context, userId, ticket, facialTicket, verifyToken, faceImage);
                     }
@@ -88,7 +90,7 @@ public class FasVerifyLoginTask {
                     @Override
                     public void onFinish() {
                         LogUtil2.warn("FasVerifyLoginTask", "onNeedFacial:onUserCancel");
-                        if (listener != null) {
+                        if (listener != null && !dataDelivered) {
                             listener.onCancel();
                         }
                     }
