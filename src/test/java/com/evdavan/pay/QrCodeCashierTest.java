@@ -13,7 +13,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
@@ -25,6 +28,7 @@ import com.evdavan.pay.bean.PayType;
 import com.evdavan.pay.bean.QRCodeOrder;
 import com.evdavan.pay.ui.PayActivity;
 import com.evdavan.sdk.EvdavanPlatform;
+import com.evdavan.sdk.floatwindow.FloatServiceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +82,27 @@ public class QrCodeCashierTest {
             controller.get().onBackPressed();
         }
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void withoutANetworkTheCashierClosesAsFailed() {
+        Activity game = startGame(true);
+        EvdavanPlatform.getInstance().setQRCodePayMode(game, true);
+        payment(game, order(600));
+        ConnectivityManager network = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            // The pay types cannot be loaded: the cashier closes and the game hears a failure.
+            ActivityController<PayActivity> controller = launch(PayActivity.class);
+            waitFor(() -> controller.get().isFinishing());
+            finish(controller);
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(online);
+        }
+        assertEquals(Collections.singletonList(1), PayTestSupport.RESULTS);
+        // a failed payment brings the float ball back; it goes again, as at the next payment
+        FloatServiceManager.getInstance().stopFloatService2(false);
     }
 
     @Test
