@@ -355,12 +355,13 @@ public class MXMessageImpl implements MXMessageAPI, InvocationHandler {
                 //回调给上层
                 if (baseResult != null) {
                     int resultCode = baseResult.getCode();
-                    // With code 0 but a null result, neither onSuccess nor onError is called, so
-                    // the caller never hears back.
+                    // With code 0 but a null result, the caller gets onError with -1.
                     if (resultCode == 0) {
                         if (baseResult.getResult() != null) {
                             IMUnreadResult unreadResult = baseResult.getResult();
                             CorePlatform.getInstance().onSuccess(callBack, unreadResult.getUnreadCount());
+                        } else {
+                            CorePlatform.getInstance().onError(callBack, -1, "result is null");
                         }
                     } else {
                         CorePlatform.getInstance().onError(callBack, resultCode, baseResult.getMessage());
@@ -823,11 +824,13 @@ public class MXMessageImpl implements MXMessageAPI, InvocationHandler {
                 //回调给上层
                 if (baseResult != null) {
                     int resultCode = baseResult.getCode();
-                    // With code 0 but a null result, neither onSuccess nor onError is called.
+                    // With code 0 but a null result, the caller gets onError with -1.
                     if (resultCode == 0) {
                         if (baseResult.getResult() != null) {
                             IMSoundMessageToText msgToText = baseResult.getResult();
                             CorePlatform.getInstance().onSuccess(callBack, msgToText.getText());
+                        } else {
+                            CorePlatform.getInstance().onError(callBack, -1, "result is null");
                         }
                     } else {
                         CorePlatform.getInstance().onError(callBack, resultCode, baseResult.getMessage());
