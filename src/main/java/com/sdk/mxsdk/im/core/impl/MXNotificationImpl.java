@@ -160,6 +160,8 @@ public class MXNotificationImpl implements MXNotificationAPI, InvocationHandler 
                     if (standardBaseResult.getCode() == 0) {
                         if (standardBaseResult.getResult() != null) {
                             CorePlatform.getInstance().onSuccess(callBack, standardBaseResult.getResult().getUnreadCount());
+                        } else {
+                            CorePlatform.getInstance().onError(callBack, -1, "result is null");
                         }
                     } else {
                         CorePlatform.getInstance().onError(callBack, standardBaseResult.getCode(), standardBaseResult.getMessage());
