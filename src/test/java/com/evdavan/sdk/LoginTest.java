@@ -27,6 +27,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -75,6 +76,14 @@ public class LoginTest {
     public void initPointsTheAccountRequestsAtTheConfiguredServer() throws Exception {
         start();
         assertEquals(StandInServer.BASE + "/m/newApi/initConfig", UrlConfig.initConfigUrl);
+    }
+
+    @Test
+    public void anAgeLimitMessageNamingTheIndexBeforeItsLinkOpensWithTheLink() throws Exception {
+        Activity game = start();
+        ActivityContainer.startWithMessage(game, "See the index of age rules: https://help.example/age/index.html");
+        ActivityContainer page = opened(ActivityContainer.class);
+        assertEquals(View.VISIBLE, view(page, "lib_btn_goto").getVisibility());
     }
 
     @Test
