@@ -57,6 +57,19 @@ public class CosTest {
     }
 
     @Test
+    public void uploadAddressWithoutBusinessType() {
+        // the request sends a missing business type as empty
+        Activity activity = ActTestSupport.start();
+        CosAPI cos = ActivitySDK.getInstance().cosAPI();
+        AtomicReference<String> url = new AtomicReference<>();
+        cos.getCosUploadUrl(activity, null, new ICosGetUploadUrlCallback() {
+            public void onSuccess(String u) { url.set(u); }
+            public void onFail(int code, String error) { url.set("fail " + code + " " + error); }
+        });
+        assertEquals(GameExample.setting("activity.appId") + "/", ActTestSupport.await(url));
+    }
+
+    @Test
     public void uploadWithoutDataFails() {
         Activity activity = ActTestSupport.startWithRole();
         AtomicReference<String> result = new AtomicReference<>();

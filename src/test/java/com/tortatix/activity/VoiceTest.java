@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 
+import com.tortatix.activity.audio.IAudioMicCallback;
 import com.tortatix.activity.audio.IAudioPlayCallback;
 import com.tortatix.activity.audio.IAudioRecordCallback;
 import com.tortatix.activity.audio.IAudioRoomCallback;
@@ -98,6 +99,14 @@ public class VoiceTest {
             public void onFail(int code, String msg) { exit.set("fail " + code); }
         });
         assertEquals("exit", ActTestSupport.await(exit));
+
+        // out of the room the voice SDK refuses to turn the mic off, and the caller is told
+        AtomicReference<String> mic = new AtomicReference<>();
+        voice.setMicEnable(activity, false, new IAudioMicCallback() {
+            public void onSuccess() { mic.set("ok"); }
+            public void onFail(int code, String msg) { mic.set("fail"); }
+        });
+        assertEquals("fail", ActTestSupport.await(mic));
     }
 
     @Test
