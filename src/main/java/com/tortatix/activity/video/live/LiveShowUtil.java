@@ -201,7 +201,7 @@ public class LiveShowUtil {
             int errorCode = error.getErrorCode();
             String url = request.getUrl().toString();
 
-            if(!NetworkUtils.isValidUrl(url)) {
+            if(!request.isForMainFrame() || !NetworkUtils.isValidUrl(url)) {
                 return;
             }
 
@@ -230,7 +230,7 @@ public class LiveShowUtil {
         Logger.e("LiveShowUtil onReceivedHttpError statusCode == " + statusCode);
         // Integer division keeps only 4xx and 5xx codes. For example, 404/100 = 4 shows the error
         // layout, while 304/100 = 3 does not.
-        if (statusCode / 100 > 3) {
+        if (statusCode / 100 > 3 && request.isForMainFrame()) {
             String url = request.getUrl().toString();
             Logger.e("LiveShowUtil onReceivedHttpError url = " + url);
             if(!NetworkUtils.isValidUrl(url)) {
