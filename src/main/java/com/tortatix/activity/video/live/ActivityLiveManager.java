@@ -177,9 +177,8 @@ public class ActivityLiveManager {
     }
 
     public void handleControl(ControlVideoPlayerInfo info) {
-        // info is read here before the null check below, so a null info throws instead of
-        // returning.
-        if (!TextUtils.equals(this.playerId, info.playerId)) {
+        // A null info is ignored before it is dereferenced.
+        if (info == null || !TextUtils.equals(this.playerId, info.playerId)) {
             return;
         }
         if (info != null) {
