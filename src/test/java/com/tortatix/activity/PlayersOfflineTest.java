@@ -58,6 +58,23 @@ public class PlayersOfflineTest {
     }
 
     @Test
+    public void pagePlaysALivePlayerCreatedWithoutAutoPlay() throws Exception {
+        Activity activity = ActTestSupport.startWithRole();
+        ActivitySDK.getInstance().showWebViewWithUrl(activity, PAGE + "?webViewMode=1");
+        ActTestSupport.idle();
+        PageDriver page = PageDriver.current().finished();
+        JSONObject live = new JSONObject().put("url", "rtmp://127.0.0.1/live/stream2").put("width", 160).put("height", 90)
+                .put("left", 0).put("top", 0).put("autoPlay", false);
+        JSONObject created = new JSONObject(page.answer(page.call("createVideoPlayer", live)));
+        String playerId = new JSONObject(created.getString("result")).getString("playerId");
+        page.call("controlVideoPlayer", new JSONObject().put("playerId", playerId).put("action", "play"));
+        ActTestSupport.idle();
+        // the created player's stream starts, and the page hears it play
+        assertTrue(page.nativeMessages().toString(), page.nativeMessages().stream().anyMatch(m -> m.optString("data")
+                .contains(playerId) && m.optString("data").contains("\"event\":\"play\"")));
+    }
+
+    @Test
     public void liveShowViewStopsAtTheBlankedIdType() {
         Activity activity = ActTestSupport.startWithRole();
         int overlay = activity.getResources().getIdentifier("gamediyview", "id", activity.getPackageName());
