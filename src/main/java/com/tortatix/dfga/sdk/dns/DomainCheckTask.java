@@ -53,12 +53,14 @@ public class DomainCheckTask extends DnsTask {
         OpsResult<NewCfgGameBean> gameConfigResult = ServerApi.getGameConfig(context, appId, channelId);
         if (gameConfigResult == null || gameConfigResult.getResult() == null) {
             Logger2.logError("get gameId failed");
+            notifyResult(9_000_012);
             return;
         }
         gameId = gameConfigResult.getResult().getGameId();
         OpsResult<GameUpdateConfig> result = ServerApi.getSdkConfig(context, gameId);
         if (result == null || result.getResult() == null) {
             Logger2.logError("get game update config failed");
+            notifyResult(9_000_012);
             return;
         }
         GameUpdateConfig sdkConfig = result.getResult();
@@ -176,18 +178,18 @@ public class DomainCheckTask extends DnsTask {
     private void fetchUrl(String h) {
         String html = new HttpRequest(h, HttpRequest.HttpMethod.GET).setContext(context).execute();
         Logger2.logError("" + html.length());
-        if (TextUtils.isEmpty(html))
-            valid = false;
+        boolean urlValid = !TextUtils.isEmpty(html);
         String ip = getHostIp(h);
         if (TextUtils.equals(h, "DNS error")) {
-            valid = false;
+            urlValid = false;
         }
         // When the URL already has the IP in it, the IP column is left blank so it isn't shown
         // twice.
         if (ip != null && h.contains(ip)) {
             ip = "";
         }
-        if (!valid) {
+        if (!urlValid) {
+            valid = false;
             results.add(new HintItem(h, ip, ""));
         } else {
             String md5 = HashUtils.md5(html);
