@@ -218,7 +218,7 @@ public class UpdateNetChecker extends NetCheckTask {
         }
         // When the URL already contains the resolved value, as when resolveIps returns a literal
         // IP host, basePath is cleared so the hint does not repeat it.
-        if(url.contains(basePath)){
+        if(basePath!=null&&url.contains(basePath)){
         	basePath="";
         }
         // A failed URL is recorded with an empty MD5 and adds nothing to md5List; a passing one
