@@ -120,6 +120,7 @@ public class WMKefuSDKTest {
         WMKefuServiceInfo info = vipLogin(role());
         assertEquals(1, info.getServiceLevel());
         assertTrue(info.getServiceGsImId().startsWith("gs_"));
+        assertEquals("", info.getExt());
         Value<Void> chat = new Value<>();
         kefu.onStartChat(chat);
         chat.get();
