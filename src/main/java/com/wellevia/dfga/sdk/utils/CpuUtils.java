@@ -84,7 +84,9 @@ public abstract class CpuUtils {
             }
         });
         long maxFreq = 0;
-        // files is null if the directory cannot be listed, which would throw here.
+        if (files == null) {
+            return "NULL";
+        }
         for (File file : files) {
             try (BufferedReader reader = new BufferedReader(new FileReader(file.getAbsolutePath() + "/cpufreq/cpuinfo_max_freq"))){
                 String line = reader.readLine();
