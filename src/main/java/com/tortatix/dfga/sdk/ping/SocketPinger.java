@@ -65,14 +65,14 @@ public class SocketPinger {
         if (host != null && port != 0) {
             InetSocketAddress address = new InetSocketAddress(host, port);
             listener.onError("Connect to host: " + host.getHostAddress()+"\n...\n");
+            int attemptTimeout = timeout;
             int i = 0;
             for (; i < 4; i++) {
-                connectAndMeasure(address, timeout, i);
+                connectAndMeasure(address, attemptTimeout, i);
                 if (timings[i] == -1) {
                     listener.onError((i + 1) + "'s time=TimeOut,  ");
-                    // Each timeout widens the wait by 4 s for later attempts, and this persists
-                    // across pings since the field is never reset.
-                    timeout += 4000;
+                    // Each timeout widens the wait by 4 s for later attempts of this ping only.
+                    attemptTimeout += 4000;
                     if (i > 0 && timings[i - 1] == -1) {
                         // The sentinels -1 and -2 stand in for the loop index so the averaging
                         // step can tell an aborted run apart.
