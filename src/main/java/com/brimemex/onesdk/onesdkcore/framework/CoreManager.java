@@ -1049,7 +1049,9 @@ public final class CoreManager {
     public OneSDKAccount getAccount() {
         if (account == null) {
             synchronized (CoreManager.class) {
-                account = new OneSDKAccount();
+                if (account == null) {
+                    account = new OneSDKAccount();
+                }
             }
         }
         return account;
@@ -1058,7 +1060,9 @@ public final class CoreManager {
     public OneSDKRoleInfo getRoleInfo() {
         if (roleInfo == null) {
             synchronized (CoreManager.class) {
-                roleInfo = new OneSDKRoleInfo();
+                if (roleInfo == null) {
+                    roleInfo = new OneSDKRoleInfo();
+                }
             }
         }
         return roleInfo;
