@@ -179,6 +179,20 @@ public class WMChatSDKTest {
     }
 
     @Test
+    public void roleUpdateWithoutANameThenLogout() {
+        Done updated = new Done();
+        chat.updateGameRoleInfo(role, null, "", "", updated);
+        updated.ok();
+        Done out = new Done();
+        chat.logout(out);
+        out.ok();
+        Done<Boolean> online = new Done<>();
+        chat.queryUserIsOnline(role, online);
+        await(() -> online.done);
+        assertEquals("please call login method first", online.message);
+    }
+
+    @Test
     public void anAppThatSignsWithTheWrongKeyIsRefused() {
         Done init = new Done();
         chat.init(RuntimeEnvironment.getApplication(), GameExample.setting("onesdk.appId"), "x" + GameExample.setting("onesdk.appKey"), init);
