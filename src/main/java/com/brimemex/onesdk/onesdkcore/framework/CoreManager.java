@@ -192,7 +192,9 @@ public final class CoreManager {
             super.handleMessage(msg);
             if(msg != null && msg.what == initMessageWhat) {
                 analyticsInitState = InitState.SUCCESS;
-                notifyInitResult();
+                if (channelInitState != InitState.FAIL) {
+                    notifyInitResult();
+                }
             }
         }
     };
@@ -1047,7 +1049,9 @@ public final class CoreManager {
     public OneSDKAccount getAccount() {
         if (account == null) {
             synchronized (CoreManager.class) {
-                account = new OneSDKAccount();
+                if (account == null) {
+                    account = new OneSDKAccount();
+                }
             }
         }
         return account;
@@ -1056,7 +1060,9 @@ public final class CoreManager {
     public OneSDKRoleInfo getRoleInfo() {
         if (roleInfo == null) {
             synchronized (CoreManager.class) {
-                roleInfo = new OneSDKRoleInfo();
+                if (roleInfo == null) {
+                    roleInfo = new OneSDKRoleInfo();
+                }
             }
         }
         return roleInfo;

@@ -77,6 +77,7 @@ public class LiveShowUtil {
                 }
 
                 liveConfig = config;
+                halfScreen = config.halfScreen;
                 // hideLiveShowView resumes the player in the hidden mode, then the overlay is made
                 // visible again.
                 hideLiveShowView();
@@ -93,6 +94,7 @@ public class LiveShowUtil {
                         liveShowViewRef.get().OnUpdateInfo(config.getLiveUrl(), screenPercent, config.halfScreen, false);
                     }
                     liveConfig = config;
+                    halfScreen = config.halfScreen;
                     hideLiveShowView();
                     setLiveShowVisible(true);
                     return;
@@ -126,10 +128,14 @@ public class LiveShowUtil {
 
                     // The WebView id is read after a post, so it runs once the view is attached.
                     // closeLiveShowView uses it to close the bridge.
+                    final LiveShowView postedView = liveShowViewRef.get();
                     view.post(new Runnable() {
                         @Override
                         public void run() {
-                            liveWebViewId = WebViewManager.getInstance().getWebViewId(liveShowViewRef.get().getLiveWebView());
+                            if (liveShowViewRef == null || liveShowViewRef.get() != postedView) {
+                                return;
+                            }
+                            liveWebViewId = WebViewManager.getInstance().getWebViewId(postedView.getLiveWebView());
                             Logger.d("openLiveShowView mLiveWebViewId = "+liveWebViewId);
                         }
                     });
@@ -195,7 +201,7 @@ public class LiveShowUtil {
             int errorCode = error.getErrorCode();
             String url = request.getUrl().toString();
 
-            if(!NetworkUtils.isValidUrl(url)) {
+            if(!request.isForMainFrame() || !NetworkUtils.isValidUrl(url)) {
                 return;
             }
 
@@ -224,7 +230,7 @@ public class LiveShowUtil {
         Logger.e("LiveShowUtil onReceivedHttpError statusCode == " + statusCode);
         // Integer division keeps only 4xx and 5xx codes. For example, 404/100 = 4 shows the error
         // layout, while 304/100 = 3 does not.
-        if (statusCode / 100 > 3) {
+        if (statusCode / 100 > 3 && request.isForMainFrame()) {
             String url = request.getUrl().toString();
             Logger.e("LiveShowUtil onReceivedHttpError url = " + url);
             if(!NetworkUtils.isValidUrl(url)) {

@@ -84,7 +84,9 @@ public abstract class CpuUtils {
             }
         });
         long maxFreq = 0;
-        // files is null if the directory cannot be listed, which would throw here.
+        if (files == null) {
+            return "NULL";
+        }
         for (File file : files) {
             try (BufferedReader reader = new BufferedReader(new FileReader(file.getAbsolutePath() + "/cpufreq/cpuinfo_max_freq"))){
                 String line = reader.readLine();
@@ -126,6 +128,9 @@ public abstract class CpuUtils {
             }
         });
         long freqSum = 0;
+        if (files == null) {
+            return freqSum;
+        }
         for (File file : files) {
             try (RandomAccessFile timeInState = new RandomAccessFile(file.getAbsoluteFile() + "/cpufreq/stats/time_in_state", "r")) {
                 String line = null;
@@ -135,8 +140,7 @@ public abstract class CpuUtils {
                     freqSum += Long.parseLong(strs[1]);
                 }
             } catch (Exception ignored){
-                // 读取失败时清零，继续处理后续 CPU
-                freqSum = 0;
+                // 读取失败时跳过该 CPU，继续处理后续 CPU
             }
         }
 

@@ -44,7 +44,10 @@ public class FasVerifyLoginTask {
         FacialRequestHelper.requestFacialInfo(context, userId, ticket, new RequestCallback<FacialTicketResult>() {
             @Override
             public void onSuccess(FacialTicketResult data) {
-                // Assumes a non-null ticket result on success.
+                if (data == null) {
+                    onError(-1, "empty facial ticket result");
+                    return;
+                }
                 openFacialPage(context, userId, ticket, data.getFacialTicket(), checkRequired);
             }
 
@@ -61,6 +64,7 @@ public class FasVerifyLoginTask {
         VerifyManager.getInstance().startFacialContract(context, "https://cdn.example/facial/facecontract.html",
                 facialTicket, checkRequired,
                 new ResultCallback() {
+                    private volatile boolean dataDelivered = false;
 
                     @Override
                     public void onStart() {
@@ -78,6 +82,7 @@ public class FasVerifyLoginTask {
                     @Override
                     public void onData(String verifyToken, byte[] faceImage) {
                         LogUtil2.info("FasVerifyLoginTask", "onNeedFacial:onSuccess: " + verifyToken);
+                        dataDelivered = true;
                         FaceSdkManager.getInstance().release();
                         verifyFacialInfo(context, userId, ticket, facialTicket, verifyToken, faceImage);
                     }
@@ -85,7 +90,7 @@ public class FasVerifyLoginTask {
                     @Override
                     public void onFinish() {
                         LogUtil2.warn("FasVerifyLoginTask", "onNeedFacial:onUserCancel");
-                        if (listener != null) {
+                        if (listener != null && !dataDelivered) {
                             listener.onCancel();
                         }
                     }
@@ -109,13 +114,14 @@ public class FasVerifyLoginTask {
                         HashMap<String, String> params = AccountParams.fromContext(context);
                         DfgaPlatformWrapper.getInstance().uploadEvent2(context,
                                 "evdavanFaceSDKSuccess", params);
-                        // A null account means neither finishLogin nor any listener call happens,
-                        // so the caller never hears back.
+                        // A null account skips finishLogin and is reported as a failure.
                         if (data != null) {
                             finishLogin(context, data);
                             if (listener != null) {
                                 listener.onSuccess(data);
                             }
+                        } else if (listener != null) {
+                            listener.onFailure(-1, "empty account");
                         }
                     }
 
