@@ -6,8 +6,8 @@ import com.brimemex.onesdk.onesdkcore.bean.OneSDKAccount;
 import com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKAPICallback;
 
 /**
- * The older name of CoreManager, still used by the older closures (AClosure*). It holds no state
- * and starts nothing: every member reads or drives the one CoreManager.
+ * The older name of CoreManager, still used by the older closures of this package. It holds no
+ * state and starts nothing: every member reads or drives the one CoreManager.
  */
 final class OneSDKCore {
 

@@ -6,15 +6,15 @@ import com.brimemex.onesdk.onesdkcore.util.JsonUtil;
 import com.brimemex.onesdk.onesdkcore.util.LogUtil;
 
 /**
- * Sends the role-creation user info to the channel; the game callback is wrapped by the core
- * before it is passed on.
+ * Sends the server-entry user info to the channel; the game callback is wrapped by the core before
+ * it is passed on.
  */
-class AClosure4 implements Runnable {
+class EnterServerInfoRunnable implements Runnable {
     final OneSDKCore core;
     final OneSDKUserInfo userInfo;
     final IOneSDKAPICallback.ICompleteCallback callback;
 
-    AClosure4(OneSDKCore core, OneSDKUserInfo userInfo, IOneSDKAPICallback.ICompleteCallback callback) {
+    EnterServerInfoRunnable(OneSDKCore core, OneSDKUserInfo userInfo, IOneSDKAPICallback.ICompleteCallback callback) {
         this.core = core;
         this.userInfo = userInfo;
         this.callback = callback;
@@ -24,6 +24,6 @@ class AClosure4 implements Runnable {
     public void run() {
         // The full user info is logged as JSON before sending.
         LogUtil.d("OneSDKCore", "OneSDKUserInfo:" + JsonUtil.toJson(userInfo));
-        OneSDKCore.getChannel().submitCreateRoleUserinfo(userInfo, OneSDKCore.wrapCompleteCallback(core, callback));
+        OneSDKCore.getChannel().submitEnterServerUserinfo(userInfo, OneSDKCore.wrapCompleteCallback(core, callback));
     }
 }

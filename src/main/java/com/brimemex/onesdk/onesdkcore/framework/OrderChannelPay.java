@@ -12,11 +12,11 @@ import java.util.Map;
  * Pay callback bound to one order; mOrderId stays null until the order is created, so earlier
  * callbacks report a null id.
  */
-class AClosure16 extends ChannelPay {
+class OrderChannelPay extends ChannelPay {
     String mOrderId;
     final OneSDKCore core;
 
-    AClosure16(OneSDKCore core) {
+    OrderChannelPay(OneSDKCore core) {
         this.core = core;
     }
 

@@ -5,10 +5,10 @@ import com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKAPICallback;
 /**
  * Empty completion callback, used where no follow-up is needed.
  */
-class AClosure18 implements IOneSDKAPICallback.ICompleteCallback {
+class EmptyCompleteCallback implements IOneSDKAPICallback.ICompleteCallback {
     final OneSDKCore core;
 
-    AClosure18(OneSDKCore core) {
+    EmptyCompleteCallback(OneSDKCore core) {
         this.core = core;
     }
 

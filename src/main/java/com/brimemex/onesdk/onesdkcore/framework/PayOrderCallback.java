@@ -12,12 +12,12 @@ import java.util.Map;
 /**
  * Bridges order creation to channel payment: the channel pay only starts once an order id exists.
  */
-class AClosure17 implements IOneSDKChannelPay {
+class PayOrderCallback implements IOneSDKChannelPay {
     final OneSDKCore core;
     final ChannelPay channelPay;
     final OneSDKOrderParams orderParams;
 
-    AClosure17(OneSDKCore core, ChannelPay channelPay, OneSDKOrderParams orderParams) {
+    PayOrderCallback(OneSDKCore core, ChannelPay channelPay, OneSDKOrderParams orderParams) {
         this.core = core;
         this.channelPay = channelPay;
         this.orderParams = orderParams;

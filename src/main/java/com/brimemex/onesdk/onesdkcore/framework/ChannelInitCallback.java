@@ -4,10 +4,10 @@ package com.brimemex.onesdk.onesdkcore.framework;
  * Records the channel init result and then asks for the combined result, which only reports once
  * both parts have settled.
  */
-class AClosure19 implements IChannelInit {
+class ChannelInitCallback implements IChannelInit {
     final OneSDKCore core;
 
-    AClosure19(OneSDKCore core) {
+    ChannelInitCallback(OneSDKCore core) {
         this.core = core;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Click listener that only dismisses its dialog; the outer reference is kept but never read here.
  */
-class AClosure1x1 implements DialogInterface.OnClickListener {
-    final AClosure1 outer;
+class DebugReminderDismissListener implements DialogInterface.OnClickListener {
+    final DebugReminderInit outer;
 
-    AClosure1x1(AClosure1 outer) {
+    DebugReminderDismissListener(DebugReminderInit outer) {
         this.outer = outer;
     }
 

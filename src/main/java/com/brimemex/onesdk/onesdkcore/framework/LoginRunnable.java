@@ -9,10 +9,10 @@ import com.brimemex.onesdk.onesdkcore.util.ToastUtil;
  * Runs login only when the login API is available and login is allowed; otherwise it does nothing,
  * with no callback.
  */
-class AClosure13 implements Runnable {
+class LoginRunnable implements Runnable {
     final OneSDKCore core;
 
-    AClosure13(OneSDKCore core) {
+    LoginRunnable(OneSDKCore core) {
         this.core = core;
     }
 

@@ -8,11 +8,11 @@ import java.util.TimerTask;
  * Timer task that closes the dialog and resumes initialization; the timer thread hands work to the
  * UI thread since views must be touched there.
  */
-class AClosure10 extends TimerTask {
+class InitDialogTimerTask extends TimerTask {
     final OneSDKCore core;
     final Dialog dialog;
 
-    AClosure10(OneSDKCore core, Dialog dialog) {
+    InitDialogTimerTask(OneSDKCore core, Dialog dialog) {
         this.core = core;
         this.dialog = dialog;
     }

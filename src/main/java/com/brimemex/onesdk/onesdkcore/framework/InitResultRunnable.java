@@ -4,10 +4,10 @@ package com.brimemex.onesdk.onesdkcore.framework;
  * Reports the combined init result; while either part is still pending, nothing is reported so a
  * later call can settle it.
  */
-class AClosure12 implements Runnable {
+class InitResultRunnable implements Runnable {
     final OneSDKCore core;
 
-    AClosure12(OneSDKCore core) {
+    InitResultRunnable(OneSDKCore core) {
         this.core = core;
     }
 

@@ -3,10 +3,10 @@ package com.brimemex.onesdk.onesdkcore.framework;
 /**
  * Resumes initialization unconditionally, unlike the timed path that checks for failure first.
  */
-class AClosure11 implements Runnable {
+class ContinueInitRunnable implements Runnable {
     final OneSDKCore core;
 
-    AClosure11(OneSDKCore core) {
+    ContinueInitRunnable(OneSDKCore core) {
         this.core = core;
     }
 

@@ -5,10 +5,10 @@ import com.brimemex.onesdk.analytics.InnerAnalyticsAPI;
 /**
  * Logout clears state first, then tells the game, then runs the follow-up handling.
  */
-class AClosure15 implements Runnable {
+class LogoutRunnable implements Runnable {
     final OneSDKCore core;
 
-    AClosure15(OneSDKCore core) {
+    LogoutRunnable(OneSDKCore core) {
         this.core = core;
     }
 

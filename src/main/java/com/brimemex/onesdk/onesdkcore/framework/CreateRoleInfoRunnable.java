@@ -6,15 +6,15 @@ import com.brimemex.onesdk.onesdkcore.util.JsonUtil;
 import com.brimemex.onesdk.onesdkcore.util.LogUtil;
 
 /**
- * Sends the server-entry user info to the channel; the game callback is wrapped by the core before
- * it is passed on.
+ * Sends the role-creation user info to the channel; the game callback is wrapped by the core
+ * before it is passed on.
  */
-class AClosure5 implements Runnable {
+class CreateRoleInfoRunnable implements Runnable {
     final OneSDKCore core;
     final OneSDKUserInfo userInfo;
     final IOneSDKAPICallback.ICompleteCallback callback;
 
-    AClosure5(OneSDKCore core, OneSDKUserInfo userInfo, IOneSDKAPICallback.ICompleteCallback callback) {
+    CreateRoleInfoRunnable(OneSDKCore core, OneSDKUserInfo userInfo, IOneSDKAPICallback.ICompleteCallback callback) {
         this.core = core;
         this.userInfo = userInfo;
         this.callback = callback;
@@ -24,6 +24,6 @@ class AClosure5 implements Runnable {
     public void run() {
         // The full user info is logged as JSON before sending.
         LogUtil.d("OneSDKCore", "OneSDKUserInfo:" + JsonUtil.toJson(userInfo));
-        OneSDKCore.getChannel().submitEnterServerUserinfo(userInfo, OneSDKCore.wrapCompleteCallback(core, callback));
+        OneSDKCore.getChannel().submitCreateRoleUserinfo(userInfo, OneSDKCore.wrapCompleteCallback(core, callback));
     }
 }
