@@ -921,7 +921,7 @@ public class AudioOperationManager {
     }
 
     private void downloadAudioFile(String urlSuffix, String url, String cachePath, IAudioDownloadCallback callback) {
-        SdkContext.getInstance().getHandler().post(new AudioOperationManagerClosure12(this, urlSuffix, url, cachePath, callback));
+        SdkContext.getInstance().getHandler().post(new DownloadAudioTask(this, urlSuffix, url, cachePath, callback));
     }
 
 
@@ -1062,7 +1062,7 @@ public class AudioOperationManager {
             }
             return;
         }
-        SdkContext.getInstance().getHandler().post(new AudioOperationManagerClosure17(this, enable, activity, callback));
+        SdkContext.getInstance().getHandler().post(new SetMicEnableTask(this, enable, activity, callback));
     }
 
     /**
@@ -1306,7 +1306,7 @@ public class AudioOperationManager {
      * @param callback 回调
      */
     public void startRecording(Activity activity, boolean convertText, IAudioRecordCallback callback) {
-        SdkContext.getInstance().getHandler().post(new AudioOperationManagerClosure5(this, convertText, callback, activity));
+        SdkContext.getInstance().getHandler().post(new StartRecordingTask(this, convertText, callback, activity));
     }
 
     /**
@@ -1395,7 +1395,7 @@ public class AudioOperationManager {
      * @param callback  回调
      */
     public void recognizeAudioUrl(String filePath, IAudioRecognizeCallback callback) {
-        SdkContext.getInstance().getHandler().post(new AudioOperationManagerClosure13(this, filePath, callback));
+        SdkContext.getInstance().getHandler().post(new RecognizeAudioTask(this, filePath, callback));
     }
 
     /**

@@ -16,9 +16,9 @@ import com.wellevia.voicesdk.WMRTCErrorCode;
  */
 class DownloadGmeInitCallback implements AudioOperationManager.IGMEInitCallback {
 
-    final AudioOperationManagerClosure12 task;
+    final DownloadAudioTask task;
 
-    DownloadGmeInitCallback(AudioOperationManagerClosure12 task) {
+    DownloadGmeInitCallback(DownloadAudioTask task) {
         this.task = task;
     }
 

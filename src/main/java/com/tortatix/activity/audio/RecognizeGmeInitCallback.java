@@ -15,9 +15,9 @@ import com.wellevia.voicesdk.WMRTCErrorCode;
  */
 class RecognizeGmeInitCallback implements AudioOperationManager.IGMEInitCallback {
 
-    final AudioOperationManagerClosure13 task;
+    final RecognizeAudioTask task;
 
-    RecognizeGmeInitCallback(AudioOperationManagerClosure13 task) {
+    RecognizeGmeInitCallback(RecognizeAudioTask task) {
         this.task = task;
     }
 

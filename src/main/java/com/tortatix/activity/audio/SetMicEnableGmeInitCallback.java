@@ -10,9 +10,9 @@ import com.wellevia.voicesdk.OneVoiceSDK;
  */
 class SetMicEnableGmeInitCallback implements AudioOperationManager.IGMEInitCallback {
 
-    final AudioOperationManagerClosure17 task;
+    final SetMicEnableTask task;
 
-    SetMicEnableGmeInitCallback(AudioOperationManagerClosure17 task) {
+    SetMicEnableGmeInitCallback(SetMicEnableTask task) {
         this.task = task;
     }
 

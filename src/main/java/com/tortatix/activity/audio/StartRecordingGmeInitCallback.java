@@ -9,9 +9,9 @@ import com.tortatix.activity.utils.Logger;
  */
 class StartRecordingGmeInitCallback implements AudioOperationManager.IGMEInitCallback {
 
-    final AudioOperationManagerClosure5 task;
+    final StartRecordingTask task;
 
-    StartRecordingGmeInitCallback(AudioOperationManagerClosure5 task) {
+    StartRecordingGmeInitCallback(StartRecordingTask task) {
         this.task = task;
     }
 

@@ -6,12 +6,12 @@ import com.tortatix.activity.utils.Logger;
  * Holds the URL and callback of one recognize request and defers the work until the config check
  * completes.
  */
-class AudioOperationManagerClosure13 implements Runnable {
+class RecognizeAudioTask implements Runnable {
     final AudioOperationManager manager;
     final String url;
     final IAudioRecognizeCallback callback;
 
-    AudioOperationManagerClosure13(AudioOperationManager manager, String url, IAudioRecognizeCallback callback) {
+    RecognizeAudioTask(AudioOperationManager manager, String url, IAudioRecognizeCallback callback) {
         this.manager = manager;
         this.url = url;
         this.callback = callback;

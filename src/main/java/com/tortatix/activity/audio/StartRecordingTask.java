@@ -7,13 +7,13 @@ import com.tortatix.activity.utils.Logger;
 /**
  * Holds one start recording request; the translate flag is carried through to the recording step.
  */
-class AudioOperationManagerClosure5 implements Runnable {
+class StartRecordingTask implements Runnable {
     final AudioOperationManager manager;
     final boolean isTranslate;
     final IAudioRecordCallback callback;
     final Activity activity;
 
-    AudioOperationManagerClosure5(AudioOperationManager manager, boolean isTranslate, IAudioRecordCallback callback, Activity activity) {
+    StartRecordingTask(AudioOperationManager manager, boolean isTranslate, IAudioRecordCallback callback, Activity activity) {
         this.manager = manager;
         this.isTranslate = isTranslate;
         this.callback = callback;

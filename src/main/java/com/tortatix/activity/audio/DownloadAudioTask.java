@@ -6,14 +6,14 @@ import com.tortatix.activity.utils.Logger;
  * Holds the arguments of one download request; running it logs them and defers all work until the
  * voice config check reports back.
  */
-class AudioOperationManagerClosure12 implements Runnable {
+class DownloadAudioTask implements Runnable {
     final AudioOperationManager manager;
     final String suffix;
     final String downloadUrl;
     final String savePath;
     final IAudioDownloadCallback callback;
 
-    AudioOperationManagerClosure12(AudioOperationManager manager, String suffix, String downloadUrl, String savePath, IAudioDownloadCallback callback) {
+    DownloadAudioTask(AudioOperationManager manager, String suffix, String downloadUrl, String savePath, IAudioDownloadCallback callback) {
         this.manager = manager;
         this.suffix = suffix;
         this.downloadUrl = downloadUrl;

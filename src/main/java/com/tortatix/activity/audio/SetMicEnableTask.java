@@ -7,14 +7,14 @@ import com.tortatix.activity.utils.Logger;
 /**
  * Holds one mic on or off request together with the activity used to ask for permission.
  */
-class AudioOperationManagerClosure17 implements Runnable {
+class SetMicEnableTask implements Runnable {
 
     final AudioOperationManager manager;
     final boolean enable;
     final Activity activity;
     final IAudioMicCallback callback;
 
-    AudioOperationManagerClosure17(AudioOperationManager manager, boolean enable, Activity activity, IAudioMicCallback callback) {
+    SetMicEnableTask(AudioOperationManager manager, boolean enable, Activity activity, IAudioMicCallback callback) {
         this.manager = manager;
         this.enable = enable;
         this.activity = activity;
