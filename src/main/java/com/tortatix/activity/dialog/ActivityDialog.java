@@ -41,7 +41,7 @@ import com.tortatix.activity.models.ImageBrowserInfo;
 import com.tortatix.activity.models.LiveInfo;
 import com.tortatix.activity.models.PicWidthInfo;
 import com.tortatix.activity.models.VodInfo;
-import com.tortatix.activity.offline.OfflineManager2;
+import com.tortatix.activity.offline.OfflinePageManager;
 import com.tortatix.activity.panel.view.panel.EmotionExternalImp;
 import com.tortatix.activity.panel.view.panel.EmotionPanel;
 import com.tortatix.activity.panel.view.panel.EmotionBottomViewCallbacks;
@@ -480,7 +480,7 @@ public class ActivityDialog extends BaseWebDialog implements ActivityViewHost {
         }
 
         if (config != null && config.offlineEnable && getActivity() != null)
-            OfflineManager2.getInstance().release(getActivity().getApplicationContext());
+            OfflinePageManager.getInstance().release(getActivity().getApplicationContext());
     }
 
     @Override
@@ -814,7 +814,7 @@ public class ActivityDialog extends BaseWebDialog implements ActivityViewHost {
             brower.setSurvey(config.isSurvey);
             brower.setOfflineEnable(config.offlineEnable);
             if (config != null && config.offlineEnable) {
-                String currentUrl = OfflineManager2.getInstance().getOfflineUrl(brower.getContext().getApplicationContext(), url);
+                String currentUrl = OfflinePageManager.getInstance().getOfflineUrl(brower.getContext().getApplicationContext(), url);
                 Logger.d("ActivityDialog onActivityCreated offlineUrl =" + currentUrl);
                 brower.loadUrl(currentUrl);
                 // When an offline copy replaces the url, the bar style is still parsed from the

@@ -36,7 +36,7 @@ import com.tortatix.activity.models.ImageBrowserInfo;
 import com.tortatix.activity.models.LiveInfo;
 import com.tortatix.activity.models.PicWidthInfo;
 import com.tortatix.activity.models.VodInfo;
-import com.tortatix.activity.offline.OfflineManager2;
+import com.tortatix.activity.offline.OfflinePageManager;
 import com.tortatix.activity.panel.view.panel.EmotionExternalImp;
 import com.tortatix.activity.panel.view.panel.EmotionKeyBoardBottomView;
 import com.tortatix.activity.panel.view.panel.EmotionPanel;
@@ -339,7 +339,7 @@ public class ActivityView extends FrameLayout implements ActivityViewHost {
         }
         // 释放离线包
         if(mActivityConfig != null && mActivityConfig.offlineEnable && mActivity != null){
-            OfflineManager2.getInstance().release(mActivity.getApplicationContext());
+            OfflinePageManager.getInstance().release(mActivity.getApplicationContext());
         }
     }
 
@@ -739,7 +739,7 @@ public class ActivityView extends FrameLayout implements ActivityViewHost {
                 // The offline URL may differ from mUrl; the bar style is then parsed from the
                 // original URL.
                 if (mActivityConfig != null && mActivityConfig.offlineEnable) {
-                    final String url = OfflineManager2.getInstance().getOfflineUrl(mBrower.getContext().getApplicationContext(), mUrl);
+                    final String url = OfflinePageManager.getInstance().getOfflineUrl(mBrower.getContext().getApplicationContext(), mUrl);
                     Logger.d("ActivityView offlineUrl =" + url);
                     mBrower.loadUrl(url);
                     if(!TextUtils.isEmpty(mUrl) && !mUrl.equals(url)) {

@@ -22,10 +22,10 @@ import java.util.Set;
  * downloaded and unpacked, the page opens from the local copy, and each online open checks for a
  * newer package in the background.
  */
-public class OfflineManager2 {
+public class OfflinePageManager {
     private final Set<String> checking = new HashSet<>();
 
-    public static OfflineManager2 getInstance() {
+    public static OfflinePageManager getInstance() {
         return Holder.INSTANCE;
     }
 
@@ -73,7 +73,7 @@ public class OfflineManager2 {
                     String configUrl = base.substring(0, base.lastIndexOf('/') + 1) + "offline.json";
                     HttpURLConnection connection = (HttpURLConnection) new URL(configUrl).openConnection();
                     if (connection.getResponseCode() != 200) {
-                        Logger.d("OfflineManager2 no offline package for " + htmlUrl);
+                        Logger.d("OfflinePageManager no offline package for " + htmlUrl);
                         return;
                     }
                     final String config = new String(IoUtils.readBytes(connection.getInputStream()), "UTF-8");
@@ -88,7 +88,7 @@ public class OfflineManager2 {
                     OfflineManager.getInstance().downloadFile(bean.getFileurl(), zip, bean.getFilemd5(), new OnDownloadListener() {
                         @Override
                         public void onDownLoadFail(String msg) {
-                            Logger.e("OfflineManager2 download fail " + msg);
+                            Logger.e("OfflinePageManager download fail " + msg);
                         }
 
                         @Override
@@ -100,7 +100,7 @@ public class OfflineManager2 {
                             UnzipManager.getInstance().unzip(zip, dir, new OnUnzipListener() {
                                 @Override
                                 public void onUnzipFail(String msg) {
-                                    Logger.e("OfflineManager2 unzip fail " + msg);
+                                    Logger.e("OfflinePageManager unzip fail " + msg);
                                 }
 
                                 @Override
@@ -111,13 +111,13 @@ public class OfflineManager2 {
                         }
                     });
                 } catch (Exception e) {
-                    Logger.e("OfflineManager2 check " + e.getMessage());
+                    Logger.e("OfflinePageManager check " + e.getMessage());
                 }
             }
         });
     }
 
     private static class Holder {
-        private static final OfflineManager2 INSTANCE = new OfflineManager2();
+        private static final OfflinePageManager INSTANCE = new OfflinePageManager();
     }
 }
