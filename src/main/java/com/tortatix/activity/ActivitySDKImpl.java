@@ -51,7 +51,7 @@ import com.tortatix.activity.open.sub.ConfigAPI;
 import com.tortatix.activity.open.sub.CosAPI;
 import com.tortatix.activity.open.sub.MomentAPI;
 import com.tortatix.activity.open.sub.VoiceAPI;
-import com.tortatix.activity.redeem.RedeemApi2;
+import com.tortatix.activity.redeem.RedeemApi;
 import com.tortatix.activity.uniwebview.UniWebViewManager;
 import com.tortatix.activity.utils.ActivityBridgeUtils;
 import com.tortatix.activity.utils.Logger;
@@ -522,7 +522,7 @@ public class ActivitySDKImpl implements IActivity {
         isDefalutChannelType = activityConfig.channelType == 0;
       }
       Logger.d("wp_log_console", "ActivitySDKImpl getRolesWithServerId channelId=" + channelId + " mediaId=" + mediaId);
-      RedeemApi2.getRoles(context, isDefalutChannelType, signAppid, signature, channelId, appId, serverId, userId, listener);
+      RedeemApi.getRoles(context, isDefalutChannelType, signAppid, signature, channelId, appId, serverId, userId, listener);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -925,7 +925,7 @@ public class ActivitySDKImpl implements IActivity {
       }
       Logger.d("wp_log_console", "ActivitySDKImpl redeemCodeVerifyWithRoleId channelId=" + channelId + " mediaId=" + mediaId);
       // The null argument takes the place of a role id.
-      RedeemApi2.redeemCode(context, isDefalutChannelType, signAppid, signature, channelId, null, appId, code, listener);
+      RedeemApi.redeemCode(context, isDefalutChannelType, signAppid, signature, channelId, null, appId, code, listener);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -72,7 +72,7 @@ import com.tortatix.activity.utils.ActivityBridgeUtils;
 import com.tortatix.activity.utils.AlbumUtils;
 import com.tortatix.activity.utils.CustomerServiceBridge;
 import com.tortatix.activity.utils.FilePathUtils;
-import com.tortatix.activity.utils.FileUtils2;
+import com.tortatix.activity.utils.FileUtils;
 import com.tortatix.activity.utils.ImageUtils2;
 import com.tortatix.activity.utils.JsonPayloadBuilder;
 import com.tortatix.activity.utils.JsonUtils;
@@ -259,7 +259,7 @@ final class ActivityJsImpl extends BaseJsImpl {
         Logger.d("webViewCapture save image. needCut = " + needCut + ", tmpBitmap = " + tempBitmap);
         String fname = "JPEG_" + System.currentTimeMillis() + ".jpg";
         File downloadFile = ImageUtils2.getFilesDirFile(container.getCurrentActivity(), "capture", fname);
-        FileUtils2.deleteFile(downloadFile);
+        FileUtils.deleteFile(downloadFile);
         Logger.d("webViewCapture downloadFile = " + downloadFile.getAbsolutePath());
         try {
             boolean flag = ImageUtils2.saveBitmapToAlbum(container.getCurrentActivity(), tempBitmap, Bitmap.CompressFormat.JPEG, downloadFile, false);
@@ -712,7 +712,7 @@ final class ActivityJsImpl extends BaseJsImpl {
         String localPath = WebViewProxyCacheManager.getInstance().getCachedPath(params.url);
         Logger.d("ajaxJsonCache localPath = " + localPath);
         if (!TextUtils.isEmpty(localPath) && new File(localPath).exists()) {
-            String jsonData = FileUtils2.readFileAsString(localPath);
+            String jsonData = FileUtils.readFileAsString(localPath);
             ActivityBridgeUtils.invokeSuccessCallback("json", jsonData, callback);
         } else {
             new AsyncHttpRequest(params.url, AsyncHttpRequest.AsyncRequestMethod.GET)
@@ -1333,7 +1333,7 @@ final class ActivityJsImpl extends BaseJsImpl {
                                             fname = "JPEG_" + System.currentTimeMillis() + ".jpg";
                                         }
                                         File downloadFile = ImageUtils2.getFilesDirFile(container.getCurrentActivity(), "savePhoto", fname);
-                                        FileUtils2.deleteFile(downloadFile);
+                                        FileUtils.deleteFile(downloadFile);
                                         boolean flag = ImageUtils2.saveBitmapToAlbum(container.getCurrentActivity(), bitmap, format, downloadFile, true);
                                         if (flag) {
                                             final JSONObject json = new JSONObject();

@@ -29,7 +29,7 @@ import com.tortatix.activity.net.ResponseCallback;
 import com.tortatix.activity.open.sub.ConfigAPI;
 import com.tortatix.activity.runtime.JsCallbackDispatcher;
 import com.tortatix.activity.runtime.OrientationState;
-import com.tortatix.activity.utils.DeviceUtils2;
+import com.tortatix.activity.utils.DeviceUtils;
 import com.tortatix.activity.utils.JsonPayloadBuilder;
 import com.tortatix.activity.utils.Logger;
 import com.tortatix.activity.utils.NetworkUtils;
@@ -324,7 +324,7 @@ abstract class BaseJsImpl implements JsActionApi {
             value.put("session", OrientationState.getEncodedStartTime());
             value.put("portrait", OrientationState.getOrientationFlag());
 
-            List<String> bluetoothNames = DeviceUtils2.getBluetoothNames(webView.getContext().getApplicationContext());
+            List<String> bluetoothNames = DeviceUtils.getBluetoothNames(webView.getContext().getApplicationContext());
             Logger.d("SessionManager.getDeviceName() = " + bluetoothNames);
             if(bluetoothNames.size() > 0) {
                 value.put("bluetoothName", bluetoothNames.get(0));

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.tortatix.activity.net.ResponseCallback;
-import com.tortatix.activity.utils.FileUtils2;
+import com.tortatix.activity.utils.FileUtils;
 import com.tortatix.activity.utils.ImageUtils2;
 import com.tortatix.activity.utils.Logger;
 
@@ -34,7 +34,7 @@ public void onResult(Bitmap bitmap) {
         Logger.d("actSDKShare onResponse name = " + name);
         name = System.currentTimeMillis() + "_" + name;
         File downloadFile = ImageUtils2.getFilesDirFile(this.downloadRunnable.shareCallback.jsImpl.container.getCurrentActivity(), "savePhoto", name);
-        FileUtils2.deleteFile(downloadFile);
+        FileUtils.deleteFile(downloadFile);
         Logger.d("actSDKShare onResponse downloadFile = " + downloadFile);
         ImageUtils2.saveBitmapToAlbum(this.downloadRunnable.shareCallback.jsImpl.container.getCurrentActivity(), bitmap, mediaCompressFormat, downloadFile, true, new ShareUriCallback(this));
     }

@@ -9,7 +9,7 @@ import com.tortatix.activity.callback.DownloadCallBack;
 import com.tortatix.activity.callback.UploadCallBack;
 import com.tortatix.activity.concurrent.ThreadExecutor;
 import com.tortatix.activity.utils.DeviceInfoUtils;
-import com.tortatix.activity.utils.FileUtils2;
+import com.tortatix.activity.utils.FileUtils;
 import com.tortatix.activity.utils.IoUtils;
 import com.tortatix.activity.utils.Logger;
 import com.tortatix.activity.utils.SignUtils;
@@ -178,7 +178,7 @@ public class DiskCache {
             @Override
             public void run() {
                 try {
-                    byte[] data = FileUtils2.readFileBytes(filePath);
+                    byte[] data = FileUtils.readFileBytes(filePath);
                     DiskLruCache.Editor editor = lruCache.edit(key);
                     // The editor from edit() is left open on the empty-data return.
                     if (editor == null || data.length == 0) {

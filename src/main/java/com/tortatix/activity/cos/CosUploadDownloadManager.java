@@ -26,7 +26,7 @@ import com.tortatix.activity.models.GameUserInfo;
 import com.tortatix.activity.models.GameUserInfoHolder;
 import com.tortatix.activity.net.AudioApiClient;
 import com.tortatix.activity.net.CosRequestQueue;
-import com.tortatix.activity.utils.Base64Utils2;
+import com.tortatix.activity.utils.Base64Utils;
 import com.tortatix.activity.utils.Logger;
 import com.wellevia.cos.api.CosEncodeCallBack;
 import com.wellevia.cos.api.CosManager;
@@ -1035,7 +1035,7 @@ public class CosUploadDownloadManager {
         final CountDownLatch countDownLatch = new CountDownLatch(1);
 
         Logger.d("UploadAndDownloadManager CosRequestQueue request start.");
-        CosRequestQueue.getInstance().request(bean, new DownloadListener2(this, bean, needWaterMark, bucketAcl, context, callback, countDownLatch));
+        CosRequestQueue.getInstance().request(bean, new DownloadListener(this, bean, needWaterMark, bucketAcl, context, callback, countDownLatch));
     }
 
     /**
@@ -1613,7 +1613,7 @@ public class CosUploadDownloadManager {
                 // encoded string always holds the http form.
                 resultUrl = resultUrl.replace("https://", "http://");
             }
-            base64Str = Base64Utils2.encodeBase64(resultUrl);
+            base64Str = Base64Utils.encodeBase64(resultUrl);
             StringBuilder encodedUrlBuilder = new StringBuilder();
             encodedUrlBuilder.append("watermark/1/image/")
                     .append(base64Str).append("/gravity/")

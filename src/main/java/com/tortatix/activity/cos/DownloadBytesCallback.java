@@ -7,7 +7,7 @@ import com.tortatix.activity.bean.open.CosDownloadBean;
 import com.tortatix.activity.cache.ImageCache;
 import com.tortatix.activity.concurrent.ThreadExecutor;
 import com.tortatix.activity.cos.callback.ICosDownloadCallback;
-import com.tortatix.activity.utils.FileUtils2;
+import com.tortatix.activity.utils.FileUtils;
 import com.tortatix.activity.utils.Logger;
 import com.wellevia.cos.api.CosTaskCallBack;
 
@@ -51,7 +51,7 @@ class DownloadBytesCallback extends CosTaskCallBack<byte[]> {
                     Logger.d("UploadAndDownloadManager downloadImageFromCos filePath. namedFilePath = " + namedFilePath);
                     // If the parent directory cannot be created, the failure is reported, yet the
                     // cache write below still runs.
-                    if (FileUtils2.createOrExistsDir(targetFile.getParentFile())) {
+                    if (FileUtils.createOrExistsDir(targetFile.getParentFile())) {
                         ThreadExecutor.execute(new SaveDownloadedFileTask(this, namedFilePath, targetFile, downloadResult));
                     } else {
                         CosUploadDownloadManager.access$15300(manager, callback, uuid, -502, "Image downloadBytes : " + namedFilePath + " mkdir fail.", latch);

@@ -4,20 +4,20 @@ import android.text.TextUtils;
 
 import com.tortatix.activity.callback.DownloadCallBack;
 import com.tortatix.activity.concurrent.ThreadExecutor;
-import com.tortatix.activity.utils.FileUtils2;
+import com.tortatix.activity.utils.FileUtils;
 import com.tortatix.activity.utils.Logger;
 
 import java.io.File;
 
 /**
- * Receives the image cache outcome for a DownloadListener2 request.
+ * Receives the image cache outcome for a DownloadListener request.
  */
 class ImageCacheCallback implements DownloadCallBack {
-    final DownloadListener2 listener;
+    final DownloadListener listener;
     final String key;
     final String cutRule;
 
-    ImageCacheCallback(DownloadListener2 listener, String key, String cutRule) {
+    ImageCacheCallback(DownloadListener listener, String key, String cutRule) {
         this.listener = listener;
         this.key = key;
         this.cutRule = cutRule;
@@ -57,7 +57,7 @@ class ImageCacheCallback implements DownloadCallBack {
                 String finalKey = key;
                 // Writing happens off this thread; success or failure is reported later by
                 // WriteFileTask, not here.
-                if (FileUtils2.createOrExistsDir(namedFile.getParentFile())) {
+                if (FileUtils.createOrExistsDir(namedFile.getParentFile())) {
                     //在文件目录存在的情况下，写入文件
                     ThreadExecutor.execute(new WriteFileTask(this, namedFilePath, namedFile, data, finalKey));
                 } else {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tortatix.activity.bean.open.CosDownloadBean;
 import com.tortatix.activity.callback.DownloadCallBack;
 import com.tortatix.activity.concurrent.ThreadExecutor;
-import com.tortatix.activity.utils.FileUtils2;
+import com.tortatix.activity.utils.FileUtils;
 import com.tortatix.activity.utils.Logger;
 
 import java.io.File;
@@ -54,7 +54,7 @@ class ImageDownloadCallback implements DownloadCallBack {
                 Logger.d("UploadAndDownloadManager createOrExistsDir. namedFile.length() = " + file.getParentFile());
                 // The parent directory must exist or be created before the save runs, otherwise
                 // -502 is reported.
-                if (FileUtils2.createOrExistsDir(file.getParentFile())) {
+                if (FileUtils.createOrExistsDir(file.getParentFile())) {
                     ThreadExecutor.execute(new SaveImageFileRunnable(this, str4, file, bArr, str3));
                 } else {
                     CosUploadDownloadManager.access$15300(this.listener.manager, this.listener.callback, str3, -502, "Image downloadBytes : " + str4 + " mkdir fail.", this.listener.latch);

@@ -1,7 +1,7 @@
 package com.tortatix.activity.cos;
 
 import com.tortatix.activity.concurrent.ThreadExecutor;
-import com.tortatix.activity.utils.FileUtils2;
+import com.tortatix.activity.utils.FileUtils;
 import com.tortatix.activity.utils.IoUtils;
 import com.tortatix.activity.utils.Logger;
 
@@ -39,7 +39,7 @@ class SaveDownloadedFileTask implements Runnable {
             // A temp file left from an earlier run is removed so that this write starts from an
             // empty file.
             if (tempFile.exists()) {
-                FileUtils2.deleteFile(tempFile);
+                FileUtils.deleteFile(tempFile);
             }
             FileOutputStream fos = new FileOutputStream(tempFile);
             fos.write(bytes, 0, bytes.length);
@@ -49,7 +49,7 @@ class SaveDownloadedFileTask implements Runnable {
             // The existing target is deleted first, because renameTo may fail when the destination
             // already exists.
             if (file.exists()) {
-                FileUtils2.deleteFile(file);
+                FileUtils.deleteFile(file);
             }
             Logger.d("UploadAndDownloadManager downloadImageFromCos renameTo.");
             Runnable resultTask;

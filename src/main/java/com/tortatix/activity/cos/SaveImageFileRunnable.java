@@ -1,7 +1,7 @@
 package com.tortatix.activity.cos;
 
 import com.tortatix.activity.concurrent.ThreadExecutor;
-import com.tortatix.activity.utils.FileUtils2;
+import com.tortatix.activity.utils.FileUtils;
 import com.tortatix.activity.utils.IoUtils;
 import com.tortatix.activity.utils.Logger;
 
@@ -41,7 +41,7 @@ class SaveImageFileRunnable implements Runnable {
             // Write to a temporary file first, then rename it to the final name
             File file = new File(this.targetFile.getParentFile(), substring + ".temp");
             if (file.exists()) {
-                FileUtils2.deleteFile(file);
+                FileUtils.deleteFile(file);
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             fileOutputStream.write(this.bytes, 0, this.bytes.length);
@@ -50,7 +50,7 @@ class SaveImageFileRunnable implements Runnable {
             File file2 = new File(this.targetFile.getParentFile(), substring);
             // The old file is deleted first, because renameTo may not replace an existing file.
             if (file2.exists()) {
-                FileUtils2.deleteFile(file2);
+                FileUtils.deleteFile(file2);
             }
             Logger.d("UploadAndDownloadManager downloadImageFromCos renameTo.");
             // Success also requires the target to exist afterwards, not only renameTo returning

@@ -1,7 +1,7 @@
 package com.tortatix.activity.cos;
 
 import com.tortatix.activity.concurrent.ThreadExecutor;
-import com.tortatix.activity.utils.FileUtils2;
+import com.tortatix.activity.utils.FileUtils;
 import com.tortatix.activity.utils.IoUtils;
 import com.tortatix.activity.utils.Logger;
 
@@ -38,7 +38,7 @@ class WriteFileTask implements Runnable {
             File namedFileTem = new File(file.getParentFile(), fileName + ".temp");
             // An old temp file is removed first so the stream starts from an empty file.
             if (namedFileTem.exists()) {
-                FileUtils2.deleteFile(namedFileTem);
+                FileUtils.deleteFile(namedFileTem);
             }
             FileOutputStream outputStream = new FileOutputStream(namedFileTem);
             outputStream.write(bytes, 0, bytes.length);
@@ -49,7 +49,7 @@ class WriteFileTask implements Runnable {
             // The target is deleted before rename, because renameTo may fail when the target
             // exists.
             if (namedFileNew.exists()) {
-                FileUtils2.deleteFile(namedFileNew);
+                FileUtils.deleteFile(namedFileNew);
             }
             Logger.d("UploadAndDownloadManager downloadImageFromCos renameTo.");
             Runnable task;

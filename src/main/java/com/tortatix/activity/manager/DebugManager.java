@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.tortatix.activity.ActivityConfig;
 import com.tortatix.activity.logconsole.ConsoleWindow;
-import com.tortatix.activity.utils.DeviceUtils2;
+import com.tortatix.activity.utils.DeviceUtils;
 import com.tortatix.activity.utils.Logger;
 
 /**
@@ -56,7 +56,7 @@ public class DebugManager {
     }
 
     public boolean isDebugAllowed(Context context) {
-        return DeviceUtils2.isDevelopEnvironment();
+        return DeviceUtils.isDevelopEnvironment();
     }
 
     public void applyDebug(WebView webView, ActivityConfig config) {

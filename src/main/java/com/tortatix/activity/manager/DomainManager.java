@@ -1,6 +1,6 @@
 package com.tortatix.activity.manager;
 
-import com.tortatix.activity.utils.Base64Utils2;
+import com.tortatix.activity.utils.Base64Utils;
 import com.tortatix.activity.utils.Logger;
 import com.tortatix.activity.utils.ResourceUtils;
 
@@ -13,11 +13,11 @@ import org.json.JSONObject;
  */
 public class DomainManager {
 
-    private String activityHost = Base64Utils2.decodeBase64("aHR0cHM6Ly9hY3Rpdml0eS53YW5tZWkuY29t");
+    private String activityHost = Base64Utils.decodeBase64("aHR0cHM6Ly9hY3Rpdml0eS53YW5tZWkuY29t");
 
-    private String cosHost = Base64Utils2.decodeBase64("aHR0cHM6Ly93b3MubGFvaHUuY29t");
+    private String cosHost = Base64Utils.decodeBase64("aHR0cHM6Ly93b3MubGFvaHUuY29t");
 
-    private String momentHost = Base64Utils2.decodeBase64("aHR0cHM6Ly96b25lLmxhb2h1LmNvbQ==");
+    private String momentHost = Base64Utils.decodeBase64("aHR0cHM6Ly96b25lLmxhb2h1LmNvbQ==");
 
     private DomainManager() {
 
@@ -61,7 +61,7 @@ public class DomainManager {
             String fileContent = new String(buffer, "UTF-8");
             Logger.d("wp_log_console", "checkDomain fileContent = " + fileContent);
 
-            String base64decode = Base64Utils2.decodeBase64(fileContent);
+            String base64decode = Base64Utils.decodeBase64(fileContent);
             JSONObject jsonObject = new JSONObject(base64decode);
             // A missing block makes jsonObject null; the next line then throws and the region
             // defaults are applied.
@@ -77,15 +77,15 @@ public class DomainManager {
 
             String host;
             if (SdkContext.getInstance().getRegion() == 0) {
-                activityHost = Base64Utils2.decodeBase64("aHR0cHM6Ly9hY3Rpdml0eS53YW5tZWkuY29t");
-                cosHost = Base64Utils2.decodeBase64("aHR0cHM6Ly93b3MubGFvaHUuY29t");
+                activityHost = Base64Utils.decodeBase64("aHR0cHM6Ly9hY3Rpdml0eS53YW5tZWkuY29t");
+                cosHost = Base64Utils.decodeBase64("aHR0cHM6Ly93b3MubGFvaHUuY29t");
                 host = "aHR0cHM6Ly96b25lLmxhb2h1LmNvbQ==";
             } else {
-                activityHost = Base64Utils2.decodeBase64("aHR0cHM6Ly9hY3Rpdml0eS5wZXJmZWN0d29ybGRnYW1lcy5jb20=");
-                cosHost = Base64Utils2.decodeBase64("aHR0cHM6Ly93b3MucGVyZmVjdHdvcmxkZ2FtZXMuY29t");
+                activityHost = Base64Utils.decodeBase64("aHR0cHM6Ly9hY3Rpdml0eS5wZXJmZWN0d29ybGRnYW1lcy5jb20=");
+                cosHost = Base64Utils.decodeBase64("aHR0cHM6Ly93b3MucGVyZmVjdHdvcmxkZ2FtZXMuY29t");
                 host = "aHR0cHM6Ly96b25lLnBlcmZlY3R3b3JsZGdhbWVzLmNvbQ==";
             }
-            momentHost = Base64Utils2.decodeBase64(host);
+            momentHost = Base64Utils.decodeBase64(host);
         }
 
         Logger.d("wp_log_console", "checkDomain activityHost = " + activityHost);

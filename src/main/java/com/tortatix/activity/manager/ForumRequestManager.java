@@ -10,7 +10,7 @@ import com.tortatix.activity.open.sub.ConfigAPI;
 import com.tortatix.activity.utils.DeviceInfoUtils;
 import com.tortatix.activity.utils.Logger;
 import com.tortatix.activity.utils.ReflectionUtils;
-import com.tortatix.activity.utils.CacheUtils2;
+import com.tortatix.activity.utils.CacheUtils;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ public class ForumRequestManager {
             deviceInfo.put("buildVersion", String.valueOf(DeviceInfoUtils.getVersionCode(activity)));
             deviceInfo.put("osType", ConfigAPI.getInstance().getOSTypeNum());
             // The device id is sent twice, under deviceId and under adm.
-            deviceInfo.put("deviceId", CacheUtils2.getDeviceId(activity));
+            deviceInfo.put("deviceId", CacheUtils.getDeviceId(activity));
             deviceInfo.put("appId", appId);
             deviceInfo.put("packageName", activity.getPackageName());
             deviceInfo.put("phoneSystemVersion", DeviceInfoUtils.getOsVersion());
@@ -45,7 +45,7 @@ public class ForumRequestManager {
                 channelId = ReflectionUtils.getChannelId();
             }
             deviceInfo.put("channelId", channelId);
-            deviceInfo.put("adm", CacheUtils2.getDeviceId(activity));
+            deviceInfo.put("adm", CacheUtils.getDeviceId(activity));
             deviceInfo.put("device_type", DeviceInfoUtils.getDeviceModel());
             deviceInfo.put("device_model", DeviceInfoUtils.getDeviceModelName());
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import com.tortatix.activity.models.GameUserInfoHolder;
 import com.tortatix.activity.net.AsyncHttpRequest;
 import com.tortatix.activity.net.ResponseCallback;
 import com.tortatix.activity.open.sub.ConfigAPI;
-import com.tortatix.activity.utils.CacheUtils2;
+import com.tortatix.activity.utils.CacheUtils;
 import com.tortatix.activity.utils.Logger;
 import com.tortatix.activity.utils.NetworkUtils;
 import com.tortatix.activity.utils.SignUtils;
@@ -57,7 +57,7 @@ public class RequestManager {
                 }
                 // The device id is added only when game user info exists; with no stored user the
                 // header carries no deviceid.
-                object.put("deviceid", CacheUtils2.getDeviceId(context));
+                object.put("deviceid", CacheUtils.getDeviceId(context));
                 if (gameInfo.has("token")) {
                     object.put("token", gameInfo.get("token"));
                 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tortatix.activity.manager.SdkContext;
 import com.tortatix.activity.open.sub.ConfigAPI;
-import com.tortatix.activity.utils.CacheUtils2;
+import com.tortatix.activity.utils.CacheUtils;
 import com.tortatix.activity.utils.DeviceInfoUtils;
 import com.tortatix.activity.utils.ReflectionUtils;
 
@@ -35,7 +35,7 @@ public class ClientDataBuilder {
             object.put("osType", ConfigAPI.getInstance().getOSTypeNum());
             object.put("osVersion", DeviceInfoUtils.getOsVersion());
             object.put("deviceModel", DeviceInfoUtils.getDeviceModel());
-            object.put("deviceId", CacheUtils2.getDeviceId(context));
+            object.put("deviceId", CacheUtils.getDeviceId(context));
             object.put("sdkVersion", "1.26.0");
             object.put("channelId", TextUtils.isEmpty(channelId) ? ReflectionUtils.getChannelId() : channelId);
             object.put("subChannelId", TextUtils.isEmpty(subChannelId) ? ReflectionUtils.getSubchannelId() : subChannelId);

@@ -416,7 +416,7 @@ public class ActivityBridgeUtils {
 			@Override
 			public void run() {
 				try {
-					byte[] bytes = FileUtils2.readFileBytes(filePath);
+					byte[] bytes = FileUtils.readFileBytes(filePath);
 					if (callback != null) {
 						callback.onResult(Base64.encodeToString(bytes, Base64.NO_WRAP));
 					}

@@ -526,7 +526,7 @@ public class ImageUtils2 {
             FileOutputStream fos = null;
             FileInputStream fis = null;
             try {
-                FileUtils2.prepareFile(desFile);
+                FileUtils.prepareFile(desFile);
                 fis = new FileInputStream(file);
                 fos = new FileOutputStream(desFile);
                 byte[] buff = new byte[1024];
@@ -638,7 +638,7 @@ public class ImageUtils2 {
             FileOutputStream fos = null;
             FileInputStream fis = null;
             try {
-                FileUtils2.prepareFile(desFile);
+                FileUtils.prepareFile(desFile);
                 fis = new FileInputStream(file);
                 fos = new FileOutputStream(desFile);
                 byte[] buff = new byte[1024];

@@ -55,15 +55,15 @@ public class WebViewUtils {
 				append('\t').
 				append("appversion").
 				append('/').
-				append(DeviceUtils2.getAppVersionName(activity)).
+				append(DeviceUtils.getAppVersionName(activity)).
 				append('\t').
 				append("packagename").
 				append('/').
-				append(DeviceUtils2.getPackageName2(activity)).
+				append(DeviceUtils.getPackageName2(activity)).
 				append('\t').
 				append("osversion").
 				append('/').
-				append(DeviceUtils2.getOsVersion());
+				append(DeviceUtils.getOsVersion());
 		return sdkinfo.toString();
 	}
 

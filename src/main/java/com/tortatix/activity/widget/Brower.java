@@ -32,7 +32,7 @@ import com.tortatix.activity.net.AsyncHttpRequest;
 import com.tortatix.activity.offline.DownloadZipManager;
 import com.tortatix.activity.offline.OfflinePreloader;
 import com.tortatix.activity.utils.ActivityBridgeUtils;
-import com.tortatix.activity.utils.Base64Utils2;
+import com.tortatix.activity.utils.Base64Utils;
 import com.tortatix.activity.utils.Logger;
 import com.tortatix.activity.utils.NetworkUtils;
 import com.wellevia.permission.newapi.PermissionUtil;
@@ -215,7 +215,7 @@ public class Brower extends AbstractBrower {
         // either step throws, the user sees a toast and gets the default nav bar, and no partial
         // style is applied.
         try {
-            styleJson = Base64Utils2.decodeBase64(URLDecoder.decode(barStyle, "UTF-8"));
+            styleJson = Base64Utils.decodeBase64(URLDecoder.decode(barStyle, "UTF-8"));
         } catch (Exception e) {
             Logger.e(e.getMessage());
             showErrorParams();

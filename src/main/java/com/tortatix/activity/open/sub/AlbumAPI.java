@@ -16,7 +16,7 @@ import com.tortatix.activity.concurrent.ThreadExecutor;
 import com.tortatix.activity.manager.PermissionManager;
 import com.tortatix.activity.manager.SdkContext;
 import com.tortatix.activity.net.AudioApiClient;
-import com.tortatix.activity.utils.FileUtils2;
+import com.tortatix.activity.utils.FileUtils;
 import com.tortatix.activity.utils.ImageUtils2;
 import com.tortatix.activity.utils.Logger;
 import com.wellevia.album.AlbumManager;
@@ -378,12 +378,12 @@ public class AlbumAPI {
                                                                         // The listener gets the edited file's bytes, not its
                                                                         // path; if reading throws IOException, only a log is
                                                                         // written and the listener is never called.
-                                                                        listener.onSuccess(FileUtils2.readFileBytes(msg));
+                                                                        listener.onSuccess(FileUtils.readFileBytes(msg));
                                                                         //数据保存后，删除临时文件
                                                                         if (isByteData) {
                                                                             // Only the temp file made from byte data is deleted;
                                                                             // a caller's own imagePath file is never removed.
-                                                                            FileUtils2.deleteFile(file);
+                                                                            FileUtils.deleteFile(file);
                                                                         }
                                                                     } catch (IOException e) {
                                                                         Logger.e("wp_log_console", "ActivitySDKImpl openImageEditWithImageData.");

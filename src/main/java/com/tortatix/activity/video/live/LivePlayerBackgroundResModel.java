@@ -9,7 +9,7 @@ import com.tortatix.activity.concurrent.ThreadExecutor;
 import com.tortatix.activity.manager.SdkContext;
 import com.tortatix.activity.net.AsyncHttpRequest;
 import com.tortatix.activity.net.ResponseCallback;
-import com.tortatix.activity.utils.FileUtils2;
+import com.tortatix.activity.utils.FileUtils;
 import com.tortatix.activity.utils.ImageUtils2;
 import com.tortatix.activity.utils.Logger;
 import com.tortatix.activity.utils.SignUtils;
@@ -85,7 +85,7 @@ public class LivePlayerBackgroundResModel {
                 }
             };
         } else {
-            FileUtils2.prepareFile(file);
+            FileUtils.prepareFile(file);
             loading = true;
             runnable = new Runnable() {
 

@@ -1,7 +1,7 @@
 package com.tortatix.activity.panel.view.panel;
 
 import com.tortatix.activity.offline.callback.OnDownloadListener;
-import com.tortatix.activity.utils.FileUtils2;
+import com.tortatix.activity.utils.FileUtils;
 import com.tortatix.activity.utils.Logger;
 
 import java.io.File;
@@ -32,7 +32,7 @@ class DownloadCallbackListener implements OnDownloadListener{
         try {
             // Removing the partial zip keeps isDownloaded false, so the next preload retries.
             // Delete errors are only printed.
-            FileUtils2.deleteFile(new File(task.zipPath));
+            FileUtils.deleteFile(new File(task.zipPath));
             Logger.d("KeyBoardResourceManager", "资源--" + task.resourceName + " --1.1 下载失败" + errString);
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import com.tortatix.activity.panel.view.panel.emotion.EmotionItemInfo;
 import com.tortatix.activity.panel.view.panel.emotion.EmotionParser;
 import com.tortatix.activity.panel.view.panel.util.EmotionPathUtils;
 import com.tortatix.activity.manager.SdkContext;
-import com.tortatix.activity.utils.FileUtils2;
+import com.tortatix.activity.utils.FileUtils;
 import com.tortatix.activity.utils.JsonUtils;
 import com.tortatix.activity.utils.Logger;
 import com.wellevia.google.gson.reflect.TypeToken;
@@ -47,7 +47,7 @@ final class EmotionJsonParseTask implements  Runnable{
         }
         List<EmotionItemInfo> emotionItemList = null;
         try {
-            byte[] fileContent = FileUtils2.readFileBytes(emotionJsonFile.getAbsolutePath());
+            byte[] fileContent = FileUtils.readFileBytes(emotionJsonFile.getAbsolutePath());
             // Decoded with the platform default charset.
             String jsonString = new String(fileContent);
             emotionItemList = JsonUtils.fromJson3(jsonString, new TypeToken<List<EmotionItemInfo>>() {}.getType());

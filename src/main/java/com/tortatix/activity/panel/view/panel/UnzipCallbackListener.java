@@ -1,7 +1,7 @@
 package com.tortatix.activity.panel.view.panel;
 
 import com.tortatix.activity.offline.callback.OnUnzipListener;
-import com.tortatix.activity.utils.FileUtils2;
+import com.tortatix.activity.utils.FileUtils;
 import com.tortatix.activity.utils.Logger;
 
 import java.io.File;
@@ -34,8 +34,8 @@ class UnzipCallbackListener implements OnUnzipListener {
             Logger.d("KeyBoardResourceManager", "资源--" + task.resourceName + " 解压缩失败\n" + errString);
             // The download flag stays, but without the zip isDownloaded is false, so the group is
             // downloaded again next time.
-            FileUtils2.deleteFile(new File(task.zipPath));
-            FileUtils2.deleteFile(new File(task.unzipDir));
+            FileUtils.deleteFile(new File(task.zipPath));
+            FileUtils.deleteFile(new File(task.unzipDir));
         } catch (Exception e) {
             e.printStackTrace();
         }

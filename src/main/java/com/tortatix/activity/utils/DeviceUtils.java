@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DeviceUtils2 {
+public class DeviceUtils {
 
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  * Same flow as DownloadKeyListener, but with no target file path or name; empty strings are passed
  * in their place.
  */
-class DownloadListener2 implements CosRequestQueue.RequestCallback {
+class DownloadListener implements CosRequestQueue.RequestCallback {
 
     final CosUploadDownloadManager manager;
     final CosDownloadBean downloadBean;
@@ -26,7 +26,7 @@ class DownloadListener2 implements CosRequestQueue.RequestCallback {
     final ICosDownloadCallback callback;
     final CountDownLatch latch;
 
-    DownloadListener2(CosUploadDownloadManager manager, CosDownloadBean downloadBean, boolean useCut, int bucketAcl, Context context, ICosDownloadCallback callback, CountDownLatch latch) {
+    DownloadListener(CosUploadDownloadManager manager, CosDownloadBean downloadBean, boolean useCut, int bucketAcl, Context context, ICosDownloadCallback callback, CountDownLatch latch) {
         this.manager = manager;
         this.downloadBean = downloadBean;
         this.useCut = useCut;

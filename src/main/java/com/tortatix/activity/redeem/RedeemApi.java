@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class RedeemApi2 {
+public class RedeemApi {
     /**
      * Never returns null: a null or empty input gives an empty list, and input order is kept one
      * to one.

@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
  * Text is encoded as UTF-8; decoded bytes are turned back into text with the platform default
  * charset.
  */
-public class Base64Utils2 {
+public class Base64Utils {
 
 
     public static String decodeBase64(String str) {

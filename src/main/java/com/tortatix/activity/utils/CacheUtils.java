@@ -8,7 +8,7 @@ import java.util.UUID;
 /**
  * The device id the SDK sends: made once and kept in its preferences.
  */
-public class CacheUtils2 {
+public class CacheUtils {
     private static final String KEY_DEVICE_ID = "act_device_id";
 
     public static synchronized String getDeviceId(Context context) {

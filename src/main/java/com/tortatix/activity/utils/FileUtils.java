@@ -8,7 +8,7 @@ import java.io.InputStream;
 /**
  * File helpers of the SDK's caches and media.
  */
-public class FileUtils2 {
+public class FileUtils {
 
     public static boolean deleteFile(File file) {
         if (file == null || !file.exists()) {
