@@ -17,7 +17,7 @@ import com.wellevia.dfga.sdk.manager.CachedDeviceValue;
 import com.tortatix.dfga.sdk.info.TaskInfoManager;
 import com.tortatix.dfga.sdk.netcheck.task.GameNetCheck;
 import com.tortatix.dfga.sdk.netcheck.task.UpdateNetChecker;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -44,14 +44,14 @@ final class PlatformImpl extends BasePlatform {
             return;
         }
         // Debug logging can be switched on by a config but never switched off here once enabled.
-        if (!Logger2.isEnabled()) {
-            Logger2.setEnabled(dc.debugMode);
+        if (!Logger.isEnabled()) {
+            Logger.setEnabled(dc.debugMode);
         }
 
         // A taskId below 1 or an appId of 0 aborts before any service starts or any config is
         // saved; isInit stays false.
         if (dc.taskId < 1 || dc.appId == 0) {
-            Logger2.logWarn("illegal param taskId = " + dc.taskId + "appId = " + dc.appId);
+            Logger.logWarn("illegal param taskId = " + dc.taskId + "appId = " + dc.appId);
             return;
         }
 
@@ -71,7 +71,7 @@ final class PlatformImpl extends BasePlatform {
         
         ConfigManager.getInstance().init(appContext, dc.taskId, dc.accessType);
 
-        Logger2.logDebugFormat("DfgaSDK initAppInfo: taskId = %d, appId = %d, channelId = %d, taskVersion = %s, AccessType = %s",
+        Logger.logDebugFormat("DfgaSDK initAppInfo: taskId = %d, appId = %d, channelId = %d, taskVersion = %s, AccessType = %s",
                 dc.taskId, dc.appId, dc.channelId, dc.taskVersion, String.valueOf(dc.accessType));
     }
 

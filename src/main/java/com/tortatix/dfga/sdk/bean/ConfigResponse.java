@@ -11,9 +11,9 @@ public class ConfigResponse extends ResponseBean {
 
     @Expose
     @SerializedName("data")
-    private SdkConfig2 data;
+    private SdkConfig data;
 
-    public SdkConfig2 getData() {
+    public SdkConfig getData() {
         return data;
     }
 }

@@ -2,7 +2,7 @@ package com.tortatix.dfga.sdk.config;
 
 import android.content.Context;
 
-import com.tortatix.dfga.sdk.bean.SdkConfig2;
+import com.tortatix.dfga.sdk.bean.SdkConfig;
 import com.tortatix.dfga.sdk.http.HostConfig;
 import com.tortatix.dfga.sdk.info.PreferenceStore;
 
@@ -36,7 +36,7 @@ final class ClientConfigFetcher extends ConfigFetcher{
     }
 
     @Override
-    void saveConfig(SdkConfig2 config) {
+    void saveConfig(SdkConfig config) {
         PreferenceStore.setIntervalTime(context, config.getInterval());
         PreferenceStore.setPiece(context, config.getPieceSize());
     }

@@ -3,13 +3,13 @@ package com.tortatix.dfga.sdk.config;
 import android.content.Context;
 
 import com.tortatix.dfga.sdk.bean.ConfigResponse;
-import com.tortatix.dfga.sdk.bean.SdkConfig2;
+import com.tortatix.dfga.sdk.bean.SdkConfig;
 import com.tortatix.dfga.sdk.bean.TaskInfo;
 import com.tortatix.dfga.sdk.http.JsonUtils;
 import com.tortatix.dfga.sdk.http.ServerApi;
 import com.tortatix.dfga.sdk.info.PreferenceStore;
 import com.tortatix.dfga.sdk.info.TaskInfoManager;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 /**
  * Fetches one upload configuration from the server at most once and caches it; subclasses supply
@@ -23,7 +23,7 @@ abstract class ConfigFetcher {
 
     // 10: not started, 11: fetching, 12: finished
     private int state = 10;
-    private SdkConfig2 mCachedConfig = null;
+    private SdkConfig mCachedConfig = null;
     private boolean mSuccess;
 
     protected Context context;
@@ -36,14 +36,14 @@ abstract class ConfigFetcher {
      * Until a server config has been cached, this builds a fresh one from stored preferences on
      * every call.
      */
-    public SdkConfig2 getConfig(Context ctx) {
+    public SdkConfig getConfig(Context ctx) {
         if (null == mCachedConfig) {
             return createConfig(ctx, PreferenceStore.getTaskId(ctx));
         }
         return mCachedConfig;
     }
-    public SdkConfig2 createConfig(Context ctx, int taskId) {
-        final SdkConfig2 config = new SdkConfig2();
+    public SdkConfig createConfig(Context ctx, int taskId) {
+        final SdkConfig config = new SdkConfig();
         config.setTaskId(taskId);
         config.setAppId(String.valueOf(PreferenceStore.getTaskAppId(ctx, taskId)));
         config.setInterval(getLogInterval(ctx));
@@ -54,7 +54,7 @@ abstract class ConfigFetcher {
     abstract int getLogInterval(Context ctx);
     abstract int getBatchSize(Context ctx);
     abstract String getConfigUrl();
-    abstract void saveConfig(SdkConfig2 config);
+    abstract void saveConfig(SdkConfig config);
 
     /**
      * Does nothing when the task is unknown or a config is already cached, and then the callback
@@ -83,7 +83,7 @@ abstract class ConfigFetcher {
         // A body that cannot be parsed counts as a failure rather than being thrown to the caller.
         final ConfigResponse result = JsonUtils.fromJson4(data, ConfigResponse.class);
         if (null == result) {
-            Logger2.logError("get config from server failed.");
+            Logger.logError("get config from server failed.");
             notifyResult(callback, false);
             return;
         }
@@ -91,16 +91,16 @@ abstract class ConfigFetcher {
         // Codes 1 and 2 are only logged; they, like any code other than 0, fall through and report
         // failure.
         if (code == 2) {
-            Logger2.logError("get config failed:" + result.getMessage());
+            Logger.logError("get config failed:" + result.getMessage());
         } else if (code == 1) {
-            Logger2.logError("get config failed:" + result.getMessage());
+            Logger.logError("get config failed:" + result.getMessage());
         } else if (code == 0) {
-            SdkConfig2 config = result.getData();
+            SdkConfig config = result.getData();
             if (null == config) {
                 notifyResult(callback, false);
                 return;
             }
-            Logger2.logError("get config success:" + config.toString());
+            Logger.logError("get config success:" + config.toString());
             mCachedConfig = config;
             saveConfig(config);
         }

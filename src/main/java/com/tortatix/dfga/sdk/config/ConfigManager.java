@@ -3,10 +3,10 @@ package com.tortatix.dfga.sdk.config;
 import android.content.Context;
 
 import com.tortatix.dfga.sdk.AccessType;
-import com.tortatix.dfga.sdk.bean.SdkConfig2;
+import com.tortatix.dfga.sdk.bean.SdkConfig;
 import com.tortatix.dfga.sdk.info.UploadStrategyManager;
 import com.tortatix.dfga.sdk.service.UploadType;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 /**
  * Process-wide holder of the client and monitor fetchers; picks the upload mode once both fetches
@@ -65,7 +65,7 @@ public class ConfigManager {
         // Bounds in seconds: client 3 s to 3600 s, monitor 60 s to 3600 s.
         final int MIN_INTERVAL = isClient ? 3 : 60;
         final int MAX_INTERVAL = 60 * 60;
-        SdkConfig2 config = isClient ? getClientConfig(ctx) : getMonitorConfig(ctx);
+        SdkConfig config = isClient ? getClientConfig(ctx) : getMonitorConfig(ctx);
         int interval = 0;
         if (config != null) {
             interval = config.getInterval();
@@ -118,7 +118,7 @@ public class ConfigManager {
     }
 
     private int getBatchSize(Context ctx, boolean isClient){
-        final SdkConfig2 config = isClient ? getClientConfig(ctx) : getMonitorConfig(ctx);
+        final SdkConfig config = isClient ? getClientConfig(ctx) : getMonitorConfig(ctx);
         int value = 0;
         if (null != config) {
             // The server's piece size is multiplied by 5. Results outside 50 to 2500 fall back to
@@ -139,18 +139,18 @@ public class ConfigManager {
         return isDisabled(getMonitorConfig(ctx));
     }
 
-    private SdkConfig2 getClientConfig(Context ctx) {
+    private SdkConfig getClientConfig(Context ctx) {
         return null != clientFetcher ? clientFetcher.getConfig(ctx) : null;
     }
 
-    private SdkConfig2 getMonitorConfig(Context ctx) {
+    private SdkConfig getMonitorConfig(Context ctx) {
         return null != monitorFetcher ? monitorFetcher.getConfig(ctx) : null;
     }
 
     /**
      * An interval of -1 or -2 means that log type is disabled; a missing config counts as enabled.
      */
-    private boolean isDisabled(SdkConfig2 config) {
+    private boolean isDisabled(SdkConfig config) {
         int interval;
         if (config != null) {
             interval = config.getInterval();
@@ -165,10 +165,10 @@ public class ConfigManager {
     }
 
     private void chooseService(int taskId, boolean clientLogResult, boolean logxResult) {
-        Logger2.logError("clientLogResult = " + clientLogResult + ", logxResult = " + logxResult);
+        Logger.logError("clientLogResult = " + clientLogResult + ", logxResult = " + logxResult);
         int clientConfig = getClientInterval(context);
         int monitorConfig = getMonitorInterval(context);
-        Logger2.logError("upload service clientlog  = " + clientConfig + ", monitorConfig = " + monitorConfig);
+        Logger.logError("upload service clientlog  = " + clientConfig + ", monitorConfig = " + monitorConfig);
         boolean clientDisabled = isClientDisabled(context);
         boolean monitorDisabled = isMonitorDisabled(context);
         UploadType service = null;

@@ -2,7 +2,7 @@ package com.tortatix.dfga.sdk.config;
 
 import android.content.Context;
 
-import com.tortatix.dfga.sdk.bean.SdkConfig2;
+import com.tortatix.dfga.sdk.bean.SdkConfig;
 import com.tortatix.dfga.sdk.http.HostConfig;
 import com.tortatix.dfga.sdk.info.PreferenceStore;
 
@@ -31,7 +31,7 @@ final class MonitorConfigFetcher extends ConfigFetcher{
     }
 
     @Override
-    void saveConfig(SdkConfig2 config) {
+    void saveConfig(SdkConfig config) {
         PreferenceStore.setMonitorIntervalTime(context, config.getInterval());
         PreferenceStore.setMonitorPiece(context, config.getPieceSize());
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tortatix.dfga.sdk.bean.DeviceInfo;
 import com.tortatix.dfga.sdk.bean.Event;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 import com.tortatix.dfga.sdk.util.StringUtils;
 
 import java.lang.ref.WeakReference;
@@ -86,7 +86,7 @@ public class DatabaseManager {
             initDaos(ctx);
             list = deviceDao.queryLatest();
         } catch (Exception e) {
-            Logger2.logError(StringUtils.getStackTrace(e));
+            Logger.logError(StringUtils.getStackTrace(e));
             Map<String,String> eventData = new HashMap<String,String>();
             eventData.put("stackTrace", StringUtils.getStackTrace(e));
             reportError(ctx, "getDeviceInfo", 1009, e.toString(), eventData);
@@ -102,7 +102,7 @@ public class DatabaseManager {
                 result = true;
             }
         } catch (Exception e) {
-            Logger2.logError(StringUtils.getStackTrace(e));
+            Logger.logError(StringUtils.getStackTrace(e));
             Map<String, String> eventData = new HashMap<String, String>();
             eventData.put("exception", e.toString());
             eventData.put("stackTrace", StringUtils.getStackTrace(e));
@@ -124,7 +124,7 @@ public class DatabaseManager {
                 result = true;
             }
         } catch (Exception e) {
-            Logger2.logError(StringUtils.getStackTrace(e));
+            Logger.logError(StringUtils.getStackTrace(e));
             Map<String, String> eventData = new HashMap<String, String>();
             eventData.put("exception", e.toString());
             eventData.put("stackTrace", StringUtils.getStackTrace(e));
@@ -143,7 +143,7 @@ public class DatabaseManager {
             initDaos(ctx);
             logList = eventDao.queryEventsByType(limit, type);
         } catch (Exception e) {
-            Logger2.logError(StringUtils.getStackTrace(e));
+            Logger.logError(StringUtils.getStackTrace(e));
             Map<String, String> data = new HashMap<String, String>();
             data.put("piece", String.valueOf(limit));
             data.put("type", type);
@@ -165,7 +165,7 @@ public class DatabaseManager {
                 result = true;
             }
         } catch (Exception e) {
-            Logger2.logError(StringUtils.getStackTrace(e));
+            Logger.logError(StringUtils.getStackTrace(e));
             Map<String, String> eventData = new HashMap<String, String>();
             eventData.put("events", Arrays.toString(events.toArray()));
             eventData.put("stackTrace", StringUtils.getStackTrace(e));
@@ -179,7 +179,7 @@ public class DatabaseManager {
             initDaos(ctx);
             eventDao.deleteOldest(deleteEventSize);
         } catch (Exception e) {
-            Logger2.logError(StringUtils.getStackTrace(e));
+            Logger.logError(StringUtils.getStackTrace(e));
             Map<String, String> eventData = new HashMap<String, String>();
             eventData.put("stackTrace", StringUtils.getStackTrace(e));
             reportError(ctx, "deleteTopEvent", 1010, e.toString(), eventData);
@@ -194,7 +194,7 @@ public class DatabaseManager {
                 result = true;
             }
         } catch (Exception e) {
-            Logger2.logError(StringUtils.getStackTrace(e));
+            Logger.logError(StringUtils.getStackTrace(e));
             Map<String, String> eventData = new HashMap<String, String>();
             eventData.put("event", event.toString());
             eventData.put("exception", e.toString());
@@ -213,7 +213,7 @@ public class DatabaseManager {
                 result = true;
             }
         } catch (Exception e) {
-            Logger2.logError(StringUtils.getStackTrace(e));
+            Logger.logError(StringUtils.getStackTrace(e));
             Map<String, String> eventData = new HashMap<String, String>();
             eventData.put("event", event.toString());
             eventData.put("stackTrace", StringUtils.getStackTrace(e));
@@ -231,7 +231,7 @@ public class DatabaseManager {
             initDaos(ctx);
             count = eventDao.countAll();
         } catch (Exception e) {
-            Logger2.logError(StringUtils.getStackTrace(e));
+            Logger.logError(StringUtils.getStackTrace(e));
             Map<String, String> eventData = new HashMap<String, String>();
             eventData.put("stackTrace", StringUtils.getStackTrace(e));
             reportError(ctx, "getEventSize", 1009, e.toString(), eventData);
@@ -245,7 +245,7 @@ public class DatabaseManager {
             initDaos(ctx);
             count = eventDao.countByType(type);
         } catch (Exception e) {
-            Logger2.logError(StringUtils.getStackTrace(e));
+            Logger.logError(StringUtils.getStackTrace(e));
             Map<String, String> eventData = new HashMap<String, String>();
             eventData.put("type", type);
             eventData.put("stackTrace", StringUtils.getStackTrace(e));

@@ -11,7 +11,7 @@ import com.brimemex.j256.ormlite.table.DatabaseTable;
 import com.brimemex.j256.ormlite.table.TableUtils;
 import com.tortatix.dfga.sdk.event.EventRecorder;
 import com.tortatix.dfga.sdk.info.PreferenceStore;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -179,7 +179,7 @@ final class DatabaseUtil {
      * string, or parseInt throws.
      */
     static void reportError(Context context, String taskId, int errCode, String errMsg, Map<String, String> map) {
-        Logger2.logErrorTagged("DatabaseUtil", "code = " + errCode + ", errorMsg = " + errMsg);
+        Logger.logErrorTagged("DatabaseUtil", "code = " + errCode + ", errorMsg = " + errMsg);
         // 未传入时取本地保存的值
         if (TextUtils.isEmpty(taskId)) {
             taskId = "" + PreferenceStore.getTaskId(context);

@@ -8,7 +8,7 @@ import com.brimemex.j256.ormlite.support.ConnectionSource;
 import com.brimemex.j256.ormlite.table.TableUtils;
 import com.tortatix.dfga.sdk.bean.DeviceInfo;
 import com.tortatix.dfga.sdk.bean.Event;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 import com.tortatix.dfga.sdk.util.StringUtils;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ final class DbHelper extends OrmLiteSqliteOpenHelper {
             try{
                 TableUtils.createTableIfNotExists(connectionSource, clazz);
             }catch(Exception e){
-                Logger2.logError(StringUtils.getStackTrace(e));
+                Logger.logError(StringUtils.getStackTrace(e));
                 Map<String,String> eventData = new HashMap<String,String>();
                 eventData.put("class", getClass().getName());
                 eventData.put("method", "onCreate");
@@ -48,7 +48,7 @@ final class DbHelper extends OrmLiteSqliteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         // Every install older than version 5 gets the Event and DeviceInfo columns added.
         if (oldVersion < 5) {
-            Logger2.logVerboseTagged("DBHelper", "DfgaSDK onUpgrade database from:" + oldVersion + "to:" + newVersion);
+            Logger.logVerboseTagged("DBHelper", "DfgaSDK onUpgrade database from:" + oldVersion + "to:" + newVersion);
             DatabaseUtil.upgradeTable(context, db, connectionSource, Event.class, DatabaseUtil.UpgradeOperation.ADD);
             DatabaseUtil.upgradeTable(context, db, connectionSource, DeviceInfo.class, DatabaseUtil.UpgradeOperation.ADD);
             // Only databases from before version 2 also go through the legacy migration.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.FileObserver;
 
 import com.tortatix.dfga.sdk.http.NamedThreadFactory;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.io.File;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ final class DbSizeMonitor extends FileObserver {
         }
         // Watching starts here, so creating the monitor is enough to turn on trimming.
         startWatching();
-        Logger2.logDebug("db monitor path = " + this.dbPath);
+        Logger.logDebug("db monitor path = " + this.dbPath);
     }
 
     @Override
@@ -67,7 +67,7 @@ final class DbSizeMonitor extends FileObserver {
         // MB file with a 10 MB limit gives 1000 - 500 = 500.
         deleteEventSize = eventSize - eventSize * DbConstants.MAX_SIZE / lengthBeforeDelete;
         final long totalEventSize = eventSize;
-        Logger2.logDebug("dbmax, deleteEventSize = " + deleteEventSize + ", mDeleteFinish = " + deleteFinished);
+        Logger.logDebug("dbmax, deleteEventSize = " + deleteEventSize + ", mDeleteFinish = " + deleteFinished);
         // deleteFinished is set only once the task runs, so events that arrive close together can
         // still queue more than one trim.
         if (deleteFinished && deleteEventSize >= 1) {
@@ -85,7 +85,7 @@ final class DbSizeMonitor extends FileObserver {
                     } else {
                         result = false;
                     }
-                    Logger2.logError("dbmax, result = " + result + ", eventSize = " + newEventSize);
+                    Logger.logError("dbmax, result = " + result + ", eventSize = " + newEventSize);
                     logTrimResult(lengthBeforeDelete, file, totalEventSize, deleteEventSize, result);
                     deleteFinished = true;
                 }

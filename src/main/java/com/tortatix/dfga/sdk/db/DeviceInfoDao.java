@@ -4,7 +4,7 @@ import com.brimemex.j256.ormlite.dao.RuntimeExceptionDao;
 import com.brimemex.j256.ormlite.stmt.QueryBuilder;
 import com.brimemex.j256.ormlite.stmt.UpdateBuilder;
 import com.tortatix.dfga.sdk.bean.DeviceInfo;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -71,7 +71,7 @@ final class DeviceInfoDao {
         updateBuilder.updateColumnValue("sdkVersion", deviceInfo.getSdkVersion());
         updateBuilder.where().eq("id", id);
         int i = updateBuilder.update();
-        Logger2.logError("id = " + id + ", result = " + i);
+        Logger.logError("id = " + id + ", result = " + i);
         return i;
     }
 

@@ -4,7 +4,7 @@ import com.brimemex.j256.ormlite.dao.RuntimeExceptionDao;
 import com.brimemex.j256.ormlite.stmt.PreparedQuery;
 import com.brimemex.j256.ormlite.stmt.QueryBuilder;
 import com.tortatix.dfga.sdk.bean.Event;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -104,20 +104,20 @@ final class EventDao {
             }
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
         // 没有查询结果, 则新建一个删除对象
         if (topEvent == null) {
             topEvent = new Event();
         }
-        Logger2.logDebug("dbmax, topEvent = " + topEvent.getId());
+        Logger.logDebug("dbmax, topEvent = " + topEvent.getId());
         // This deletes every id below the smallest id plus size. For example, with a smallest id
         // of 100 and size 50, ids 100–149 go, which is at most 50 rows and fewer if ids have gaps.
         // When the query fails or the table is empty, a new Event's id sets the bound. The table
         // name "event" is hard-coded here.
         String sql = "delete from " + "event"
                 + " where id" + " < " + (topEvent.getId() + size);
-        Logger2.logError("dbmax, count = " + size + ", sql = " + sql);
+        Logger.logError("dbmax, count = " + size + ", sql = " + sql);
         // 批量删除
         dao.executeRaw(sql);
     }

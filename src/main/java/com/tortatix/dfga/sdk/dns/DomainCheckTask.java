@@ -12,7 +12,7 @@ import com.tortatix.dfga.sdk.k.bean.NewCfgGameBean;
 import com.tortatix.dfga.sdk.k.bean.OpsResult;
 import com.tortatix.dfga.sdk.k.net.HostResolver;
 import com.tortatix.dfga.sdk.util.HashUtils;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 import com.tortatix.dfga.sdk.util.NetworkUtils;
 import com.tortatix.dfga.sdk.util.StringUtils;
 
@@ -52,13 +52,13 @@ public class DomainCheckTask extends DnsTask {
     private void checkGameConfig() {
         OpsResult<NewCfgGameBean> gameConfigResult = ServerApi.getGameConfig(context, appId, channelId);
         if (gameConfigResult == null || gameConfigResult.getResult() == null) {
-            Logger2.logError("get gameId failed");
+            Logger.logError("get gameId failed");
             return;
         }
         gameId = gameConfigResult.getResult().getGameId();
         OpsResult<GameUpdateConfig> result = ServerApi.getSdkConfig(context, gameId);
         if (result == null || result.getResult() == null) {
-            Logger2.logError("get game update config failed");
+            Logger.logError("get game update config failed");
             return;
         }
         GameUpdateConfig sdkConfig = result.getResult();
@@ -74,7 +74,7 @@ public class DomainCheckTask extends DnsTask {
         if (valid) {
             OpsResult<String> resultOpsResult = ServerApi.checkGameMd5s(context, gameId, md5List);
             if (resultOpsResult != null) {
-                Logger2.logError(resultOpsResult.toString());
+                Logger.logError(resultOpsResult.toString());
                 // Success needs both a zero server code and every fetched URL being valid; a
                 // single empty body or failed lookup turns the result into 9_000_013.
                 notifyResult(resultOpsResult.getCode() == 0 && valid ? 9_000_000 : 9_000_013);
@@ -107,14 +107,14 @@ public class DomainCheckTask extends DnsTask {
             return;
         }
         String host = StringUtils.normalizeHost(ip);
-        Logger2.logDebug("GetFileMD5Task host: " + host);
+        Logger.logDebug("GetFileMD5Task host: " + host);
         String domain = StringUtils.isIpAddress(host) ? host : resolveDomain(host);//解析域名：DNS ip list
         if (!TextUtils.isEmpty(domain)) {
             // The original configured URL, not the resolved IP, is fetched; resolution only gates
             // whether the fetch happens.
             fetchUrl(ip);
         } else {
-            Logger2.logError(" 域名解析有问题，请联系ISP供应商客服");
+            Logger.logError(" 域名解析有问题，请联系ISP供应商客服");
             // A host that fails to resolve can trigger this callback and then a second one from
             // checkGameConfig, so the listener may be told twice.
             notifyResult(9_000_012);
@@ -140,7 +140,7 @@ public class DomainCheckTask extends DnsTask {
                 builder.append(addresses[i].getHostAddress()).append(",");
             }
             ips = builder.substring(0, builder.length() - 1);
-            Logger2.logDebug("domain---------" + hostName + "\tDNS parse result:  " + ips);
+            Logger.logDebug("domain---------" + hostName + "\tDNS parse result:  " + ips);
 
             parseResult.append(ips);
 
@@ -167,16 +167,16 @@ public class DomainCheckTask extends DnsTask {
                 }
             } else {
                 parseResult.append("DNS error");
-                Logger2.logError("parseDomain ---- 域名解析有问题，请联系ISP供应商客服111");
+                Logger.logError("parseDomain ---- 域名解析有问题，请联系ISP供应商客服111");
             }
         }
-        Logger2.logDebug("dns check parse domain-----------" + parseResult.toString());
+        Logger.logDebug("dns check parse domain-----------" + parseResult.toString());
         return ip;
     }
 
     private void fetchUrl(String h) {
         String html = new HttpRequest(h, HttpRequest.HttpMethod.GET).setContext(context).execute();
-        Logger2.logError("" + html.length());
+        Logger.logError("" + html.length());
         if (TextUtils.isEmpty(html))
             valid = false;
         String ip = getHostIp(h);
@@ -192,25 +192,25 @@ public class DomainCheckTask extends DnsTask {
             results.add(new HintItem(h, ip, ""));
         } else {
             String md5 = HashUtils.md5(html);
-            Logger2.logDebug("url:\t " + h + "\tMd5:" + md5);
+            Logger.logDebug("url:\t " + h + "\tMd5:" + md5);
             md5List.add(md5);
             results.add(new HintItem(h, ip, md5));
         }
     }
 
     private String getHostIp(String h) {
-        Logger2.logDebug("url: [" + h + "]");
+        Logger.logDebug("url: [" + h + "]");
         List<String> ipList = new ArrayList<>();
         InetAddress[] array;
         URL url = null;
         if (!TextUtils.isEmpty(h)) {
             try {
                 url = new URL(h);
-                Logger2.logDebug("url URL.getHost()-------" + url.getHost());
+                Logger.logDebug("url URL.getHost()-------" + url.getHost());
                 if (StringUtils.isIpAddress(url.getHost()))
                     return url.getHost();
                 array = InetAddress.getAllByName(url.getHost());
-                Logger2.logDebug("array: [" + Arrays.toString(array) + "]");
+                Logger.logDebug("array: [" + Arrays.toString(array) + "]");
             } catch (UnknownHostException e) {
                 e.printStackTrace();
                 // This marker string goes into the HintItem as the IP text shown for a failed
@@ -229,8 +229,8 @@ public class DomainCheckTask extends DnsTask {
                 }
             }
         }
-        Logger2.logDebug("getIpOfUrl list --------" + ipList.toString());
-        Logger2.logDebug("getIpOfUrl list result ---------" + StringUtils.joinList(ipList));
+        Logger.logDebug("getIpOfUrl list --------" + ipList.toString());
+        Logger.logDebug("getIpOfUrl list result ---------" + StringUtils.joinList(ipList));
         return StringUtils.joinList(ipList);
     }
 

@@ -18,7 +18,7 @@ import com.tortatix.dfga.sdk.ping.TraceRouteProbe;
 import com.tortatix.dfga.sdk.k.listener.PingListener;
 import com.tortatix.dfga.sdk.k.listener.TraceListener;
 import com.tortatix.dfga.sdk.util.IpUtils;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 import com.tortatix.dfga.sdk.util.NetworkUtils;
 import com.tortatix.dfga.sdk.util.StringUtils;
 
@@ -55,7 +55,7 @@ public class ServerCheckTask extends BaseCheckTask {
      * submission, so the worker thread sees them.
      */
     public void startCheck(final int gameId, String sn, final String accountName, ResultCallback callback) {
-        Logger2.logDebug("check login server:" + sn);
+        Logger.logDebug("check login server:" + sn);
 
         this.resultCallback = callback;
         this.gameIdText = String.valueOf(gameId);
@@ -77,29 +77,29 @@ public class ServerCheckTask extends BaseCheckTask {
         // callback is never invoked.
         OpsResult<SdkConfig> sdkConfigOpsResult = ServerApi.getSdkConfig(context, gameIdText);
         if (sdkConfigOpsResult == null || sdkConfigOpsResult.getResult() == null) {
-            Logger2.logError("can't get sdk configuration");
+            Logger.logError("can't get sdk configuration");
             return;
         } else {
             sdkConfig = sdkConfigOpsResult.getResult();
-            Logger2.logDebug("get sdk config: " + sdkConfig.toString());
+            Logger.logDebug("get sdk config: " + sdkConfig.toString());
         }
 
         OpsResult<NewCfgGameBean> newCfgGameResult = ServerApi.getGameConfig(context, channelId, gameIdText);
         if (newCfgGameResult == null || newCfgGameResult.getResult() == null) {
-            Logger2.logError("get game Id failed.");
+            Logger.logError("get game Id failed.");
             return;
         } else {
             // Replaces the gameId field with the configured value, which is then used for the
             // server list and ping settings. The startCheck argument only feeds gameIdText and
             // channelId.
             gameId = newCfgGameResult.getResult().getGameId();
-            Logger2.logDebug("get game configuration: " + newCfgGameResult.toString());
+            Logger.logDebug("get game configuration: " + newCfgGameResult.toString());
         }
 
-        Logger2.logDebug("serverName = " + serverName + ", gameId = " + gameId);
+        Logger.logDebug("serverName = " + serverName + ", gameId = " + gameId);
         OpsResult<List<GameServer>> gameServersResult = ServerApi.getGameServers(context, serverName, gameId, "2");
         if (gameServersResult == null || gameServersResult.getResult() == null) {
-            Logger2.logError("get game server failed");
+            Logger.logError("get game server failed");
             return;
         }
 
@@ -111,18 +111,18 @@ public class ServerCheckTask extends BaseCheckTask {
         } else {
             target = new GameServer();
         }
-        Logger2.logDebug("get game server: " + target.toString());
+        Logger.logDebug("get game server: " + target.toString());
 
         checkUrl = sdkConfig.getCheckUrl();
         if (TextUtils.isEmpty(checkUrl)) {
-            Logger2.logError("get check url failed");
+            Logger.logError("get check url failed");
             return;
         }
 
         // Must run before checkDomain, because later steps read serverIp and serverPort.
         parseServerIpPorts(target);
 
-        Logger2.logDebug("step1: domain check...");
+        Logger.logDebug("step1: domain check...");
         checkDomain(checkUrl);
     }
 
@@ -158,9 +158,9 @@ public class ServerCheckTask extends BaseCheckTask {
 
     private void parseServerIpPorts(GameServer target) {
         String ipPorts = target.getIpPorts();
-        Logger2.logDebug("ipPorts = " + ipPorts);
+        Logger.logDebug("ipPorts = " + ipPorts);
         if (TextUtils.isEmpty(ipPorts)) {
-            Logger2.logError("ipPorts is null!!!");
+            Logger.logError("ipPorts is null!!!");
             return;
         }
 
@@ -190,7 +190,7 @@ public class ServerCheckTask extends BaseCheckTask {
         if (!TextUtils.isEmpty(host)) {
             checkDnsResolution(host);
         } else {
-            Logger2.logErrorTagged("DFGA_ServerCheck", "can't parse url host");
+            Logger.logErrorTagged("DFGA_ServerCheck", "can't parse url host");
         }
     }
 
@@ -207,32 +207,32 @@ public class ServerCheckTask extends BaseCheckTask {
             // If the lookup fails, host stays null and is still passed to the pinger.
             host = InetAddress.getByName(ip);
         } catch (UnknownHostException e) {
-            Logger2.logError(e.getMessage());
+            Logger.logError(e.getMessage());
         }
         socketPing.ping(host, port, new PingListener() {
 
             @Override
             public void onOutput(String output) {
                 telnetOutput.append(output);
-                Logger2.logError(output);
+                Logger.logError(output);
 
                 // Reports 9000006 when the output is blank, every entry is a timeout, or the
                 // DNS-failure text appears. Otherwise it moves on to ping.
                 if (TextUtils.isEmpty(StringUtils.toTrimmedString(telnetOutput))
                         || StringUtils.isAllTimeout(StringUtils.toTrimmedString(telnetOutput))
                         || telnetOutput.toString().contains("DNS解析失败,主机地址不可达")) {
-                    Logger2.logDebug("telnet game server: fail");
+                    Logger.logDebug("telnet game server: fail");
                     reportResult(9000006);
                     return;
                 }
 
-                Logger2.logError("step 6: ping game server...");
+                Logger.logError("step 6: ping game server...");
                 pingGameServer();
             }
 
             @Override
             public void onError(String output) {
-                Logger2.logError(output);
+                Logger.logError(output);
                 telnetOutput.append(output);
             }
         });
@@ -247,8 +247,8 @@ public class ServerCheckTask extends BaseCheckTask {
         if (result == null || result.getResult() == null) {
             reportResult(9000006);
         } else {
-            Logger2.logDebug("GamePingTask: " + result.toString());
-            Logger2.logDebug("server ip = " + serverIp);
+            Logger.logDebug("GamePingTask: " + result.toString());
+            Logger.logDebug("server ip = " + serverIp);
             checkPing(serverIp, result.getResult());
         }
     }
@@ -274,23 +274,23 @@ public class ServerCheckTask extends BaseCheckTask {
             double avg = rtt[1];
             double max = rtt[2];
             isTestPass = checkPingResult(pingCfgBean, packageLoss, avg, max);
-            Logger2.logError("" + isTestPass);
+            Logger.logError("" + isTestPass);
         }
 
         // A pass leads to a trace route whose onFinish reports 9000000. A fail reports 9000007.
         if (isTestPass) {
-            Logger2.logDebug("step 7: trace route game server...");
+            Logger.logDebug("step 7: trace route game server...");
             traceRoute(ip, new TraceListener() {
 
                 @Override
                 public void onOutput(String output) {
-                    Logger2.logError(output);
+                    Logger.logError(output);
                     pingOutput.append(output);
                 }
 
                 @Override
                 public void onFinish() {
-                    Logger2.logError("step 7: finish");
+                    Logger.logError("step 7: finish");
                     reportResult(9000000);
                 }
             });
@@ -313,15 +313,15 @@ public class ServerCheckTask extends BaseCheckTask {
             AVG = pingCfgBean.getAvgDelay();
             MAX = pingCfgBean.getMaxDelay();
         }
-        Logger2.logDebug("check ping result: " + "PACKAGE_LOSS：" + PACKAGE_LOSS + "\t" + "AVG："
+        Logger.logDebug("check ping result: " + "PACKAGE_LOSS：" + PACKAGE_LOSS + "\t" + "AVG："
                 + AVG + "\t" + "MAX" + MAX);
-        Logger2.logDebug("check ping result: " + "packageLoss：" + packageLoss + "\t" + "avg："
+        Logger.logDebug("check ping result: " + "packageLoss：" + packageLoss + "\t" + "avg："
                 + avg + "\t" + "max" + max);
         return packageLoss <= PACKAGE_LOSS && avg <= AVG && max <= MAX;
     }
 
     private void checkDnsResolution(String domain) {
-        Logger2.logDebug("parse domain: " + domain);
+        Logger.logDebug("parse domain: " + domain);
 
         StringBuilder dnsResult = new StringBuilder();
 
@@ -330,7 +330,7 @@ public class ServerCheckTask extends BaseCheckTask {
         InetAddress[] addresses = (InetAddress[]) hostMap.get("remoteInet");
         // A null address array reports 9000001.
         if (addresses == null) {
-            Logger2.logError("step 1 failed");
+            Logger.logError("step 1 failed");
             reportResult(9000001);
             return;
         }
@@ -343,33 +343,33 @@ public class ServerCheckTask extends BaseCheckTask {
             dnsResult.append(address.getHostAddress()).append(",");
         }
         dnsResult.deleteCharAt(dnsResult.length() - 1);
-        Logger2.logDebug("sdk dns check: "
+        Logger.logDebug("sdk dns check: "
                 + (dnsResult.toString().split(",").length > 0 ? dnsResult.toString().split(",")[0]
                 : null));
         dnsOutput.append(dnsResult).append(useTime);
-        Logger2.logDebug(dnsOutput.toString());
+        Logger.logDebug(dnsOutput.toString());
 
-        Logger2.logDebug("step 3: trace route sdk server...");
+        Logger.logDebug("step 3: trace route sdk server...");
         // The login check only starts once this trace route finishes.
         traceRoute(domain, new TraceListener() {
             @Override
             public void onOutput(String output) {
                 // 记录数据
-                Logger2.logError(output);
+                Logger.logError(output);
                 loginOutput.append(output);
             }
 
             @Override
             public void onFinish() {
                 // 进入门户域名登录检测流程
-                Logger2.logDebug("step 4: login check...");
+                Logger.logDebug("step 4: login check...");
                 loginPassed = checkLogin(context, checkUrl);
-                Logger2.logDebug("check url: " + (loginPassed ? "success" : "failed"));
+                Logger.logDebug("check url: " + (loginPassed ? "success" : "failed"));
                 if (loginPassed) {
-                    Logger2.logDebug("step 5: telnet server port...");
+                    Logger.logDebug("step 5: telnet server port...");
                     checkTelnet(serverIp, serverPort);
                 } else {
-                    Logger2.logError("step 4 failed: server [" + checkUrl + "] is disable!");
+                    Logger.logError("step 4 failed: server [" + checkUrl + "] is disable!");
                     // 检测失败
                     reportResult(9000004);
                 }
@@ -390,7 +390,7 @@ public class ServerCheckTask extends BaseCheckTask {
         // Offline returns false without sending a request.
         if (NetworkUtils.isNetworkAvailable(context)) {
             result = ServerApi.isServerReachable(context, url);
-            Logger2.logDebug("check url [" + url + "] passed");
+            Logger.logDebug("check url [" + url + "] passed");
         }
 
         return result;
@@ -403,7 +403,7 @@ public class ServerCheckTask extends BaseCheckTask {
             return;
         }
 
-        Logger2.logVerboseTagged("DFGA_ServerCheck", "traceRoute domain: " + domain);
+        Logger.logVerboseTagged("DFGA_ServerCheck", "traceRoute domain: " + domain);
         if (!NetworkUtils.isNetworkAvailable(context)) {
             return;
         }

@@ -11,7 +11,7 @@ import com.tortatix.dfga.sdk.event.task.NetCorrectProbe;
 import com.tortatix.dfga.sdk.event.task.NetCorrectReport;
 import com.tortatix.dfga.sdk.event.task.NetErrorProbe;
 import com.tortatix.dfga.sdk.event.task.NetErrorReport;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -88,10 +88,10 @@ public class EventRecorder {
     public void reportHint(Context context, int taskId, String code, String msg, Map<String, String> hintMap) {
         // 检验错误码是否为null
         if (TextUtils.isEmpty(code)) {
-            if (Logger2.isEnabled()) {
+            if (Logger.isEnabled()) {
                 throw new NullPointerException("error code can't be null!!!");
             } else {
-                Logger2.logError("error code can't be null!!!");
+                Logger.logError("error code can't be null!!!");
             }
         }
         // Reached with an empty code when logging is off.

@@ -12,7 +12,7 @@ import com.tortatix.dfga.sdk.event.base.ReportTask;
 import com.tortatix.dfga.sdk.http.ServerApi;
 import com.tortatix.dfga.sdk.http.SimpleCallback;
 import com.tortatix.dfga.sdk.info.DeviceInfoManager;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.util.Collections;
 
@@ -61,10 +61,10 @@ public abstract class HintReportTask extends ReportTask {
                     public void onSuccess(ResponseBean response) {
                         // A null response or nonzero code leaves the saved row for a later upload.
                         if (response != null && response.getCode() == 0) {
-                            Logger2.logDebug("upload login/update log event success.");
+                            Logger.logDebug("upload login/update log event success.");
                             deleteEvent(event);
                         } else {
-                            Logger2.logDebug("upload login/update log event failed.");
+                            Logger.logDebug("upload login/update log event failed.");
                         }
                     }
                 });

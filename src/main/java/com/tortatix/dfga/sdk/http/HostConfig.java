@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tortatix.dfga.sdk.AccessType;
 import com.tortatix.dfga.sdk.DfgaConfig;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.util.Arrays;
 import java.util.Random;
@@ -66,7 +66,7 @@ public class HostConfig {
     public synchronized static void configure(DfgaConfig config) {
         boolean hasCompanyDomain = !TextUtils.isEmpty(config.companyDomain);
         //只有第一次启动时使用
-        Logger2.logWarn("client.domain: %s\nlogx.domain: %s\nlog.domain: %s\ncompany.domain:%s",
+        Logger.logWarn("client.domain: %s\nlogx.domain: %s\nlog.domain: %s\ncompany.domain:%s",
                 config.clientLogDomain, Arrays.toString(config.logxDomain), config.logDomain, config.companyDomain);
         if (hasCompanyDomain) {
             clientLogHost = "https://clientlog." + config.companyDomain;
@@ -102,7 +102,7 @@ public class HostConfig {
         }
         useDefaultHosts = false;
 
-        Logger2.logWarn("client.host: %s\nlog1.host: %s\nlog2.host: %s\nlog.host: %s",
+        Logger.logWarn("client.host: %s\nlog1.host: %s\nlog2.host: %s\nlog.host: %s",
                 clientLogHost, log1Host, log2Host, logHost);
     }
 

@@ -9,7 +9,7 @@ import android.util.Pair;
 
 import com.tortatix.dfga.sdk.event.EventRecorder;
 import com.tortatix.dfga.sdk.info.PreferenceStore;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 import com.tortatix.dfga.sdk.util.StringUtils;
 import com.wellevia.dfga.sdk.utils.GzipUtils;
 
@@ -57,7 +57,7 @@ public class HttpRequest {
 
     private String body;
 
-    private Callback2<String> callback;
+    private Callback<String> callback;
 
     private Context context;
 
@@ -81,7 +81,7 @@ public class HttpRequest {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
-            Logger2.logError(StringUtils.getStackTrace(e));
+            Logger.logError(StringUtils.getStackTrace(e));
         }
     }
 
@@ -130,7 +130,7 @@ public class HttpRequest {
      * The callback is stored on the instance so that the error path in doRequest can reach it;
      * onSuccess runs on the main thread, and it still runs with "" after an error.
      */
-    public void executeAsync(final Callback2<String> callback) {
+    public void executeAsync(final Callback<String> callback) {
         this.callback = callback;
         executor.execute(new Runnable() {
             @Override
@@ -157,7 +157,7 @@ public class HttpRequest {
         }
         try {
             if (logEnabled) {
-                Logger2.logVerboseFormat("request %s sent:%s", connection.getRequestMethod(), connection.getURL().toString());
+                Logger.logVerboseFormat("request %s sent:%s", connection.getRequestMethod(), connection.getURL().toString());
             }
             if (connection.getRequestMethod().equals("GET")) {
                 return sendGet();
@@ -171,7 +171,7 @@ public class HttpRequest {
 
         } catch (final Exception ex) {
             ex.printStackTrace();
-            Logger2.logWarn("dfga http error :" + ex.getMessage());
+            Logger.logWarn("dfga http error :" + ex.getMessage());
             // Error reporting goes to the main thread, the same thread on which executeAsync
             // delivers onSuccess.
             postToMainThread(new Runnable() {
@@ -207,7 +207,7 @@ public class HttpRequest {
             String headerKey = (String) anArray1;
             List<String> valueList = mapRequest.get(headerKey);
             for (String value : valueList) {
-                Logger2.logInfoFormat("%s: %s", headerKey, value);
+                Logger.logInfoFormat("%s: %s", headerKey, value);
             }
         }
         return String.valueOf(mapRequest);
@@ -226,7 +226,7 @@ public class HttpRequest {
                         .getHeaderFields();
                 List<String> lisResp = mapResp.get(headerKey);
                 for (String value : lisResp) {
-                    Logger2.logDebugFormat("%s: %s", headerKey, value);
+                    Logger.logDebugFormat("%s: %s", headerKey, value);
                 }
             }
         }
@@ -251,7 +251,7 @@ public class HttpRequest {
         if (isCompress) {
             byte[] compressByte = GzipUtils.gzipCompress(body);
             if (compressByte == null) {
-                Logger2.logError("null");
+                Logger.logError("null");
                 return "";
             }
             out.write(compressByte);
@@ -277,7 +277,7 @@ public class HttpRequest {
         }
 
         if (stream == null) {
-            Logger2.logError("inputStream is null and code is " + code);
+            Logger.logError("inputStream is null and code is " + code);
             return "";
         }
 
@@ -295,7 +295,7 @@ public class HttpRequest {
         if (code != 200 && context != null) {
             monitor(String.valueOf(code), null);
         }
-        Logger2.logVerbose("httpCode = " + code + ", url = " + url);
+        Logger.logVerbose("httpCode = " + code + ", url = " + url);
 
         return resultString;
     }
@@ -322,7 +322,7 @@ public class HttpRequest {
                     String.valueOf(httpCode), "", "", "", extend);
             return;
         }
-        Logger2.logError("monitor fail, url = " + url);
+        Logger.logError("monitor fail, url = " + url);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.tortatix.dfga.sdk.netcheck.bean.NewCfgGameBean;
 import com.tortatix.dfga.sdk.netcheck.bean.OpsResult;
 import com.tortatix.dfga.sdk.netcheck.bean.SdkConfig;
 import com.tortatix.dfga.sdk.util.HashUtils;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 import com.wellevia.dfga.sdk.utils.GzipUtils;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class ServerApi {
                                          final SimpleCallback<ResponseBean> callback) {
         HttpRequest request = buildUploadRequest(context, HostConfig.getRcwarnUrl()
                 , deviceInfo.toSimpleDeviceInfo(), eventList, false);
-        request.executeAsync(new Callback2<String>() {
+        request.executeAsync(new Callback<String>() {
             @Override
             public void onSuccess(String result) {
                 callback.onSuccess(JsonUtils.fromJson4(result, ResponseBean.class));
@@ -167,7 +167,7 @@ public class ServerApi {
 
     public static ResponseBean uploadEventsWithLog(Context context, DeviceInfo deviceInfo, List<Event> eventList) {
         SimpleDeviceInfo simpleDeviceInfo = deviceInfo.toSimpleDeviceInfo();
-        Logger2.logDebug("simpleDeviceInfo = " + simpleDeviceInfo.toString());
+        Logger.logDebug("simpleDeviceInfo = " + simpleDeviceInfo.toString());
         return postEvents(context, HostConfig.getRcwarnUrl(), simpleDeviceInfo, eventList, true);
     }
 
@@ -187,19 +187,19 @@ public class ServerApi {
         if (deviceInfo == null) {
             deviceInfo = new SimpleDeviceInfo();
         }
-        Logger2.logDebug("uploadEventNormal deviceInfo: " + deviceInfo);
+        Logger.logDebug("uploadEventNormal deviceInfo: " + deviceInfo);
         if (eventList == null) {
-            Logger2.logDebug("uploadEventNormal event: null");
+            Logger.logDebug("uploadEventNormal event: null");
             eventList = new ArrayList<>();
         } else {
-            Logger2.logDebug("uploadEventNormal event: " + JsonUtils.toJson4(eventList));
+            Logger.logDebug("uploadEventNormal event: " + JsonUtils.toJson4(eventList));
         }
         int taskId = PreferenceStore.getTaskId(context);
         int taskAppId = PreferenceStore.getTaskAppId(context, taskId);
 
         UploadPayload uploadPayload = new UploadPayload(deviceInfo, eventList);
         String body = JsonUtils.toJson4(uploadPayload);
-        Logger2.logDebug("upload event param: " + body);
+        Logger.logDebug("upload event param: " + body);
         UrlBuilder urlBuilder = new UrlBuilder(url);
         urlBuilder.addParam("", String.valueOf(taskAppId))
                 .addParam("", String.valueOf(taskId));
@@ -256,7 +256,7 @@ public class ServerApi {
                 .addParam("", String.valueOf(appId));
         new HttpRequest(urlBuilder.build(), HttpMethod.GET)
                 .setContext(context)
-                .executeAsync(new Callback2<String>() {
+                .executeAsync(new Callback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         callback.onSuccess(result);
@@ -283,7 +283,7 @@ public class ServerApi {
             }
         }
 
-        Logger2.logDebugFormat("currentTime: %s, length: %s", String.valueOf(currentTime), String.valueOf(length));
+        Logger.logDebugFormat("currentTime: %s, length: %s", String.valueOf(currentTime), String.valueOf(length));
 
         String key = currentTime + "" + length;
         String md5Encode = HashUtils.encode(key);

@@ -3,7 +3,7 @@ package com.tortatix.dfga.sdk.http;
 /**
  * Lets callers implement only onSuccess; errors are just printed.
  */
-public abstract class SimpleCallback<T> implements Callback2<T> {
+public abstract class SimpleCallback<T> implements Callback<T> {
 
     @Override
     public void onError(Throwable ex) {

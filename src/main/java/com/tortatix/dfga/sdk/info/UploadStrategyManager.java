@@ -11,7 +11,7 @@ import com.tortatix.dfga.sdk.config.ConfigManager;
 import com.tortatix.dfga.sdk.service.UploadEventService;
 import com.tortatix.dfga.sdk.service.UploadType;
 import com.tortatix.dfga.sdk.util.DeviceInfo2;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 import com.tortatix.dfga.sdk.util.StringUtils;
 import com.wellevia.dfga.sdk.manager.EventReporter;
 
@@ -45,7 +45,7 @@ public class UploadStrategyManager {
     }
 
     public synchronized void init(final Context context, final UploadType type) {
-        Logger2.logDebug("isInit = " + initialized + ", currentTime = " + DeviceInfo2.getCurrentTime() + ", type = " + type);
+        Logger.logDebug("isInit = " + initialized + ", currentTime = " + DeviceInfo2.getCurrentTime() + ", type = " + type);
         // Only the first call with a non-null type takes effect. A null type leaves initialized
         // false, so a later call with a real type still works.
         if (initialized || type == null) {
@@ -81,7 +81,7 @@ public class UploadStrategyManager {
         try {
             context.startService(serviceIntent);
         } catch (Exception e) {
-            Logger2.logError(StringUtils.getStackTrace(e));
+            Logger.logError(StringUtils.getStackTrace(e));
             EventReporter.reportException(context, "firstStartUploadService", "", 2007, e, null);
             scheduleAlarms(context);
         }
@@ -135,7 +135,7 @@ public class UploadStrategyManager {
 
         // There is no pending intent for this type, because scheduleAlarms did not create one.
         if (alarmIntent == null) {
-            Logger2.logVerboseTagged("UploadStrategyManager", "startAlarm failed");
+            Logger.logVerboseTagged("UploadStrategyManager", "startAlarm failed");
             return;
         }
 
@@ -143,7 +143,7 @@ public class UploadStrategyManager {
         long interval = TimeUnit.SECONDS.toMillis(5);
         long triggerTime = System.currentTimeMillis() + interval;
 
-        Logger2.logError("startAlarm interval, currentTime = " + DeviceInfo2.getCurrentTime() + ", interval = " + interval + ", alarmType = " + alarmType.name());
+        Logger.logError("startAlarm interval, currentTime = " + DeviceInfo2.getCurrentTime() + ", interval = " + interval + ", alarmType = " + alarmType.name());
 
         // Below API 19 this sets a repeating 5 s alarm. From 19 on it sets a one-shot exact alarm,
         // which rescheduleFromAction re-arms with the configured interval.
@@ -176,7 +176,7 @@ public class UploadStrategyManager {
             intent = monitorIntent;
         }
 
-        Logger2.logDebug("upload service interval = " + interval);
+        Logger.logDebug("upload service interval = " + interval);
 
         if (interval == 0 || intent == null) {
             return;
@@ -189,7 +189,7 @@ public class UploadStrategyManager {
         // The interval is in seconds, and values under 3 are refused. For example, 60 fires 60000
         // ms after now.
         if (interval < 3) {
-            Logger2.logError("repeat fail, interval is " + interval + "s.");
+            Logger.logError("repeat fail, interval is " + interval + "s.");
             return;
         }
 

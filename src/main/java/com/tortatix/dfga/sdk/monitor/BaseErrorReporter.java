@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tortatix.dfga.sdk.event.EventRecorder;
 import com.tortatix.dfga.sdk.http.JsonUtils;
 import com.tortatix.dfga.sdk.info.PreferenceStore;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -78,7 +78,7 @@ abstract class BaseErrorReporter implements ApiCallRecorder {
 
     @Override
     public void reportError(String taskId, int errorCode, String errorMessage, Map<String, String> errorMap) {
-        Logger2.logError("code = " + errorCode + ", msg = " + errorMessage);
+        Logger.logError("code = " + errorCode + ", msg = " + errorMessage);
         // Integer.parseInt below needs a digit string. Empty or non-digit ids fall back to the
         // stored taskId.
         if (TextUtils.isEmpty(taskId) || !TextUtils.isDigitsOnly(taskId)) {

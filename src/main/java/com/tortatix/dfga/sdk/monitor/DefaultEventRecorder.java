@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tortatix.dfga.sdk.http.JsonUtils;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +32,7 @@ public class DefaultEventRecorder extends BaseErrorReporter {
         for (Map.Entry<String, List<String>> entry : eventCountsOverState.entrySet()) {
             String key = entry.getKey();
             List<String> value = entry.getValue();
-            Logger2.logVerbose("dfga monitor json methodKey = " + key + ", keys = " + value.toString());
+            Logger.logVerbose("dfga monitor json methodKey = " + key + ", keys = " + value.toString());
             Map<String, String> errorMap = new HashMap<>();
             int mapIndex = 0;
             int count = 0;
@@ -49,11 +49,11 @@ public class DefaultEventRecorder extends BaseErrorReporter {
                 eventCounts.remove(jsonKey);
             }
             if (count > 25) {
-                Logger2.logError("dfga error invoked frequently, key = " + key + ", count = " + count);
+                Logger.logError("dfga error invoked frequently, key = " + key + ", count = " + count);
                 reportByMethod(key, count, errorMap);
             }
         }
-        Logger2.logVerbose("dfga monitor json size = " + eventCounts.size());
+        Logger.logVerbose("dfga monitor json size = " + eventCounts.size());
         // Anything not grouped above, such as keys added meanwhile, is dropped rather than kept
         // for the next flush.
         if (eventCounts.size() > 0) {

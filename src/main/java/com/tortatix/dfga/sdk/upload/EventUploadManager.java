@@ -9,7 +9,7 @@ import com.tortatix.dfga.sdk.bean.ResponseBean;
 import com.tortatix.dfga.sdk.http.HostConfig;
 import com.tortatix.dfga.sdk.http.ServerApi;
 import com.tortatix.dfga.sdk.info.DeviceInfoManager;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.util.Collections;
 
@@ -54,7 +54,7 @@ public class EventUploadManager {
             success = sendEvent(context, deviceInfo, event, HostConfig.buildRcwarnUrl(logHost));
         }
 
-        Logger2.logDebug("result = " + success);
+        Logger.logDebug("result = " + success);
     }
 
     private boolean sendEvent(Context context, DeviceInfo deviceInfo, Event event, String url) {
@@ -75,7 +75,7 @@ public class EventUploadManager {
             success = sendType(context, HostConfig.buildSdklogUrl(logHost), type);
         }
 
-        Logger2.logDebug("result = " + success);
+        Logger.logDebug("result = " + success);
     }
 
     private boolean sendType(Context context, String url, String type) {

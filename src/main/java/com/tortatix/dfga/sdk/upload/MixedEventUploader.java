@@ -6,7 +6,7 @@ import com.tortatix.dfga.sdk.bean.DeviceInfo;
 import com.tortatix.dfga.sdk.bean.Event;
 import com.tortatix.dfga.sdk.bean.ResponseBean;
 import com.tortatix.dfga.sdk.http.ServerApi;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ final class MixedEventUploader extends UploadStrategy {
         long diagnoseSize = countEvents("3");
         long errorDigestSize = countEvents("4");
         long eventSize = diagnoseSize + errorDigestSize;
-        Logger2.logDebug("eventSize = " + eventSize);
+        Logger.logDebug("eventSize = " + eventSize);
         return eventSize;
     }
 

@@ -7,7 +7,7 @@ import com.tortatix.dfga.sdk.bean.DeviceInfo;
 import com.tortatix.dfga.sdk.bean.Event;
 import com.tortatix.dfga.sdk.bean.ResponseBean;
 import com.tortatix.dfga.sdk.http.ServerApi;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ final class NetEventUploader extends UploadStrategy {
     @Override
     protected long getEventTotal() {
         long eventSize = countEvents("2");
-        Logger2.logDebug("eventSize = " + eventSize);
+        Logger.logDebug("eventSize = " + eventSize);
         return eventSize;
     }
 

@@ -9,7 +9,7 @@ import com.tortatix.dfga.sdk.bean.ResponseBean;
 import com.tortatix.dfga.sdk.http.JsonUtils;
 import com.tortatix.dfga.sdk.http.ServerApi;
 import com.tortatix.dfga.sdk.info.PreferenceStore;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +24,7 @@ final class RcEventUploader extends UploadStrategy {
 
     @Override
     public void dispatch(Context context, String type) {
-        Logger2.logDebug("type = " + type);
+        Logger.logDebug("type = " + type);
         if ("1".equals(type)) {
             uploadPending(context);
         } else {
@@ -43,7 +43,7 @@ final class RcEventUploader extends UploadStrategy {
         List<Event> eventList = queryEvents(piece, "");
         boolean clientDisabled = ConfigManager.getInstance().isClientDisabled(context);
 
-        Logger2.logDebug("XYZ->eventSize = " + (eventList == null ? "null" : eventList.size()));
+        Logger.logDebug("XYZ->eventSize = " + (eventList == null ? "null" : eventList.size()));
         if (eventList != null && eventList.size() > 0 && !clientDisabled) {
             String params = buildReportParams(context, deviceInfo);
             ResponseBean response = ServerApi
@@ -63,9 +63,9 @@ final class RcEventUploader extends UploadStrategy {
         if (isResponseSuccess) {
             uploadCount++;
             deleteEvents(eventList);
-            Logger2.logDebug("upload rc event succeed.");
+            Logger.logDebug("upload rc event succeed.");
         } else {
-            Logger2.logError("upload rc event failed.");
+            Logger.logError("upload rc event failed.");
         }
     }
 

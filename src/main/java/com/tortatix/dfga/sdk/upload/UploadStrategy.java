@@ -8,7 +8,7 @@ import com.tortatix.dfga.sdk.bean.DeviceInfo;
 import com.tortatix.dfga.sdk.bean.Event;
 import com.tortatix.dfga.sdk.bean.ResponseBean;
 import com.tortatix.dfga.sdk.info.DeviceInfoManager;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ abstract class UploadStrategy {
         if (next != null) {
             next.dispatch(context, type);
         } else {
-            Logger2.logDebugFormat("the type is %s which is invalid.", type);
+            Logger.logDebugFormat("the type is %s which is invalid.", type);
         }
     }
 
@@ -51,7 +51,7 @@ abstract class UploadStrategy {
         int piece = getPieceSize();
         long eventTotal = getEventTotal();
         long times = calcTimes(eventTotal, piece, 10);
-        Logger2.logError("piece = " + piece + ", times = " + times);
+        Logger.logError("piece = " + piece + ", times = " + times);
         DeviceInfo deviceInfo = DeviceInfoManager.getInstance().getDeviceInfo(this.context);
         for (int i = 0; i < times; i++) {
             uploadBatch(deviceInfo, piece);
@@ -66,7 +66,7 @@ abstract class UploadStrategy {
         if (times == 0) {
             times++;
         }
-        Logger2.logDebug("upload event times = " + times);
+        Logger.logDebug("upload event times = " + times);
 
         times = times > batchLimit ? batchLimit : times;
         return times;
@@ -76,16 +76,16 @@ abstract class UploadStrategy {
         boolean isResponseSuccess = response != null && response.getCode() == 0;
         if (isResponseSuccess) {
             deleteEvents(eventList);
-            Logger2.logDebug("upload net event succeed.");
+            Logger.logDebug("upload net event succeed.");
         } else {
-            Logger2.logError("upload net event failed.");
+            Logger.logError("upload net event failed.");
         }
     }
 
     void deleteEvents(List<Event> eventList) {
         boolean deleteResult = DatabaseManager.getInstance()
                 .deleteUploadedEvents(context, eventList);
-        Logger2.logDebug("delete result: " + deleteResult);
+        Logger.logDebug("delete result: " + deleteResult);
 
         if (!deleteResult) {
             DatabaseManager.getInstance().deleteUploadedEvents(context, eventList);

@@ -51,7 +51,7 @@ public class AppUtils {
                 }
             }
         } else {
-            Logger2.logError("getInstallApp context is null!!!!");
+            Logger.logError("getInstallApp context is null!!!!");
         }
 
         return mInstallApps;
@@ -66,7 +66,7 @@ public class AppUtils {
         if (context != null) {
             mFormerInstallApps = PreferenceStore.getAppScanList(context);
         } else {
-            Logger2.logErrorTagged("AppUtils", "getFormerInstallApp context is null!!!!!");
+            Logger.logErrorTagged("AppUtils", "getFormerInstallApp context is null!!!!!");
             mFormerInstallApps = null;
         }
 
@@ -77,7 +77,7 @@ public class AppUtils {
      * 保存安装的App信息
      */
     public static void saveInstalledApps(Context context, List<String> installedApps) {
-        Logger2.logVerboseTagged("AppUtils", "save Installed AppList------------begin");
+        Logger.logVerboseTagged("AppUtils", "save Installed AppList------------begin");
         PreferenceStore.setAppScanList(context, installedApps);
     }
 

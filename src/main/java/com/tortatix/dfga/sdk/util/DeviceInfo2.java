@@ -41,7 +41,7 @@ public final class DeviceInfo2 {
         try {
             deviceUUID = DeviceUtils.getOldDeviceUUID(context);
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
             deviceUUID = DeviceInfo2.getUnknownValue();
         }
         return orDefault(deviceUUID);
@@ -52,7 +52,7 @@ public final class DeviceInfo2 {
         try {
             deviceUUID = DeviceUtils.getDeviceUUID(context);
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
             deviceUUID = DeviceInfo2.getUnknownValue();
         }
         return orDefault(deviceUUID);
@@ -76,7 +76,7 @@ public final class DeviceInfo2 {
                     imei = DeviceInfo2.getUnknownValue();
                 }
             } catch (Exception e) {
-                Logger2.logError(e.toString());
+                Logger.logError(e.toString());
                 imei = DeviceInfo2.getUnknownValue();
             }
         }
@@ -114,7 +114,7 @@ public final class DeviceInfo2 {
 
             memorySize = String.valueOf(totalMem / (1024 * 1024));
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
             memorySize = "";
         } finally {
             if (localBufferedReader != null) {
@@ -148,7 +148,7 @@ public final class DeviceInfo2 {
                 carrierType = "";
             }
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
 
         return orDefault(carrierType);
@@ -193,7 +193,7 @@ public final class DeviceInfo2 {
                 }
             }
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
         return orDefault(strNetworkType);
     }
@@ -213,7 +213,7 @@ public final class DeviceInfo2 {
 
             screenResolution = localDisplayMetrics.widthPixels + "" + localDisplayMetrics.heightPixels;
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
 
         return orDefault(screenResolution);
@@ -247,7 +247,7 @@ public final class DeviceInfo2 {
                 }
             }
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
 
         return filterUnknownSsid(wifiSsid);
@@ -267,7 +267,7 @@ public final class DeviceInfo2 {
                 }
             }
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
 
         return orDefault(mBssid);
@@ -285,7 +285,7 @@ public final class DeviceInfo2 {
             randomOldUdid = HashUtils.hash(DeviceInfo2.getOldDeviceUuid(randomContext)
                     + System.currentTimeMillis() + s_random.nextInt());
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
         return orDefault(randomOldUdid);
     }
@@ -300,7 +300,7 @@ public final class DeviceInfo2 {
             randomUdid = HashUtils.hash(DeviceInfo2.getDeviceUuid(randomContext)
                     + System.currentTimeMillis() + s_random.nextInt());
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
         return orDefault(randomUdid);
     }
@@ -314,7 +314,7 @@ public final class DeviceInfo2 {
             Locale systemLocale = context.getResources().getConfiguration().locale;
             countryCode = systemLocale.getCountry();
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
             countryCode = DeviceInfo2.getUnknownValue();
         }
 
@@ -333,7 +333,7 @@ public final class DeviceInfo2 {
             simOperator = telephonyManager.getSimOperator();
 
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
             simOperator = DeviceInfo2.getUnknownValue();
         }
 
@@ -388,7 +388,7 @@ public final class DeviceInfo2 {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logError("get mac failed, maybe forget \"android.permission.INTERNET\"? Error:" + e.getMessage());
+            Logger.logError("get mac failed, maybe forget \"android.permission.INTERNET\"? Error:" + e.getMessage());
         }
 
         return orDefault(strMacAddress);
@@ -411,7 +411,7 @@ public final class DeviceInfo2 {
      * @Description: 通过 WifiManager 获取 mac 地址
      */
     private static String getMacFromWifi(Context context) {
-        Logger2.logInfo("get mac from WifiManager");
+        Logger.logInfo("get mac from WifiManager");
         String strMacAddress = "";
 
         try {
@@ -424,7 +424,7 @@ public final class DeviceInfo2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logError("getMacFromWifi" + e.getMessage());
+            Logger.logError("getMacFromWifi" + e.getMessage());
         }
 
         return strMacAddress;
@@ -438,7 +438,7 @@ public final class DeviceInfo2 {
         try {
             manufacturer = Build.MANUFACTURER;
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
         return orDefault(manufacturer);
     }
@@ -451,7 +451,7 @@ public final class DeviceInfo2 {
         try {
             version = Build.VERSION.RELEASE;
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
 
         return orDefault(version);
@@ -465,7 +465,7 @@ public final class DeviceInfo2 {
         try {
             model = Build.MODEL;
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
         return orDefault(model);
     }
@@ -505,7 +505,7 @@ public final class DeviceInfo2 {
         try {
             pageType = String.valueOf(2);
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
             pageType = "";
         }
         return pageType;
@@ -516,7 +516,7 @@ public final class DeviceInfo2 {
         try {
             androidId = DeviceUtils.getAndroidId(context);
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
         return androidId;
     }
@@ -535,7 +535,7 @@ public final class DeviceInfo2 {
         try {
             udid = DeviceUtils.getDfgaUdid(context, androidId, deviceId);
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
         return udid;
     }
@@ -548,7 +548,7 @@ public final class DeviceInfo2 {
         try {
             brand = Build.BRAND;
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
         return brand;
     }
@@ -574,10 +574,10 @@ public final class DeviceInfo2 {
                         InetAddress inetAddress = inetAddresses.nextElement();
                         boolean isIPv4 = inetAddress instanceof Inet4Address;
                         boolean isIPv6 = inetAddress instanceof Inet6Address;
-                        Logger2.logDebug("" + isIPv4 + "" + isIPv6);
-                        Logger2.logDebug("HostAddress = " + inetAddress.getHostAddress());
-                        Logger2.logDebug("isLinkLocalAddress = " + inetAddress.isLinkLocalAddress());
-                        Logger2.logDebug("isLoopbackAddress = " + inetAddress.isLoopbackAddress());
+                        Logger.logDebug("" + isIPv4 + "" + isIPv6);
+                        Logger.logDebug("HostAddress = " + inetAddress.getHostAddress());
+                        Logger.logDebug("isLinkLocalAddress = " + inetAddress.isLinkLocalAddress());
+                        Logger.logDebug("isLoopbackAddress = " + inetAddress.isLoopbackAddress());
 
                         if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
                             hostIpAddress = inetAddress.getHostAddress();
@@ -590,10 +590,10 @@ public final class DeviceInfo2 {
                 }
             }
         } catch (SocketException ex) {
-            Logger2.logError(ex.toString());
+            Logger.logError(ex.toString());
         }
 
-        Logger2.logError("" + hostIpAddress);
+        Logger.logError("" + hostIpAddress);
 
         return orDefault(hostIpAddress);
     }
@@ -630,7 +630,7 @@ public final class DeviceInfo2 {
                 externalstorage = String.valueOf(externalspace);
             }
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
 
         return orDefault(externalstorage);
@@ -644,7 +644,7 @@ public final class DeviceInfo2 {
         try {
             board = Build.BOARD;
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
 
         return orDefault(board);

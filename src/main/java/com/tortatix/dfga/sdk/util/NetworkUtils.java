@@ -43,7 +43,7 @@ public class NetworkUtils {
      */
     public static String telnetCheck(String  domainStr) {
         if (TextUtils.isEmpty(domainStr)) {
-            Logger2.logError("domain is null!!!");
+            Logger.logError("domain is null!!!");
             return "{}";
         }
 
@@ -62,7 +62,7 @@ public class NetworkUtils {
             ip = domainStr.replaceAll("", "").replace(":" + port, "").replace("[", "").replace("]", "");
         }
 
-        Logger2.logDebug("" + ip + ", port = " + port);
+        Logger.logDebug("" + ip + ", port = " + port);
 
         if (!IpUtils.isValidIp(ip) || !IpUtils.isValidPort(port)) {
             result.append("{}");
@@ -73,25 +73,25 @@ public class NetworkUtils {
                 inetAddress = InetAddress.getByName(ip);
                 result.append("{\"gtel\":\"");
             } catch (UnknownHostException e) {
-                Logger2.logError(e.getMessage());
+                Logger.logError(e.getMessage());
                 result.append("{");
             }
             portChecker.ping(inetAddress, port, new PingListener() {
                 @Override
                 public void onOutput(String ip) {
                     result.append(ip).append("\"}");
-                    Logger2.logError(ip);
+                    Logger.logError(ip);
                 }
 
                 @Override
                 public void onError(String ip) {
-                    Logger2.logError(ip);
+                    Logger.logError(ip);
                     result.append(ip);
                 }
             });
         }
 
-        Logger2.logDebug("telnet check: " + result.toString());
+        Logger.logDebug("telnet check: " + result.toString());
         return result.toString();
     }
 }

@@ -34,13 +34,13 @@ public class StringUtils {
      * @return 主机地址
      */
     public static String getHost(String url) {
-        Logger2.logVerboseTagged("StringUtils", "getHost: " + url);
+        Logger.logVerboseTagged("StringUtils", "getHost: " + url);
 
         if (TextUtils.isEmpty(url)) {
             return "";
         }
         if (!url.toLowerCase(Locale.US).startsWith("http://") && !url.toLowerCase(Locale.US).startsWith("https://")) {
-            Logger2.logError("url's protocol must be http or https");
+            Logger.logError("url's protocol must be http or https");
             return "";
         }
 
@@ -93,14 +93,14 @@ public class StringUtils {
             String line = reader.readLine();
             return line;
         } catch (IOException e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
             return "";
         } finally {
             if (reader != null) {
                 try {
                     reader.close();
                 } catch (IOException e) {
-                    Logger2.logError(e.toString());
+                    Logger.logError(e.toString());
                 }
             }
             if (process != null) {

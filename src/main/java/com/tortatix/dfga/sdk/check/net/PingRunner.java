@@ -1,6 +1,6 @@
 package com.tortatix.dfga.sdk.check.net;
 
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class PingRunner {
      * fails.
      */
     private static String runCommand(String order) {
-        Logger2.logDebug(order);
+        Logger.logDebug(order);
         StringBuffer sb = new StringBuffer();
         BufferedReader reader = null;
         Process process = null;
@@ -58,17 +58,17 @@ public class PingRunner {
             process = Runtime.getRuntime().exec(order);
             // Waits for the process before reading its output. Output large enough to fill the
             // pipe could block this wait.
-            Logger2.logError("status = " + process.waitFor());
+            Logger.logError("status = " + process.waitFor());
             InputStream is = process.getInputStream();
             reader = new BufferedReader(new InputStreamReader(is));
 
             String str;
             while ((str = reader.readLine()) != null) {
-                Logger2.logDebug(str);
+                Logger.logDebug(str);
                 sb.append(str);
             }
 
-            Logger2.logDebug(sb.toString());
+            Logger.logDebug(sb.toString());
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ import com.tortatix.dfga.sdk.info.TaskInfoManager;
 import com.tortatix.dfga.sdk.util.AppUtils;
 import com.tortatix.dfga.sdk.util.DeviceInfo2;
 import com.tortatix.dfga.sdk.util.HashUtils;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 import com.tortatix.dfga.sdk.util.StringUtils;
 import com.wellevia.dfga.sdk.manager.CachedDeviceValue;
 import com.wellevia.dfga.sdk.manager.EventReporter;
@@ -61,7 +61,7 @@ public abstract class ReportTask extends AsyncTaskBase<Void, Void, Void> {
     private Event buildEvent() {
         TaskInfo taskInfo = getTaskInfo();
         if (taskInfo == null) {
-            Logger2.logError("invalid taskInfo " + taskId + " eventKey = " + eventKey);
+            Logger.logError("invalid taskInfo " + taskId + " eventKey = " + eventKey);
             return null;
         }
         int aid = taskInfo.getAid();
@@ -145,10 +145,10 @@ public abstract class ReportTask extends AsyncTaskBase<Void, Void, Void> {
         // A failed save is retried once; the retry's result is not checked.
         boolean result = DatabaseManager.getInstance().saveEvent(context, event);
         if (!result) {
-            Logger2.logError("DfgaSDK save event error!----------"+event);
+            Logger.logError("DfgaSDK save event error!----------"+event);
             result = DatabaseManager.getInstance().saveEvent(context, event);
         } else {
-            Logger2.logDebug("DfgaSDK save event success----------"+ JsonUtils.toJson4(event));
+            Logger.logDebug("DfgaSDK save event success----------"+ JsonUtils.toJson4(event));
         }
     }
 
@@ -156,7 +156,7 @@ public abstract class ReportTask extends AsyncTaskBase<Void, Void, Void> {
         // Delete is attempted at least twice and a third time if the second reports failure.
         DatabaseManager.getInstance().deleteEvent(context, event);
         boolean del = DatabaseManager.getInstance().deleteEvent(context, event);
-        Logger2.logDebug("delete result: " + del);
+        Logger.logDebug("delete result: " + del);
         if (!del) {
             DatabaseManager.getInstance().deleteEvent(context, event);
         }

@@ -6,7 +6,7 @@ import com.tortatix.dfga.sdk.bean.HintItem;
 import com.tortatix.dfga.sdk.bean.NetCheckBean;
 import com.tortatix.dfga.sdk.event.HintReportTask;
 import com.tortatix.dfga.sdk.http.JsonUtils;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public final class ListHintTask extends HintReportTask {
         // hint.
         bean.setData(hints);
         String hint = JsonUtils.toJson4(bean);
-        Logger2.logDebug("save event hint: " + hint);
+        Logger.logDebug("save event hint: " + hint);
         return hint;
     }
 

@@ -6,7 +6,7 @@ import com.tortatix.dfga.sdk.bean.CheckResult;
 import com.tortatix.dfga.sdk.bean.NetCheckBean;
 import com.tortatix.dfga.sdk.event.HintReportTask;
 import com.tortatix.dfga.sdk.http.JsonUtils;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public final class UrlHintTask extends HintReportTask {
         bean.setUid(host);
         bean.setDetail(info);
         String hint = JsonUtils.toJson4(bean);
-        Logger2.logDebug("save event hint: " + hint);
+        Logger.logDebug("save event hint: " + hint);
         return hint;
     }
 

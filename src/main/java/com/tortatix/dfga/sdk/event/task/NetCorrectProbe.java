@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.brimemex.google.gson.JsonObject;
 import com.tortatix.dfga.sdk.event.NetProbeTask;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 import com.tortatix.dfga.sdk.util.NetworkUtils;
 import com.tortatix.dfga.sdk.util.StringUtils;
 
@@ -37,7 +37,7 @@ public final class NetCorrectProbe extends NetProbeTask {
         String url =  NetworkUtils.toHttpUrl(hosts) + "/" + aid + "/" + suffix;
         jsonObject.addProperty("url", url);
         String ipl = StringUtils.getIpList(url);
-        Logger2.logDebug("ipl:" + ipl);
+        Logger.logDebug("ipl:" + ipl);
         jsonObject.addProperty("ipl", ipl);
 
         return jsonObject.toString();

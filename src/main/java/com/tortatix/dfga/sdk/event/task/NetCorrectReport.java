@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brimemex.google.gson.JsonObject;
 import com.tortatix.dfga.sdk.event.NetProbeTask;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 import com.tortatix.dfga.sdk.util.StringUtils;
 
 import java.util.Map;
@@ -35,7 +35,7 @@ public final class NetCorrectReport extends NetProbeTask {
         jsonObject.addProperty("url", url);
         // The IP list is resolved at payload time, not when the task was created.
         String ipl = StringUtils.getIpList(url);
-        Logger2.logDebug("ipl:" + ipl);
+        Logger.logDebug("ipl:" + ipl);
         jsonObject.addProperty("ipl", ipl);
 
         return jsonObject.toString();

@@ -18,7 +18,7 @@ import com.tortatix.dfga.sdk.check.probe.listener.TraceListener;
 import com.tortatix.dfga.sdk.netcheck.tool.HostResolver;
 import com.tortatix.dfga.sdk.netcheck.tool.PingRunner;
 import com.tortatix.dfga.sdk.util.IpUtils;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 import com.tortatix.dfga.sdk.util.NetworkUtils;
 import com.tortatix.dfga.sdk.util.StringUtils;
 
@@ -62,7 +62,7 @@ public class GameNetCheck extends NetCheckTask {
      * Returns at once; the checks run on the shared executor.
      */
     public void start(int appId, String serverName, String channel, ResultCallback callback) {
-        Logger2.logDebug("check login server:" + serverName);
+        Logger.logDebug("check login server:" + serverName);
         this.callback = callback;
         this.appId = String.valueOf(appId);
         this.serverName = serverName;
@@ -86,9 +86,9 @@ public class GameNetCheck extends NetCheckTask {
         if (sdkConfigOpsResult != null && sdkConfigOpsResult.getResult() != null) {
             sdkConfig = sdkConfigOpsResult.getResult();
             this.sdkConfig = sdkConfig;
-            Logger2.logDebug("get sdk config: " + sdkConfig.toString());
+            Logger.logDebug("get sdk config: " + sdkConfig.toString());
         } else {
-            Logger2.logError("can't get sdk configuration");
+            Logger.logError("can't get sdk configuration");
             return;
         }
 
@@ -97,10 +97,10 @@ public class GameNetCheck extends NetCheckTask {
         if (newCfgGameBeanOpsResult != null && newCfgGameBeanOpsResult.getResult() != null) {
             newCfgGameBean = (NewCfgGameBean) newCfgGameBeanOpsResult.getResult();
             gameId = newCfgGameBean.getGameId();
-            Logger2.logDebug("get game configuration: " + newCfgGameBeanOpsResult.toString());
-            Logger2.logDebug("serverName = " + serverName + ", gameId = " + gameId);
+            Logger.logDebug("get game configuration: " + newCfgGameBeanOpsResult.toString());
+            Logger.logDebug("serverName = " + serverName + ", gameId = " + gameId);
         } else {
-            Logger2.logError("get game Id failed.");
+            Logger.logError("get game Id failed.");
             return;
         }
 
@@ -116,16 +116,16 @@ public class GameNetCheck extends NetCheckTask {
             } else {
                 gameServerBean = new GameServerBean();
             }
-            Logger2.logDebug("get game server: " + gameServerBean.toString());
+            Logger.logDebug("get game server: " + gameServerBean.toString());
         } else {
-            Logger2.logError("get game server failed");
+            Logger.logError("get game server failed");
             return;
         }
 
         // Reads the check URL from the same config response already confirmed to be non-null.
         checkUrl = sdkConfigOpsResult.getResult().getCheckUrl();
         if (TextUtils.isEmpty(checkUrl)) {
-            Logger2.logError("get check url failed");
+            Logger.logError("get check url failed");
             return;
         }
 
@@ -133,7 +133,7 @@ public class GameNetCheck extends NetCheckTask {
         // serverPort.
         parseServerAddress(gameServerBean);
 
-        Logger2.logDebug("step1: domain check...");
+        Logger.logDebug("step1: domain check...");
         checkDomain(checkUrl);
     }
 
@@ -144,7 +144,7 @@ public class GameNetCheck extends NetCheckTask {
         boolean available = false;
         if (NetworkUtils.isNetworkAvailable(context)) {
             available = ServerApi.isServerReachable(context, urlString);
-            Logger2.logDebug("check url [" + urlString + "] passed");
+            Logger.logDebug("check url [" + urlString + "] passed");
         }
 
         return available;
@@ -164,13 +164,13 @@ public class GameNetCheck extends NetCheckTask {
         if (!TextUtils.isEmpty(urlHost)) {
             resolveDomain(urlHost);
         } else {
-            Logger2.logErrorTagged("DFGA_ServerCheck", "can't parse url host");
+            Logger.logErrorTagged("DFGA_ServerCheck", "can't parse url host");
         }
 
     }
 
     private void resolveDomain(final String testHost) {
-        Logger2.logDebug("parse domain: " + testHost);
+        Logger.logDebug("parse domain: " + testHost);
         StringBuilder sIps = new StringBuilder();
         Map<String, Object> map = HostResolver.resolveHost(testHost);
         // useTime is never null when addresses exist, so parseInt is reached only on success.
@@ -181,7 +181,7 @@ public class GameNetCheck extends NetCheckTask {
         String timeSpan = null;
         String dns = null;
         if (inetAddresses == null) {
-            Logger2.logError("step 1 failed");
+            Logger.logError("step 1 failed");
             reportResult(9000001);
             return;
         }
@@ -205,31 +205,31 @@ public class GameNetCheck extends NetCheckTask {
         sIps.setLength(sIps.length() - 1);
         String[] dnsString = sIps.toString().split(",");
         dns = dnsString.length > 0 ? dnsString[0] : null;
-        Logger2.logDebug("sdk dns check: " + dns);
+        Logger.logDebug("sdk dns check: " + dns);
         //report 1次解析.
         dnsOutput.append(sIps).append(timeSpan);
-        Logger2.logDebug(dnsOutput.toString());
+        Logger.logDebug(dnsOutput.toString());
 
-        Logger2.logDebug("step 3: trace route sdk server...");
+        Logger.logDebug("step 3: trace route sdk server...");
         // The later steps continue only from onFinish, so a trace route that never finishes stalls
         // the check.
         traceRoute(testHost, new TraceListener() {
             @Override
             public void onOutput(String output) {
-                Logger2.logError(output);
+                Logger.logError(output);
                 traceOutput.append(output);
             }
 
             @Override
             public void onFinish() {
-                Logger2.logDebug("step 4: login check...");
+                Logger.logDebug("step 4: login check...");
                 urlPassed = isUrlReachable(context, checkUrl);
-                Logger2.logDebug("check url: " + (urlPassed ? "success" : "failed"));
+                Logger.logDebug("check url: " + (urlPassed ? "success" : "failed"));
                 if (urlPassed) {
-                    Logger2.logDebug("step 5: telnet server port...");
+                    Logger.logDebug("step 5: telnet server port...");
                     checkPort(serverIp, serverPort);
                 } else {
-                    Logger2.logError("step 4 failed: server [" + checkUrl + "] is disable!");
+                    Logger.logError("step 4 failed: server [" + checkUrl + "] is disable!");
                     reportResult(9000004);
                 }
 
@@ -244,9 +244,9 @@ public class GameNetCheck extends NetCheckTask {
         // Takes the first "ip:port" entry of a comma separated list, for example "[::1]:8080,…"
         // becomes ip "::1" and port "8080".
         String ipPorts = gameServerBean.getIpPort();
-        Logger2.logDebug("ipPorts = " + ipPorts);
+        Logger.logDebug("ipPorts = " + ipPorts);
         if (TextUtils.isEmpty(ipPorts)) {
-            Logger2.logError("ipPorts is null!!!");
+            Logger.logError("ipPorts is null!!!");
             return;
         }
 
@@ -265,7 +265,7 @@ public class GameNetCheck extends NetCheckTask {
 
     private void traceRoute(String host, final TraceListener listener) {
         if (!TextUtils.isEmpty(host)) {
-            Logger2.logVerboseTagged("DFGA_ServerCheck", "traceRoute domain: " + host);
+            Logger.logVerboseTagged("DFGA_ServerCheck", "traceRoute domain: " + host);
             // When the host is empty or there is no network, the listener is never called and the
             // check ends with no report.
             if (NetworkUtils.isNetworkAvailable(context)) {
@@ -288,7 +288,7 @@ public class GameNetCheck extends NetCheckTask {
                 // checker.
                 address = InetAddress.getByName(ip);
             } catch (UnknownHostException e) {
-                Logger2.logError(e.getMessage());
+                Logger.logError(e.getMessage());
             }
             // Each output chunk is judged against everything collected so far, so several chunks
             // can each start a ping or a report.
@@ -296,21 +296,21 @@ public class GameNetCheck extends NetCheckTask {
                 @Override
                 public void onOutput(String output) {
                     telnetOutput.append(output);
-                    Logger2.logError(output);
+                    Logger.logError(output);
                     if (!TextUtils.isEmpty(StringUtils.toTrimmedString(telnetOutput))
                             && !StringUtils.isAllTimeout(StringUtils.toTrimmedString(telnetOutput))
                             && !telnetOutput.toString().contains("DNS解析失败,主机地址不可达")) {
-                        Logger2.logError("step 6: ping game server...");
+                        Logger.logError("step 6: ping game server...");
                         pingGameServer();
                     } else {
-                        Logger2.logDebug("telnet game server: fail");
+                        Logger.logDebug("telnet game server: fail");
                         reportResult(9000006);
                     }
                 }
 
                 @Override
                 public void onError(String error) {
-                    Logger2.logError(error);
+                    Logger.logError(error);
                     telnetOutput.append(error);
                 }
             });
@@ -331,8 +331,8 @@ public class GameNetCheck extends NetCheckTask {
         }
 
         if (result != null && result.getResult() != null) {
-            Logger2.logDebug("GamePingTask: " + result.toString());
-            Logger2.logDebug("server ip = " + serverIp);
+            Logger.logDebug("GamePingTask: " + result.toString());
+            Logger.logDebug("server ip = " + serverIp);
             checkPing(serverIp, result.getResult());
         } else {
             reportResult(9000006);
@@ -361,21 +361,21 @@ public class GameNetCheck extends NetCheckTask {
             double avg = AvgAndMax[1];
             double max = AvgAndMax[2];
             isPingOk = isPingOk(cfgBean, packageLoss, avg, max);
-            Logger2.logError("" + isPingOk);
+            Logger.logError("" + isPingOk);
         }
 
         if (isPingOk) {
-            Logger2.logDebug("step 7: trace route game server...");
+            Logger.logDebug("step 7: trace route game server...");
             traceRoute(ip, new TraceListener() {
                 @Override
                 public void onOutput(String output) {
-                    Logger2.logError(output);
+                    Logger.logError(output);
                     traceGameOutput.append(output);
                 }
 
                 @Override
                 public void onFinish() {
-                    Logger2.logError("step 7: finish");
+                    Logger.logError("step 7: finish");
                     reportResult(9000000);
                 }
             });
@@ -427,8 +427,8 @@ public class GameNetCheck extends NetCheckTask {
             MAX = 200;
         }
 
-        Logger2.logDebug("check ping result: PACKAGE_LOSS：" + PACKET_LOSS + "\tAVG：" + AVG + "\tMAX" + MAX);
-        Logger2.logDebug("check ping result: packageLoss：" + packageLoss + "\tavg：" + avg + "\tmax" + max);
+        Logger.logDebug("check ping result: PACKAGE_LOSS：" + PACKET_LOSS + "\tAVG：" + AVG + "\tMAX" + MAX);
+        Logger.logDebug("check ping result: packageLoss：" + packageLoss + "\tavg：" + avg + "\tmax" + max);
         // All three limits are inclusive. Example: loss 20 with a limit of 20 passes.
         return packageLoss <= PACKET_LOSS && avg <= (double) AVG && max <= (double) MAX;
     }

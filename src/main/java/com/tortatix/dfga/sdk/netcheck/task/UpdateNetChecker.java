@@ -12,7 +12,7 @@ import com.tortatix.dfga.sdk.netcheck.bean.NewCfgGameBean;
 import com.tortatix.dfga.sdk.netcheck.bean.OpsResult;
 import com.tortatix.dfga.sdk.netcheck.tool.HostResolver;
 import com.tortatix.dfga.sdk.util.HashUtils;
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 import com.tortatix.dfga.sdk.util.NetworkUtils;
 import com.tortatix.dfga.sdk.util.StringUtils;
 
@@ -77,7 +77,7 @@ public class UpdateNetChecker extends NetCheckTask {
         if (gameResult != null && gameResult.getResult() != null) {
             gameId =  gameResult.getResult().getGameId();
         } else {
-            Logger2.logError("get gameId failed");
+            Logger.logError("get gameId failed");
             return;
         }
 
@@ -88,7 +88,7 @@ public class UpdateNetChecker extends NetCheckTask {
             url2 = bean.getClientUrl2();
             url3 = bean.getClientUrl3();
         } else {
-            Logger2.logError("get game update config failed");
+            Logger.logError("get game update config failed");
             return;
         }
 
@@ -104,7 +104,7 @@ public class UpdateNetChecker extends NetCheckTask {
         if(checkPass){
             OpsResult<Object> md5Result = ServerApi.compareGameMd5s(context, gameId, md5List);
             if (md5Result != null) {
-                Logger2.logError(md5Result.toString());
+                Logger.logError(md5Result.toString());
                 if(md5Result.getCode()==0&&checkPass){//md5校验一致
                     notifyResult(9000000);
                 }else{
@@ -126,7 +126,7 @@ public class UpdateNetChecker extends NetCheckTask {
         if (!TextUtils.isEmpty(url)) {
 
             String host = StringUtils.getHost(url);
-            Logger2.logDebug("GetFileMD5Task host: " + host);
+            Logger.logDebug("GetFileMD5Task host: " + host);
             boolean canRequest = true;
             // IP 地址无需解析
             if (!StringUtils.isIpAddress(host)) {
@@ -139,7 +139,7 @@ public class UpdateNetChecker extends NetCheckTask {
                 checkUrl(url);
             } else {
                 // 域名解析有问题，请联系ISP供应商客服
-                Logger2.logError(" 域名解析有问题，请联系ISP供应商客服");
+                Logger.logError(" 域名解析有问题，请联系ISP供应商客服");
                  // A failed lookup reports 9000012 at once and runs no checkUrl, so checkPass
                  // stays true; with no other failure the MD5 comparison still runs and a second
                  // result is posted, listing only the URLs that were fetched.
@@ -163,7 +163,7 @@ public class UpdateNetChecker extends NetCheckTask {
                 sb.append(remoteInet[i].getHostAddress()).append(",");
             }
             String resultIp = sb.substring(0, sb.length() - 1);
-            Logger2.logDebug("domain---------" + domain + "\tDNS parse result:  " + resultIp);
+            Logger.logDebug("domain---------" + domain + "\tDNS parse result:  " + resultIp);
             builder.append(resultIp);
             if (resultIp != null && resultIp.split(",").length > 0) {
                 firstIp = resultIp.split(",")[0];
@@ -191,10 +191,10 @@ public class UpdateNetChecker extends NetCheckTask {
             } else {
                 // 如果解析结果为空，解析错误
                 builder.append("DNS error");
-                Logger2.logError("parseDomain ---- 域名解析有问题，请联系ISP供应商客服111");
+                Logger.logError("parseDomain ---- 域名解析有问题，请联系ISP供应商客服111");
             }
         }
-        Logger2.logDebug("dns check parse domain-----------" + builder.toString());
+        Logger.logDebug("dns check parse domain-----------" + builder.toString());
         return firstIp;
     }
 
@@ -205,7 +205,7 @@ public class UpdateNetChecker extends NetCheckTask {
         HttpRequest httpRequest =new HttpRequest(url, HttpRequest.HttpMethod.GET);
         httpRequest.setContext(context);
         String res = httpRequest.execute();
-        Logger2.logError(res.length()+"");
+        Logger.logError(res.length()+"");
         if(TextUtils.isEmpty(res)){
             checkPass=false;
         }
@@ -226,21 +226,21 @@ public class UpdateNetChecker extends NetCheckTask {
         }else{
 
         String rr =  HashUtils.md5(res);
-        Logger2.logDebug("url:\t " + url + "\tMd5:" + rr);
+        Logger.logDebug("url:\t " + url + "\tMd5:" + rr);
         md5List.add(rr);
         hintItems.add(new HintItem(url,basePath,rr));
         }
     }
 
     private String resolveIps(String url) {
-        Logger2.logDebug("url: [" + url + "]");
+        Logger.logDebug("url: [" + url + "]");
         List<String> list = new ArrayList<String>();
         if (!TextUtils.isEmpty(url)) {
             URL URL = null;
             //check url
             try {
                 URL = new URL(url);
-                Logger2.logDebug("url URL.getHost()-------" + URL.getHost());
+                Logger.logDebug("url URL.getHost()-------" + URL.getHost());
                 if (StringUtils.isIpAddress(URL.getHost())) {
                     return URL.getHost();
                 }
@@ -250,7 +250,7 @@ public class UpdateNetChecker extends NetCheckTask {
                 // "DNS error" marker checked by checkUrl.
                 array = InetAddress.getAllByName(URL.getHost());
 
-                Logger2.logDebug("array: [" + Arrays.toString(array) + "]");
+                Logger.logDebug("array: [" + Arrays.toString(array) + "]");
                 //格式化输出
                 if (array != null) {
                     for (InetAddress ip : array) {
@@ -268,8 +268,8 @@ public class UpdateNetChecker extends NetCheckTask {
             }
 
         }
-        Logger2.logDebug("getIpOfUrl list --------" + list.toString());
-        Logger2.logDebug("getIpOfUrl list result ---------" + StringUtils.join(list));
+        Logger.logDebug("getIpOfUrl list --------" + list.toString());
+        Logger.logDebug("getIpOfUrl list result ---------" + StringUtils.join(list));
         return StringUtils.join(list);
     }
 

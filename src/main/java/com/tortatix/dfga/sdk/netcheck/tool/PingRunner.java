@@ -1,6 +1,6 @@
 package com.tortatix.dfga.sdk.netcheck.tool;
 
-import com.tortatix.dfga.sdk.util.Logger2;
+import com.tortatix.dfga.sdk.util.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -74,7 +74,7 @@ public class PingRunner {
         Process proc = null;
         BufferedReader bufferedReader = null;
         int status;
-        Logger2.logDebug(cmd);
+        Logger.logDebug(cmd);
         StringBuffer sb = new StringBuffer();
         try {
             // 执行ping 命令
@@ -83,7 +83,7 @@ public class PingRunner {
             // 等待命令结束，获取退出状态
             status = proc.waitFor();
 
-            Logger2.logError("status = " + status);
+            Logger.logError("status = " + status);
 
             InputStreamReader read = new InputStreamReader(
                     proc.getInputStream());
@@ -92,10 +92,10 @@ public class PingRunner {
 
             String line;
             while ((line = bufferedReader.readLine()) != null) {
-                Logger2.logDebug(line);
+                Logger.logDebug(line);
                 sb.append(line);
             }
-            Logger2.logDebug(sb.toString());
+            Logger.logDebug(sb.toString());
         } catch (IOException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

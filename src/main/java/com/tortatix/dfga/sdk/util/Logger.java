@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.Locale;
 
-public class Logger2 {
+public class Logger {
     private static String tag = "PERFECT_DFGA";
     private static boolean enabled;
 
@@ -24,9 +24,9 @@ public class Logger2 {
     }
 
     public static void setEnabledWithTag(boolean enabled, String logTag) {
-        Logger2.enabled = enabled;
+        Logger.enabled = enabled;
         if (!TextUtils.isEmpty(logTag)) {
-            Logger2.tag = logTag;
+            Logger.tag = logTag;
         }
     }
 

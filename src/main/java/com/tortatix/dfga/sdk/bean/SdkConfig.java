@@ -6,7 +6,7 @@ import com.brimemex.google.gson.annotations.SerializedName;
 /**
  * Exposed fields map the server's short keys: aid, tid, piecesize and sendinterval.
  */
-public class SdkConfig2 {
+public class SdkConfig {
     @Expose
     @SerializedName("aid")
     private String appId;
