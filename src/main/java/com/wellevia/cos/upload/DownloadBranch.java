@@ -20,7 +20,7 @@ import com.wellevia.cos.net.service.CosApiService;
 import com.wellevia.cos.util.CosUtils;
 import com.wellevia.cos.util.FileCrypto;
 import com.wellevia.cos.util.FileNameUtils;
-import com.wellevia.cos.util.FileUtils2;
+import com.wellevia.cos.util.FileUtils;
 import com.wellevia.cos.util.ThreadUtils;
 import com.wellevia.okhttp3.ResponseBody;
 import com.wellevia.retrofit2.Response;
@@ -74,7 +74,7 @@ public class DownloadBranch<T> {
                                     Logger.d("--DownloadBranchImp--", "delete action childFileName:" + currentChildFileName);
                                     if (Math.abs(FileNameUtils.diffDays(String.valueOf(currentFileNameInt), String.valueOf(currentChildFileName))) >= 3L) {
                                         Logger.d("--DownloadBranchImp--", "real delete file");
-                                        FileUtils2.deleteFile(currentChildFile, true);
+                                        FileUtils.deleteFile(currentChildFile, true);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

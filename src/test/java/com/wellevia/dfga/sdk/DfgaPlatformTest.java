@@ -14,7 +14,7 @@ import android.app.Activity;
 
 import com.wellevia.dfga.sdk.bean.EmulatorInfo;
 import com.wellevia.dfga.sdk.carsh.CrashHandler;
-import com.wellevia.dfga.sdk.manager.DomainManager2;
+import com.wellevia.dfga.sdk.manager.DomainManager;
 import com.wellevia.dfga.sdk.manager.ScenarioTracker;
 import com.wellevia.dfga.sdk.utils.CommonUtils;
 import com.wellevia.framework.base.device.DeviceUtils;
@@ -61,8 +61,8 @@ public class DfgaPlatformTest {
     @Test
     public void initReadsDomainsAndServerSettings() throws Exception {
         assertTrue(dfga.isInit());
-        assertEquals(StandInServer.BASE + "/dfga", DomainManager2.getClientDomain());
-        assertTrue(DomainManager2.getDomains().contains(StandInServer.BASE + "/dfga/logx2"));
+        assertEquals(StandInServer.BASE + "/dfga", DomainManager.getClientDomain());
+        assertTrue(DomainManager.getDomains().contains(StandInServer.BASE + "/dfga/logx2"));
         // the stand-in's settings: piece size 20 for client logs, send interval 120 s for logx
         await("settings from the server", () -> ScenarioTracker.getPieceSize(app()) == 20
                 && ScenarioTracker.getMonitorInterval(app()) == 120);

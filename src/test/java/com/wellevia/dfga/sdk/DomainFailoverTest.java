@@ -2,7 +2,7 @@ package com.wellevia.dfga.sdk;
 
 import static org.junit.Assert.assertNotEquals;
 
-import com.wellevia.dfga.sdk.manager.DomainManager2;
+import com.wellevia.dfga.sdk.manager.DomainManager;
 import com.wellevia.dfga.sdk.utils.AppContext;
 
 import org.junit.Test;
@@ -18,9 +18,9 @@ public class DomainFailoverTest {
     public void aDomainSwitchGivesTheOtherLogxDomainOnce() {
         AppContext.init(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 10; i++) {
-            String picked = DomainManager2.nextDomain();
-            DomainManager2.requestDomainSwitch();
-            assertNotEquals(picked, DomainManager2.nextDomain());
+            String picked = DomainManager.nextDomain();
+            DomainManager.requestDomainSwitch();
+            assertNotEquals(picked, DomainManager.nextDomain());
         }
     }
 }

@@ -114,7 +114,7 @@ public abstract class SdkInitializer {
      * @param config  SDK配置对象
      */
     public static void init(final Context context, DfgaConfig config) {
-        DomainManager2.updateDomain(config.clientLogDomain, config.logxDomain);
+        DomainManager.updateDomain(config.clientLogDomain, config.logxDomain);
 
         if (config.onGetUUIDCallback != null) {
             // Once init is complete the callback fires at once and this call returns before any

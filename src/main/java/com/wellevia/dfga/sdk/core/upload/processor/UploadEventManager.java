@@ -6,7 +6,7 @@ import com.wellevia.dfga.sdk.bean.Event;
 import com.wellevia.dfga.sdk.bean.ServerResult;
 import com.wellevia.dfga.sdk.db.DbManager;
 import com.wellevia.dfga.sdk.manager.ActivityLifecycleManager;
-import com.wellevia.dfga.sdk.manager.DomainManager2;
+import com.wellevia.dfga.sdk.manager.DomainManager;
 import com.wellevia.dfga.sdk.manager.FlagManager;
 import com.wellevia.dfga.sdk.manager.SdkInitializer;
 import com.wellevia.dfga.sdk.net.EventUploader;
@@ -180,7 +180,7 @@ public class UploadEventManager {
         if (result != null && result.isSuccessful()) {
             Logger.d("--UploadEventManager---result = upload realtime error success. key = " + event.getEventKey() + ", value = " + event.getHint().toString());
         } else {
-            DomainManager2.requestDomainSwitch();
+            DomainManager.requestDomainSwitch();
             ServerResult resultAgain = EventUploader.upload(context, eventType, Collections.singletonList(event));
             if (resultAgain != null && resultAgain.isSuccessful()) {
                 Logger.d("--UploadEventManager---result = upload again realtime error success. key = " + event.getEventKey() + ", value = " + event.getHint().toString());
@@ -196,7 +196,7 @@ public class UploadEventManager {
         if (result != null && result.isSuccessful()) {
             Logger.d("result = " + "upload sdk error success");
         } else {
-            DomainManager2.requestDomainSwitch();
+            DomainManager.requestDomainSwitch();
             ServerResult resultAgain = EventUploader.uploadLog(context, errorMessage);
             if (resultAgain != null && resultAgain.isSuccessful()) {
                 Logger.d("result = " + "upload again sdk error success.");

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.InputStream;
 
-public abstract class FileUtils2 {
+public abstract class FileUtils {
     /**
      * Reads an asset file as a UTF-8 string.
      *

@@ -3,7 +3,7 @@ package com.wellevia.dfga.sdk.manager;
 import android.text.TextUtils;
 
 import com.wellevia.dfga.sdk.utils.AppContext;
-import com.wellevia.dfga.sdk.utils.FileUtils2;
+import com.wellevia.dfga.sdk.utils.FileUtils;
 import com.wellevia.dfga.sdk.utils.Logger;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * 域名管理
  */
 
-public abstract class DomainManager2 {
+public abstract class DomainManager {
 
     private static String clientDomain = "";
     /**
@@ -41,28 +41,28 @@ public abstract class DomainManager2 {
      */
     public static void updateDomain(String clientDomain, String[] logxDomain) {
         if (!TextUtils.isEmpty(clientDomain)) {
-            DomainManager2.clientDomain = clientDomain;
+            DomainManager.clientDomain = clientDomain;
         }
         if (logxDomain != null && logxDomain.length > 0) {
             // The list from Arrays.asList supports set, which the loop below uses, but not add or
             // remove.
-            DomainManager2.domains = Arrays.asList(logxDomain);
+            DomainManager.domains = Arrays.asList(logxDomain);
         }
 
         // If clientDomain is still null here, startsWith in ensureScheme throws.
-        DomainManager2.clientDomain = ensureScheme(DomainManager2.clientDomain);
+        DomainManager.clientDomain = ensureScheme(DomainManager.clientDomain);
         for (int i = 0; i < domains.size(); i++) {
-            DomainManager2.domains.set(i, ensureScheme(domains.get(i)));
+            DomainManager.domains.set(i, ensureScheme(domains.get(i)));
         }
 
-        Logger.d("---DomainManager---updateDomain: " + DomainManager2
+        Logger.d("---DomainManager---updateDomain: " + DomainManager
                 .clientDomain + " " + domains.toString());
     }
 
     private static String readClientDomain() {
         String clientDomain = "";
         try {
-            String dataJson = FileUtils2.readAsset(AppContext.getContext(),
+            String dataJson = FileUtils.readAsset(AppContext.getContext(),
                     "dfga_domain.json");
             JSONObject obj1 = new JSONObject(dataJson);
             clientDomain = obj1.getString("client");
@@ -97,7 +97,7 @@ public abstract class DomainManager2 {
     private static List<String> readLogxDomains() {
         List<String> logxDomains = null;
         try {
-            String dataJson = FileUtils2.readAsset(AppContext.getContext(),
+            String dataJson = FileUtils.readAsset(AppContext.getContext(),
                     "dfga_domain.json");
             JSONObject obj1 = new JSONObject(dataJson);
             // Copied into an ArrayList so entries can later be replaced in place by updateDomain.
@@ -112,7 +112,7 @@ public abstract class DomainManager2 {
     }
 
     public static List<String> getDomains() {
-        return DomainManager2.domains;
+        return DomainManager.domains;
     }
 
 
@@ -120,7 +120,7 @@ public abstract class DomainManager2 {
      * 请求域名切换
      */
     public static void requestDomainSwitch() {
-        DomainManager2.useSecondaryDomain = true;
+        DomainManager.useSecondaryDomain = true;
     }
 
     private static String ensureScheme(String url) {

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * File removal for the download folders.
  */
-public class FileUtils2 {
+public class FileUtils {
 
     /** Deletes a file, or a folder with (recursive) or without its content; false if anything stays. */
     public static boolean deleteFile(File file, boolean recursive) {
