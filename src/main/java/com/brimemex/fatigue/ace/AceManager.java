@@ -9,7 +9,7 @@ import com.brimemex.fatigue.network.DomainSwitcher;
 import com.brimemex.fatigue.request.GetAceConfigTask;
 import com.brimemex.fatigue.util.CipherUtil;
 import com.brimemex.fatigue.util.FatigueLog;
-import com.brimemex.fatigue.util.FileUtil2;
+import com.brimemex.fatigue.util.FileUtil;
 import com.brimemex.fatigue.util.JsonUtil;
 import com.brimemex.fatigue.util.NetworkUtil;
 import com.brimemex.framework.base.log.Log;
@@ -224,7 +224,7 @@ public class AceManager {
                             type, decResult));
                     // The local file copy is written only in debug builds.
                     if (Log.isDebug() && appContext != null) {
-                        FileUtil2.writeToFile(new File(appContext.getExternalFilesDir("log"), "function_ace_log.txt").getAbsolutePath(),
+                        FileUtil.writeToFile(new File(appContext.getExternalFilesDir("log"), "function_ace_log.txt").getAbsolutePath(),
                                 String.format(Locale.getDefault(),
                                         "TSS_INFO_TYPE_DETECT_RESULT %d|%s",
                                         type, decResult));
@@ -239,7 +239,7 @@ public class AceManager {
                             "AceManager [TSS_INFO_TYPE_HEARTBEAT TSS INFO]:%d|%s",
                             type, decResult));
                     if (Log.isDebug() && appContext != null) {
-                        FileUtil2.writeToFile(new File(appContext.getExternalFilesDir("log"), "function_ace_log.txt").getAbsolutePath(),
+                        FileUtil.writeToFile(new File(appContext.getExternalFilesDir("log"), "function_ace_log.txt").getAbsolutePath(),
                                 String.format(Locale.getDefault(),
                                         "TSS_INFO_TYPE_HEARTBEAT %d|%s",
                                         type, decResult));

@@ -20,7 +20,7 @@ import com.brimemex.fatigue.callback.RequestCallback;
 import com.brimemex.fatigue.cdkey.net.bean.CdkeyCacheInfo;
 import com.brimemex.fatigue.cdkey.net.bean.QueryCdkey;
 import com.brimemex.fatigue.cdkey.open.IOpenCdkeyCetifyCallback;
-import com.brimemex.fatigue.certify.util.ToastUtil2;
+import com.brimemex.fatigue.certify.util.ToastUtil;
 import com.brimemex.fatigue.request.CdkeyQueryRequest;
 import com.brimemex.fatigue.request.ExchangeTask;
 import com.brimemex.fatigue.util.DeviceInfoUtil;
@@ -214,7 +214,7 @@ public class CdkeyCertifyDialog {
                         switchUiState();
                         exchangeCdkey();
                     } else {
-                        ToastUtil2.show(context, "请输入激活码");
+                        ToastUtil.show(context, "请输入激活码");
                     }
                     CdkeyEventUploader.INSTANCE.reportClickSubmitButton(context);
                 } else if (state == STATE_RETRY) {
@@ -281,7 +281,7 @@ public class CdkeyCertifyDialog {
      */
     private void queryCdkey(final boolean requestForeground) {
         if (TextUtils.isEmpty(appKey)) {
-            ToastUtil2.show(context, "Please init first!!!");
+            ToastUtil.show(context, "Please init first!!!");
             state = STATE_PASS;
             switchUiState();
             return;
@@ -359,7 +359,7 @@ public class CdkeyCertifyDialog {
     private void exchangeCdkey() {
         if (NetworkUtil.getInstance(context).getActiveNetworkType() == -1) {
             FatigueLog.logDebug("FatiguePlatform CdkeyImpl", "showCertifyDialog Network error");
-            ToastUtil2.show(context, "网络连接不可用，请检查您当前的网络连接是否正常.");
+            ToastUtil.show(context, "网络连接不可用，请检查您当前的网络连接是否正常.");
             state = STATE_ENTER_CDKEY;
             switchUiState();
             return;
@@ -377,7 +377,7 @@ public class CdkeyCertifyDialog {
                 switchUiState();
 
                 if (showToast) {
-                    ToastUtil2.show(context, TextUtils.isEmpty(msg) ? "激活成功" : msg);
+                    ToastUtil.show(context, TextUtils.isEmpty(msg) ? "激活成功" : msg);
                 }
                 CdkeyEventUploader.INSTANCE.reportVerifySuccess(context, userId, cdkey);
                 cacheCdkeyInfo(userId, serverId);
@@ -415,7 +415,7 @@ public class CdkeyCertifyDialog {
             callback.cdkeyFail(code, msg);
         }
         if (showToast) {
-            ToastUtil2.show(context, TextUtils.isEmpty(msg) ? "" : msg);
+            ToastUtil.show(context, TextUtils.isEmpty(msg) ? "" : msg);
         }
         state = STATE_ENTER_CDKEY;
         switchUiState();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.brimemex.fatigue.certify.callback.CertifyCallback;
 import com.brimemex.fatigue.certify.util.CertifyInputChecker;
-import com.brimemex.fatigue.certify.util.ToastUtil2;
+import com.brimemex.fatigue.certify.util.ToastUtil;
 import com.brimemex.fatigue.certify.open.ISetCertifyIntentCallback;
 import com.brimemex.fatigue.certify.view.EditTextWithClearButton;
 import com.brimemex.fatigue.open.FatigueManageBaseInfo;
@@ -214,7 +214,7 @@ public class CertifyUtil {
         if (networkType == -1) {
             FatigueLog.logDebug(TAG, "certifyToServer Network error");
             String message = "网络连接不可用，请检查您当前的网络连接是否正常.";
-            ToastUtil2.showToast(context, message);
+            ToastUtil.showToast(context, message);
             return;
         }
 
@@ -229,7 +229,7 @@ public class CertifyUtil {
                         if (code == 0) {
                             if (info != null){
                                 String msg = "实名认证成功";
-                                ToastUtil2.showToast(context, msg);
+                                ToastUtil.showToast(context, msg);
                                 // The caller is told before the input dialog closes; if the
                                 // context check then fails, the return also skips
                                 // setCertifyIntent(0).
@@ -266,7 +266,7 @@ public class CertifyUtil {
                                 intentCallback.setCertifyIntent(1);
                             }
 
-                            ToastUtil2.showToast(context, TextUtils.isEmpty(message) ? "实名认证失败" : message);
+                            ToastUtil.showToast(context, TextUtils.isEmpty(message) ? "实名认证失败" : message);
                         } else {
                             // Any other code keeps the dialog open so the user can retry with
                             // cleared fields.
@@ -282,7 +282,7 @@ public class CertifyUtil {
      */
     private static void showCertifyFailed(Context context,  String msg) {
         // An empty or null message falls back to the generic failure text.
-        ToastUtil2.showToast(context, TextUtils.isEmpty(msg) ? "实名认证失败" : msg);
+        ToastUtil.showToast(context, TextUtils.isEmpty(msg) ? "实名认证失败" : msg);
         // Acts on whatever dialog the static field holds now, which may be newer than the one that
         // sent the request.
         if (dialog != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brimemex.fatigue.bean.BaseResponseCommon;
 import com.brimemex.fatigue.callback.RequestCallback;
-import com.brimemex.fatigue.certify.util.ToastUtil2;
+import com.brimemex.fatigue.certify.util.ToastUtil;
 import com.brimemex.fatigue.redeem.net.RedeemVerifyTask;
 import com.brimemex.fatigue.redeem.open.IVerifyRedeemCallback;
 import com.brimemex.fatigue.util.FatigueLog;
@@ -93,7 +93,7 @@ public class RedeemApi {
         // no result in this case.
         if (networkType == -1) {
             FatigueLog.logDebug("FatiguePlatform", "doRedeemVerify Network error");
-            ToastUtil2.showToast(context, "网络连接不可用，请检查您当前的网络连接是否正常.");
+            ToastUtil.showToast(context, "网络连接不可用，请检查您当前的网络连接是否正常.");
             return;
         }
         RedeemVerifyTask.create(context, mAppId, mAppKey, mChannelId, roleId, roleLevel,

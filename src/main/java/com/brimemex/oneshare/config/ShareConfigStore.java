@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.brimemex.oneshare.core.ShareParam;
 import com.brimemex.oneshare.image.CryptoUtils;
-import com.brimemex.oneshare.image.Logger2;
+import com.brimemex.oneshare.image.Logger;
 import com.brimemex.oneshare.image.StreamUtils;
 
 import java.io.IOException;
@@ -64,12 +64,12 @@ public abstract class ShareConfigStore {
      */
     private void parseConfigText(String str) throws JSONException {
         if (TextUtils.isEmpty(str)) {
-            Logger2.debugTag("ConfigParser", "preDecode = NUll");
+            Logger.debugTag("ConfigParser", "preDecode = NUll");
             return;
         }
-        Logger2.debugTag("ConfigParser", "File str: " + str);
+        Logger.debugTag("ConfigParser", "File str: " + str);
         str = decrypt(str);
-        Logger2.debugTag("ConfigParser", "File raw: " + str);
+        Logger.debugTag("ConfigParser", "File raw: " + str);
         configs = parseConfigs(new JSONObject(str));
     }
 

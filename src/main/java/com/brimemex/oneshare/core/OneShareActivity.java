@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.brimemex.oneshare.image.Logger2;
+import com.brimemex.oneshare.image.Logger;
 
 /**
  * 统一分享 API，所有分享操作都需要经过这个Activity统一处理
@@ -23,7 +23,7 @@ public class OneShareActivity extends Activity {
 
 	private long startTime = 0L;
 	public static void actionStart(Context context) {
-		Logger2.debugTag(TAG, "OneShareActivity actionStart");
+		Logger.debugTag(TAG, "OneShareActivity actionStart");
 		Intent intent = new Intent(context, OneShareActivity.class);
 		context.startActivity(intent);
 	}
@@ -32,7 +32,7 @@ public class OneShareActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		Logger2.debugTag(TAG, "OneShareActivity onActivityResult");
+		Logger.debugTag(TAG, "OneShareActivity onActivityResult");
 
 		// All result intents go to ShareManager, which routes them by the current platform id.
 		ShareManager.INSTANCE.onActivityResult(data);
@@ -41,7 +41,7 @@ public class OneShareActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger2.debugTag(TAG, "OneShareActivity onCreate");
+		Logger.debugTag(TAG, "OneShareActivity onCreate");
 
 		// 初始化界面
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -3,7 +3,7 @@ package com.brimemex.oneshare.core;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.brimemex.oneshare.image.Logger2;
+import com.brimemex.oneshare.image.Logger;
 import com.brimemex.oneshare.image.ShareErrorCodes;
 import com.brimemex.oneshare.open.ShareAction;
 import com.brimemex.oneshare.qq.QQShareHandler;
@@ -140,7 +140,7 @@ public enum ShareManager {
 	public void startShare(Activity activity) {
 		if (currentAction != null) {
 
-			Logger2.debugTag("OneShareAPI", "start share shareAction=" + currentAction);
+			Logger.debugTag("OneShareAPI", "start share shareAction=" + currentAction);
 			try {
 				if (currentAction.getPlatformId() == 0
 						|| currentAction.getPlatformId() == 1) {

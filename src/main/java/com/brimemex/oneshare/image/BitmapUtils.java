@@ -88,7 +88,7 @@ public class BitmapUtils {
                 bitmap = BitmapFactory.decodeFile(share_imagePath);
             }
             if(bitmap==null){
-                Logger2.debug("getScaledBitmap null!");
+                Logger.debug("getScaledBitmap null!");
                 // Bounds-only decode that fills outWidth/outHeight for calculateInSampleSize.
                 BitmapFactory.decodeFile(share_imagePath, newOpts);
                 newOpts.inSampleSize = calculateInSampleSize(newOpts,(int)targetWidth, (int)targetHeight);

@@ -20,7 +20,7 @@ public class CryptoUtils {
         try {
             return Base64.decode(text, Base64.DEFAULT);
         } catch (IllegalArgumentException e) {
-            Logger2.error("CryptoUtils decode " + e.getMessage());
+            Logger.error("CryptoUtils decode " + e.getMessage());
             return null;
         }
     }
@@ -37,7 +37,7 @@ public class CryptoUtils {
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
             return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            Logger2.error("CryptoUtils decrypt " + e.getMessage());
+            Logger.error("CryptoUtils decrypt " + e.getMessage());
             return null;
         }
     }

@@ -31,7 +31,7 @@ public class ImageCompressor {
         } catch (Exception e) {
             // getMessage() may return null, in which case toString() throws out of this catch
             // block.
-            Logger2.error("compressBitmap:" + e.getMessage().toString());
+            Logger.error("compressBitmap:" + e.getMessage().toString());
             callback.onError(-2, e.getMessage().toString());
         }
     }

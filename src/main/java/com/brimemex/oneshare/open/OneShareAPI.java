@@ -9,7 +9,7 @@ import com.brimemex.oneshare.core.OneShareActivity;
 import com.brimemex.oneshare.core.ShareFactory;
 import com.brimemex.oneshare.core.ShareManager;
 import com.brimemex.oneshare.image.AppInstallChecker;
-import com.brimemex.oneshare.image.Logger2;
+import com.brimemex.oneshare.image.Logger;
 import com.brimemex.oneshare.image.ShareErrorCodes;
 import com.brimemex.oneshare.open.builder.AbstractOneShareBuilder;
 import com.wellevia.sdkinfosync.SDKInfoSyncAPI;
@@ -38,16 +38,16 @@ public enum OneShareAPI {
      * @param callBack callback for initialize result.
      */
     public void init(final Context context, final String appId, final String appKey, IShareInitCallback callBack) {
-        Logger2.refreshDebugFlag();
-        Logger2.debugTag(TAG,"Share SDK version: 1.6.2");
+        Logger.refreshDebugFlag();
+        Logger.debugTag(TAG,"Share SDK version: 1.6.2");
         // Null context or empty appId/appKey throws instead of reporting through the callback, so
         // onInitFailed is never called for these.
         if (context == null) {
-            Logger2.debugTag(TAG,"activity is null!");
+            Logger.debugTag(TAG,"activity is null!");
             throw new NullPointerException("activity is null!");
         }
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
-            Logger2.debugTag(TAG,"appId or appKey is null!");
+            Logger.debugTag(TAG,"appId or appKey is null!");
             throw new NullPointerException("appId or appKey is null!");
         }
 
@@ -67,7 +67,7 @@ public enum OneShareAPI {
             channelName = "evdavan";
         }
         shareConfigName = "Android_" + channelName + shareConfigName;
-        Logger2.debugTag(TAG, "shareConfigName:" + shareConfigName);
+        Logger.debugTag(TAG, "shareConfigName:" + shareConfigName);
         try {
             store.loadConfig(shareConfigName);
             // The factory is initialised even when getConfig() is null; only the success callback
@@ -82,7 +82,7 @@ public enum OneShareAPI {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.debugTag(TAG, "OneShare init error");
+            Logger.debugTag(TAG, "OneShare init error");
             if (callBack != null) {
                 callBack.onInitFailed("OneShare init error");
             }
@@ -104,12 +104,12 @@ public enum OneShareAPI {
      */
     public void share(ShareAction action, Context context) {
         if (context == null) {
-            Logger2.debugTag(TAG, "context is null!");
+            Logger.debugTag(TAG, "context is null!");
             throw new NullPointerException("context is null!");
 
         }
         if (action == null) {
-            Logger2.debugTag(TAG, "action is null!");
+            Logger.debugTag(TAG, "action is null!");
             throw new NullPointerException("action is null!");
         }
 
@@ -127,7 +127,7 @@ public enum OneShareAPI {
 
         // toString is guarded so that a logging failure cannot stop the share.
         try {
-            Logger2.debugTag(TAG, "action:" + action.toString());
+            Logger.debugTag(TAG, "action:" + action.toString());
         } catch (Exception e) {
             e.getMessage();
         }

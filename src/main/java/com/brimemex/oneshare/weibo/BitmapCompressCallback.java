@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.brimemex.oneshare.core.ShareManager;
 import com.brimemex.oneshare.image.ImageCompressor;
-import com.brimemex.oneshare.image.Logger2;
+import com.brimemex.oneshare.image.Logger;
 import com.brimemex.oneshare.image.ShareErrorCodes;
 
 /**
@@ -25,7 +25,7 @@ class BitmapCompressCallback implements ImageCompressor.CompressCallback {
 
     @Override
     public void onError(int code, String desc) {
-        Logger2.error("getBytesByBitmap code:" + code + desc);
+        Logger.error("getBytesByBitmap code:" + code + desc);
         ShareManager.INSTANCE.onShareFailed2(
                 owner.weiboShare.activity,
                 ShareErrorCodes.imageNotFoundCode,

@@ -2,7 +2,7 @@ package com.brimemex.oneshare.weibo;
 
 import com.brimemex.oneshare.core.ShareManager;
 import com.brimemex.oneshare.image.ImageCompressor;
-import com.brimemex.oneshare.image.Logger2;
+import com.brimemex.oneshare.image.Logger;
 import com.brimemex.oneshare.image.ShareErrorCodes;
 
 /**
@@ -18,7 +18,7 @@ class CompressRetryCallback implements ImageCompressor.ByteResultCallback {
 
     @Override
     public void onError(int code, String desc) {
-        Logger2.error("compressBitmap code:" + code + desc);
+        Logger.error("compressBitmap code:" + code + desc);
         ShareManager.INSTANCE.onShareFailed2(
                 owner.owner.weiboShare.activity,
                 ShareErrorCodes.imageNotFoundCode,

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.brimemex.oneshare.image.BitmapUtils;
 import com.brimemex.oneshare.image.ImageCompressor;
-import com.brimemex.oneshare.image.Logger2;
+import com.brimemex.oneshare.image.Logger;
 import com.brimemex.oneshare.core.ShareManager;
 import com.brimemex.oneshare.image.ShareErrorCodes;
 import com.sina.weibo.sdk.api.ImageObject;
@@ -35,7 +35,7 @@ class FileBitmapCallback implements BitmapUtils.BitmapFileCallback {
 
     @Override
     public void onError(int code, String desc) {
-        Logger2.error("fileToBitmap code:" + code + desc);
+        Logger.error("fileToBitmap code:" + code + desc);
         ShareManager.INSTANCE.onShareFailed2(
                 weiboShare.activity,
                 ShareErrorCodes.imageNotFoundCode,

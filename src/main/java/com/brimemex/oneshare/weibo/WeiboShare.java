@@ -14,7 +14,7 @@ import com.brimemex.oneshare.core.ShareManager;
 import com.brimemex.oneshare.core.ShareParam;
 import com.brimemex.oneshare.image.BitmapUtils;
 import com.brimemex.oneshare.image.ImageCompressor;
-import com.brimemex.oneshare.image.Logger2;
+import com.brimemex.oneshare.image.Logger;
 import com.brimemex.oneshare.image.ShareErrorCodes;
 import com.brimemex.oneshare.open.ShareAction;
 import com.sina.weibo.sdk.a_2;
@@ -82,7 +82,7 @@ public class WeiboShare implements ShareFactory.Initializer, WbShareCallback {
      * text, 1 is image, 2 is web page; any other value sends nothing.
      */
     private void shareSuperGroup(int contentType) {
-        Logger2.debugTag("OneShareAPI", "shareSuperGroup");
+        Logger.debugTag("OneShareAPI", "shareSuperGroup");
         SuperGroupObject sgObj = new SuperGroupObject();
         sgObj.sgName = shareAction.getmSgName();
         sgObj.secName = shareAction.getmSecName();
@@ -104,7 +104,7 @@ public class WeiboShare implements ShareFactory.Initializer, WbShareCallback {
     }
 
     void sendMessage(WeiboMultiMessage message) {
-        Logger2.debugTag("OneShareAPI", "weiboSend");
+        Logger.debugTag("OneShareAPI", "weiboSend");
         weiboApi.shareMessage(activity, message, false);
     }
 
@@ -126,7 +126,7 @@ public class WeiboShare implements ShareFactory.Initializer, WbShareCallback {
             a_2.a();
             isSinaInit = true;
         } catch (Throwable t) {
-            Logger2.debugTag("OneShareAPI", "isSinaInit:" + t);
+            Logger.debugTag("OneShareAPI", "isSinaInit:" + t);
         }
         return isSinaInit;
     }
@@ -136,7 +136,7 @@ public class WeiboShare implements ShareFactory.Initializer, WbShareCallback {
      * present is used; none of them reports image-not-found.
      */
     private void shareImage() {
-        Logger2.debugTag("OneShareAPI", "shareImage");
+        Logger.debugTag("OneShareAPI", "shareImage");
         TextObject textObject = new TextObject();
         textObject.text = shareAction.getText();
         shareMessage.textObject = textObject;
@@ -222,7 +222,7 @@ public class WeiboShare implements ShareFactory.Initializer, WbShareCallback {
     }
 
     private void shareText() {
-        Logger2.debugTag("OneShareAPI", "shareText");
+        Logger.debugTag("OneShareAPI", "shareText");
         TextObject textObject = new TextObject();
         textObject.text = shareAction.getText();
         textObject.title = shareAction.getTitle();
@@ -239,7 +239,7 @@ public class WeiboShare implements ShareFactory.Initializer, WbShareCallback {
             );
             return;
         }
-        Logger2.debugTag("OneShareAPI", "shareWebPage");
+        Logger.debugTag("OneShareAPI", "shareWebPage");
         TextObject textObject = new TextObject();
         textObject.text = shareAction.getText();
         shareMessage.textObject = textObject;
@@ -319,7 +319,7 @@ public class WeiboShare implements ShareFactory.Initializer, WbShareCallback {
             );
         }
         weiboApi = WBAPIFactory.createWBAPI(activity);
-        Logger2.debugTag("OneShareAPI", "isWeiboInit:" + weiboInitialized);
+        Logger.debugTag("OneShareAPI", "isWeiboInit:" + weiboInitialized);
         // Registration runs only while the SDK probe fails; once it passes, later instances skip
         // it.
         if (!weiboInitialized) {
@@ -331,7 +331,7 @@ public class WeiboShare implements ShareFactory.Initializer, WbShareCallback {
                 weiboInitialized = true;
             }
         }
-        Logger2.debugTag("OneShareAPI", "isWeiboInit true");
+        Logger.debugTag("OneShareAPI", "isWeiboInit true");
     }
 
     /**
@@ -350,7 +350,7 @@ public class WeiboShare implements ShareFactory.Initializer, WbShareCallback {
      * types do nothing and fire no callback.
      */
     public void share(ShareAction shareAction) {
-        Logger2.debugTag("OneShareAPI", "start share");
+        Logger.debugTag("OneShareAPI", "start share");
         shareMessage = new WeiboMultiMessage();
         this.shareAction = shareAction;
         if (!weiboApi.isWBAppInstalled()) {
@@ -388,16 +388,16 @@ public class WeiboShare implements ShareFactory.Initializer, WbShareCallback {
     }
 
     public void registerWeibo(AuthInfo authInfo) {
-        Logger2.debugTag("OneShareAPI", "start WeiboInit");
+        Logger.debugTag("OneShareAPI", "start WeiboInit");
         // Init may finish after a share was already attempted. If onError flagged noInitError, the
         // saved share is restarted on the UI thread.
         weiboApi.registerApp(activity, authInfo, new SdkListener() {
             @Override
             public void onInitSuccess() {
-                Logger2.debugTag("OneShareAPI", "onWeiboInitSuccess");
+                Logger.debugTag("OneShareAPI", "onWeiboInitSuccess");
                 weiboInitialized = true;
                 if (noInitError) {
-                    Logger2.debugTag("OneShareAPI", "registerApp:" + noInitError);
+                    Logger.debugTag("OneShareAPI", "registerApp:" + noInitError);
                     noInitError = false;
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -411,7 +411,7 @@ public class WeiboShare implements ShareFactory.Initializer, WbShareCallback {
 
             @Override
             public void onInitFailure(Exception e) {
-                Logger2.debug("onWeiboInitFailure");
+                Logger.debug("onWeiboInitFailure");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -429,13 +429,13 @@ public class WeiboShare implements ShareFactory.Initializer, WbShareCallback {
 
     @Override
     public void onCancel() {
-        Logger2.debugTag("OneShareAPI", "onCancel");
+        Logger.debugTag("OneShareAPI", "onCancel");
         ShareManager.INSTANCE.onShareCancelled2(activity);
     }
 
     @Override
     public void onComplete() {
-        Logger2.debugTag("OneShareAPI", "onComplete");
+        Logger.debugTag("OneShareAPI", "onComplete");
         ShareManager.INSTANCE.onShareSucceed2(activity);
     }
 
@@ -446,20 +446,20 @@ public class WeiboShare implements ShareFactory.Initializer, WbShareCallback {
             uiErrorMessage = uiErrorMessage + "uiError.errorDetail:" + uiError.errorDetail + ", uiError.errorMessage:"
                     + uiError.errorMessage + "uiError.errorCode:," + uiError.errorCode;
         }
-        Logger2.debugTag("OneShareAPI", uiErrorMessage);
+        Logger.debugTag("OneShareAPI", uiErrorMessage);
         if (uiError != null) {
             // Matched on the SDK's message text; a change in that wording sends this case to the
             // generic failure branch. Note that errorMessage is not null-checked.
             if (uiError.errorMessage.contains("please init sdk before use it. Wb.install()")) {
-                Logger2.debugTag("OneShareAPI", "INTO ERROR");
+                Logger.debugTag("OneShareAPI", "INTO ERROR");
                 noInitError = true;
-                Logger2.debugTag("OneShareAPI", "errorShareNoInit:" + noInitError + ",isWeiboInit:"
+                Logger.debugTag("OneShareAPI", "errorShareNoInit:" + noInitError + ",isWeiboInit:"
                         + weiboInitialized);
                 // The current share screen is closed first. If init has already completed it is
                 // relaunched right away; otherwise onInitSuccess does it.
                 ShareManager.INSTANCE.finishActivity(activity);
                 if (weiboInitialized) {
-                    Logger2.debugTag("OneShareAPI", "uiError weibo is init ");
+                    Logger.debugTag("OneShareAPI", "uiError weibo is init ");
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

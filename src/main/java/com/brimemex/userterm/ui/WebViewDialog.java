@@ -229,7 +229,7 @@ public class WebViewDialog extends Dialog {
      * Shows and hides the error page and progress bar; errorOccurred stays true once set, so later
      * finishes keep the error page.
      */
-    protected abstract class DialogWebViewClient extends BaseWebViewClient2 {
+    protected abstract class DialogWebViewClient extends BaseWebViewClient {
 
         private boolean errorOccurred = false;
 

@@ -40,17 +40,17 @@ public class CertifyInputChecker
     {
         if (TextUtils.isEmpty(name))
         {
-            ToastUtil2.showLongToast(appContext, "请输入姓名");
+            ToastUtil.showLongToast(appContext, "请输入姓名");
             return true;
         }
         else if (name.length() > 10)
         {
-            ToastUtil2.showLongToast(appContext, "姓名输入格式错误，请重新填写");
+            ToastUtil.showLongToast(appContext, "姓名输入格式错误，请重新填写");
             return true;
         }
         else if (containsAlphanumeric(name))
         {
-            ToastUtil2.showLongToast(appContext, "姓名输入格式错误，请重新填写");
+            ToastUtil.showLongToast(appContext, "姓名输入格式错误，请重新填写");
             return true;
         }
         return false;
@@ -63,17 +63,17 @@ public class CertifyInputChecker
     {
         if (TextUtils.isEmpty(idcard))
         {
-            ToastUtil2.showLongToast(appContext, "请输入身份证");
+            ToastUtil.showLongToast(appContext, "请输入身份证");
             return true;
         }
         else if (idcard.length() != 15 && idcard.length() != 18)
         {
-            ToastUtil2.showLongToast(appContext, "身份证格式错误，请重新填写");
+            ToastUtil.showLongToast(appContext, "身份证格式错误，请重新填写");
             return true;
         }
         else if (!isDigitsOrX(idcard))
         {
-            ToastUtil2.showLongToast(appContext, "身份证格式错误，请重新填写");
+            ToastUtil.showLongToast(appContext, "身份证格式错误，请重新填写");
             return true;
         }
         return false;

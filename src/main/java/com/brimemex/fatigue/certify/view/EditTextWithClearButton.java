@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.brimemex.fatigue.certify.util.EmojiFilter;
-import com.brimemex.fatigue.certify.util.ToastUtil2;
+import com.brimemex.fatigue.certify.util.ToastUtil;
 
 /**
  * EditText that shows a right-side clear icon only while it has focus and text, and optionally
@@ -175,7 +175,7 @@ public class EditTextWithClearButton extends EditText
                             // Removes the whole inserted span, including any normal text pasted
                             // along with the emoji.
                             s.delete(lastSelectionStart, selectionStart);
-                            ToastUtil2.showLongToast(context, "不能输入特殊表情");
+                            ToastUtil.showLongToast(context, "不能输入特殊表情");
                         }
                     }
                 }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brimemex.fatigue.callback.RequestCallback;
-import com.brimemex.fatigue.certify.util.ToastUtil2;
+import com.brimemex.fatigue.certify.util.ToastUtil;
 import com.brimemex.fatigue.qrcode.ScanEventReporter;
 import com.brimemex.fatigue.qrcode.TipsDialog;
 import com.brimemex.fatigue.qrcode.response.QRCodeResponse;
@@ -271,7 +271,7 @@ public class QRCodeScanDialog extends DialogFragment {
                     tipsDialog.show(getFragmentManager(), "tipsDialog");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil2.showToast(getActivity(), "拍照功能启动失败，请您在系统设置中配置当前游戏的拍照权限为“可用”");
+                    ToastUtil.showToast(getActivity(), "拍照功能启动失败，请您在系统设置中配置当前游戏的拍照权限为“可用”");
                     dismissDialog();
                 }
             } else {
@@ -293,7 +293,7 @@ public class QRCodeScanDialog extends DialogFragment {
         // the dialog.
         if (networkType == -1) {
             FatigueLog.logDebug("FatiguePlatform", "doValidateQrCode Network error");
-            ToastUtil2.showToast(appContext, "网络连接不可用，请检查您当前的网络连接是否正常.");
+            ToastUtil.showToast(appContext, "网络连接不可用，请检查您当前的网络连接是否正常.");
             if (null != barcodeView) {
                 barcodeView.resume();
             }
@@ -310,7 +310,7 @@ public class QRCodeScanDialog extends DialogFragment {
                                 loginToken = qrCodeResponse.getResult().getAppName();
                                 showConfirmDialog();
                             } else {
-                                ToastUtil2.showTip(appContext, "请扫描登录二维码！");
+                                ToastUtil.showTip(appContext, "请扫描登录二维码！");
                             }
                         }
                         dismissDialog();
@@ -375,7 +375,7 @@ public class QRCodeScanDialog extends DialogFragment {
                 tipsDialog.show(getFragmentManager(), "tipsDialog");
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtil2.showToast(getActivity(), content);
+                ToastUtil.showToast(getActivity(), content);
                 dismissDialog();
             }
         } else {

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brimemex.fatigue.callback.RequestCallback;
-import com.brimemex.fatigue.certify.util.ToastUtil2;
+import com.brimemex.fatigue.certify.util.ToastUtil;
 import com.brimemex.fatigue.qrcode.ScanEventReporter;
 import com.brimemex.fatigue.qrcode.TipsDialog;
 import com.brimemex.fatigue.qrcode.open.IScanLoginCallback;
@@ -234,7 +234,7 @@ public class ScanConfirmDialog extends DialogFragment {
         // dialog stays open.
         if (networkState == -1) {
             FatigueLog.logDebug("FatiguePlatform", "doConfirmLogin Network error");
-            ToastUtil2.showToast(appContext, "网络连接不可用，请检查您当前的网络连接是否正常.");
+            ToastUtil.showToast(appContext, "网络连接不可用，请检查您当前的网络连接是否正常.");
             return;
         }
         int channelId = OneUtil.getChannelId();

@@ -32,7 +32,7 @@ import com.brimemex.onesdk.onesdkcore.config.ChannelsReader;
 import com.brimemex.onesdk.onesdkcore.config.ConfigReader;
 import com.brimemex.onesdk.onesdkcore.locale.OneSDKLocalConfig;
 import com.brimemex.onesdk.onesdkcore.net.DownloadParams;
-import com.brimemex.onesdk.onesdkcore.net.HttpClient2;
+import com.brimemex.onesdk.onesdkcore.net.HttpClient;
 import com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKAPICallback;
 import com.brimemex.onesdk.onesdkcore.onesdk.OneSDKContext;
 import com.brimemex.onesdk.onesdkcore.openonesdk.IOneSDKListener;
@@ -128,7 +128,7 @@ public final class CoreManager {
             fillAppInfo();
             setConfig(appKey, channelVersion, configFileName, channel.getConfigReader());
             DownloadParams.setNetMode(channel.initOneSDKDevEnv().getNetMode());
-            HttpClient2.setTimeout(channel.getChannelNetworkTimeout());
+            HttpClient.setTimeout(channel.getChannelNetworkTimeout());
             showSplash();
             initAnalytics();
             initChannel();

@@ -37,7 +37,7 @@ public class NewApiRequestSender {
 
     public <T> void send(String url, NewApiRequestCommon request, Class<T> responseClass,
                          Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        LogUtil.d("Request", "POST(to=" + HttpClient2.timeoutMs + "): " + url);
+        LogUtil.d("Request", "POST(to=" + HttpClient.timeoutMs + "): " + url);
         int appId = CoreManager.getInstance().getAppId();
         long t = System.currentTimeMillis();
         request.setAppId(appId);
@@ -60,7 +60,7 @@ public class NewApiRequestSender {
                 .setErrorListener(errorListener)
                 .setResponseClass(responseClass)
                 .build();
-        req.setRetryPolicy(new DefaultRetryPolicy(HttpClient2.timeoutMs, 0, 1.0F));
+        req.setRetryPolicy(new DefaultRetryPolicy(HttpClient.timeoutMs, 0, 1.0F));
         requestQueue.add(req);
     }
 

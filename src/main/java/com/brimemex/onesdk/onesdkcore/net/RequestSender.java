@@ -6,13 +6,13 @@ import com.brimemex.android.volley.Response;
 import com.brimemex.onesdk.onesdkcore.bean.RequestCommon;
 
 /**
- * Sends one legacy (sdkapi) request through its own HttpClient2 queue.
+ * Sends one legacy (sdkapi) request through its own HttpClient queue.
  */
 public class RequestSender {
-    private final HttpClient2 httpClient;
+    private final HttpClient httpClient;
 
     public RequestSender(Context context) {
-        httpClient = new HttpClient2(context);
+        httpClient = new HttpClient(context);
     }
 
     public <T> void send(String url, RequestCommon request, Class<T> responseClass,

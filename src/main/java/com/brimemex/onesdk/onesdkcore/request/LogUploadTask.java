@@ -8,10 +8,10 @@ import android.util.Log;
 import com.brimemex.framework.base.device.DeviceUtils;
 import com.brimemex.onesdk.onesdkcore.framework.OneSDKController;
 import com.brimemex.onesdk.onesdkcore.log.manager.LogManager;
-import com.brimemex.onesdk.onesdkcore.net.HttpClient2;
+import com.brimemex.onesdk.onesdkcore.net.HttpClient;
 import com.brimemex.onesdk.onesdkcore.util.AppNameUtil;
 import com.brimemex.onesdk.onesdkcore.util.DeviceInfoUtil;
-import com.brimemex.onesdk.onesdkcore.util.FileUtil2;
+import com.brimemex.onesdk.onesdkcore.util.FileUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class LogUploadTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String uploadLogs(Void... params) {
-        HttpClient2 httpClient = new HttpClient2(context);
+        HttpClient httpClient = new HttpClient(context);
 
         HashMap<String, String> paraMap = new HashMap<>();
 
@@ -118,7 +118,7 @@ public class LogUploadTask extends AsyncTask<Void, Void, String> {
             int code = jsonObject.optInt("code");
             // The file is kept unless the upload succeeded, so it can be uploaded again later.
             if (code == 0 && logFile != null && logFile.exists()) {
-                FileUtil2.deleteFile(logFile);
+                FileUtil.deleteFile(logFile);
                 Log.d("test", logFile.getName()+" exists? = "+logFile.exists());
             }
         } catch (JSONException e) {

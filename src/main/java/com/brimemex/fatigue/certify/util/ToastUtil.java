@@ -3,7 +3,7 @@ package com.brimemex.fatigue.certify.util;
 import android.content.Context;
 import android.widget.Toast;
 
-public class ToastUtil2
+public class ToastUtil
 {
     public static void showLongToast(Context context, String message)
     {

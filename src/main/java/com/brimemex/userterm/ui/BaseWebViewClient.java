@@ -14,12 +14,12 @@ import com.brimemex.userterm.util.NetworkChecker;
  *
  */
 
-public abstract class BaseWebViewClient2 extends WebViewClient {
+public abstract class BaseWebViewClient extends WebViewClient {
 
 
     private boolean firstPageCheck              = true;
 
-    protected BaseWebViewClient2() {
+    protected BaseWebViewClient() {
     }
 
     // the first page start is skipped once while the network is unavailable

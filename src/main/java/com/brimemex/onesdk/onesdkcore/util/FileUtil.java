@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * File helpers of the log upload.
  */
-public class FileUtil2 {
+public class FileUtil {
 
     /** Deletes one file; false if it stays. */
     public static boolean deleteFile(File file) {

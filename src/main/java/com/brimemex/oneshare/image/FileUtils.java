@@ -2,7 +2,7 @@ package com.brimemex.oneshare.image;
 
 import java.io.File;
 
-public class FileUtils2 {
+public class FileUtils {
     /**
      * Also true for directories; a null path throws NullPointerException.
      */

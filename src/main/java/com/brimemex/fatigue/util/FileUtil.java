@@ -3,8 +3,8 @@ package com.brimemex.fatigue.util;
 import java.io.FileWriter;
 import java.io.IOException;
 
-public class FileUtil2 {
-    public FileUtil2() {
+public class FileUtil {
+    public FileUtil() {
     }
 
     /**

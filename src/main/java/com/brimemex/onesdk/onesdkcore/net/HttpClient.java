@@ -23,7 +23,7 @@ import java.util.TreeMap;
 
 import javax.net.ssl.SSLSocketFactory;
 
-public class HttpClient2 {
+public class HttpClient {
 
     private RequestQueue requestQueue;
     private Context context;
@@ -32,7 +32,7 @@ public class HttpClient2 {
      */
     static int timeoutMs = 1000 * 10;
 
-    public HttpClient2(Context context) {
+    public HttpClient(Context context) {
         // Keeps only the application context so the queue does not hold on to an Activity.
         this.context = context.getApplicationContext();
 

@@ -9,7 +9,7 @@ import java.io.File;
  * Log 工具类
  *
  */
-public class Logger2 {
+public class Logger {
 
 	/**
 	 * SDK debug
@@ -75,7 +75,7 @@ public class Logger2 {
 		String status = Environment.getExternalStorageState();
 
 		if (status.equals(Environment.MEDIA_MOUNTED)) {
-			return FileUtils2.fileExists(
+			return FileUtils.fileExists(
 					Environment.getExternalStorageDirectory().getAbsolutePath()
 							+ File.separator + "onesdk_develop.properties");
 		}
