@@ -7,9 +7,9 @@ import android.util.Pair;
 import com.evdavan.pay.util.DeviceUtil;
 import com.evdavan.sdk.auth.AppPreferences;
 import com.evdavan.sdk.bean.OneKeySmsLoginConfig;
-import com.evdavan.sdk.bean.AppConfig2;
+import com.evdavan.sdk.bean.AppConfig;
 import com.evdavan.sdk.bean.UserAuthTypesInfo;
-import com.evdavan.sdk.net.JsonHelper2;
+import com.evdavan.sdk.net.JsonHelper;
 import com.evdavan.sdk.util.LogUtil2;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class ConfigManager {
 
     private UserAuthTypesInfo loginCallback;
 
-    private AppConfig2 loginConfig;
+    private AppConfig loginConfig;
 
     private int wmClientId = -1;
 
@@ -114,7 +114,7 @@ public class ConfigManager {
         OneKeySmsLoginConfig accountInfo = null;
         // The field is read into a local once, so a concurrent saveLoginConfig cannot change it
         // between the null check and the use.
-        AppConfig2 appConfig = this.loginConfig;
+        AppConfig appConfig = this.loginConfig;
         if (appConfig != null) {
             accountInfo = appConfig.getOneKeySmsLogin();
         }
@@ -124,7 +124,7 @@ public class ConfigManager {
         if (accountInfo == null) {
             String infoJson = AppPreferences.getInstance().getOneKeyLoginInfo(context);
             if (infoJson != null) {
-                accountInfo = JsonHelper2.fromJson(infoJson, OneKeySmsLoginConfig.class);
+                accountInfo = JsonHelper.fromJson(infoJson, OneKeySmsLoginConfig.class);
             }
         }
         return accountInfo;
@@ -170,7 +170,7 @@ public class ConfigManager {
      *
      * @return 登录配置信息
      */
-    public AppConfig2 getLoginConfig() {
+    public AppConfig getLoginConfig() {
         return loginConfig;
     }
 
@@ -180,7 +180,7 @@ public class ConfigManager {
      * @param context  上下文
      * @param laConfig 登录配置信息
      */
-    public void saveLoginConfig(Context context, AppConfig2 laConfig) {
+    public void saveLoginConfig(Context context, AppConfig laConfig) {
         // The in-memory config is replaced before anything is persisted. A null laConfig throws on
         // the next line, after the field has already been set to null.
         this.loginConfig = laConfig;
@@ -189,7 +189,7 @@ public class ConfigManager {
 
         AppPreferences.getInstance().putIntPreference(context, "evdavan_preference_wm_oauth2_client_id", laConfig.getWmOauth2ClientId());
 
-        AppConfig2.TaptapInfo taptap = laConfig.getTaptap();
+        AppConfig.TaptapInfo taptap = laConfig.getTaptap();
         if (taptap != null) {
             AppPreferences.getInstance().saveTapTapClientId(context, taptap.getClientId());
             AppPreferences.getInstance().saveTapTapClientToken(context, taptap.getClientToken());
@@ -198,7 +198,7 @@ public class ConfigManager {
         // Persisting the one-key info lets getAccountInfo rebuild it from preferences when
         // loginConfig is null, for example after a restart.
         if (laConfig.getOneKeySmsLogin() != null) {
-            AppPreferences.getInstance().saveOneKeyLoginInfo(context, JsonHelper2.toJson(laConfig.getOneKeySmsLogin()));
+            AppPreferences.getInstance().saveOneKeyLoginInfo(context, JsonHelper.toJson(laConfig.getOneKeySmsLogin()));
         }
 
         AppPreferences.getInstance().putIntPreference(context, "evdavan_activity_wm_passport_switch", laConfig.getActivityWmPassportSwitch());
@@ -228,7 +228,7 @@ public class ConfigManager {
      * @return true表示启用，false表示不启用
      */
     public boolean computeFastLogin(Context context) {
-        AppConfig2 laConfig = this.loginConfig;
+        AppConfig laConfig = this.loginConfig;
         if (laConfig == null) {
             LogUtil2.w("EvdavanConfig", "checkShowFastLogin: checkShowFastLogin is null");
             return false;

@@ -8,16 +8,16 @@ public class EvdavanPlatformFacade implements com.evdavan.sdk.Proguard {
      * 获取 Appid
      */
     public static int getAppId(Context context) {
-        // Delegates to CorePlatform2, so the result reflects whatever that instance has loaded for
+        // Delegates to CorePlatform, so the result reflects whatever that instance has loaded for
         // this context.
-        return com.evdavan.sdk.CorePlatform2.getInstance().getAppId(context);
+        return com.evdavan.sdk.CorePlatform.getInstance().getAppId(context);
     }
 
     /**
      * 获取 AppKey
      */
     public static String getAppKey(Context context) {
-        return com.evdavan.sdk.CorePlatform2.getInstance().getAppKey(context);
+        return com.evdavan.sdk.CorePlatform.getInstance().getAppKey(context);
     }
 
     /**
@@ -27,7 +27,7 @@ public class EvdavanPlatformFacade implements com.evdavan.sdk.Proguard {
         // Returns null when no login config is loaded, so callers must check for null before
         // registering with WeChat.
         String appId = null;
-        com.evdavan.sdk.bean.AppConfig2 config = com.evdavan.sdk.ConfigManager.getInstance().getLoginConfig();
+        com.evdavan.sdk.bean.AppConfig config = com.evdavan.sdk.ConfigManager.getInstance().getLoginConfig();
         if (config != null) {
             appId = config.getWeixinAppId();
         }

@@ -260,7 +260,7 @@ public final class FloatViewManager implements FloatViewApi {
         }
         // Until updateFloatView runs, this is true only when the user is logged in and a success
         // has been handled in this process.
-        return CorePlatform2.getInstance().isLoggedIn(context) && CorePlatform2.getInstance().isLoginFinished();
+        return CorePlatform.getInstance().isLoggedIn(context) && CorePlatform.getInstance().isLoginFinished();
     }
 
     /**

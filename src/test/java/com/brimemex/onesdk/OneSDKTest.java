@@ -32,7 +32,7 @@ import com.brimemex.onesdk.onesdkcommon.onesdkparams.CommonOrderParams;
 import com.brimemex.onesdk.onesdkcore.request.MinorOrderTipsRequest;
 import com.brimemex.tzyxmznew.UnityPlayerActivity;
 import com.evdavan.pay.ui.OrderActivity;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.bean.Account;
 import com.wellevia.google.gson.JsonObject;
 
@@ -127,8 +127,8 @@ public class OneSDKTest {
         account.setUserId(evdavanUid);
         account.setToken("evdavan-" + evdavanUid);
         account.setCurrentLoginAccount(true);
-        CorePlatform2.getInstance().setAccount(account);
-        CorePlatform2.getInstance().dispatchLoginCode(game, code);
+        CorePlatform.getInstance().setAccount(account);
+        CorePlatform.getInstance().dispatchLoginCode(game, code);
     }
 
     /** The game's login: the channel opens the account SDK's game login page, where the player signs in. */

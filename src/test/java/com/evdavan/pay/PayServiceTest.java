@@ -23,7 +23,7 @@ import com.evdavan.pay.http.ApiPath;
 import com.evdavan.pay.ui.OrderActivity;
 import com.evdavan.pay.ui.PayActivity;
 import com.evdavan.pay.util.DeviceUtil;
-import com.evdavan.sdk.util.Md5Util2;
+import com.evdavan.sdk.util.Md5Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +63,7 @@ public class PayServiceTest {
         for (String value : signed.values()) {
             text.append(value);
         }
-        assertEquals(Md5Util2.md5(text + APP_KEY), url.getQueryParameter("sign"));
+        assertEquals(Md5Util.md5(text + APP_KEY), url.getQueryParameter("sign"));
         controller.pause().stop().destroy();
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.evdavan.pay.bean.EvdavanOrder;
 import com.evdavan.pay.bean.PayAccount;
 import com.evdavan.pay.bean.PayInitInfo;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.EvdavanPlatform;
 import com.evdavan.sdk.ui.login.ActivityLogin;
 import com.evdavan.sdk.util.ClickUtil;
@@ -55,7 +55,7 @@ final class PayTestSupport {
 
     /** The pay service as the account SDK gets it. */
     static PayManager payService() {
-        return (PayManager) CorePlatform2.getInstance().getPayService(app());
+        return (PayManager) CorePlatform.getInstance().getPayService(app());
     }
 
     /**

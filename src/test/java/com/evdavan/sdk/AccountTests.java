@@ -81,7 +81,7 @@ final class AccountTests {
         // state that lives as long as the process, which here outlives each test's app: the signed-in account
         // (an earlier test's, whose database went with its app), the tap throttle's last tap (at a looper time
         // still to come), the loaded server settings and the one-click SDK's set-up (both kept in the earlier app)
-        CorePlatform2.getInstance().setAccount(null);
+        CorePlatform.getInstance().setAccount(null);
         reset(ClickUtil.class, null, "lastClickTime", 0L);
         reset(EvdavanConfigManager.class, EvdavanConfigManager.getInstance(), "configLoaded", false);
         reset(OneFastLoginHandler.class, null, "sdkInitialized", false);

@@ -58,8 +58,8 @@ import standin.AccountRoutes;
 public class ThirdPartyAndLiteTest {
     @After
     public void end() {
-        CorePlatform2.getInstance().setLiteMode(false);
-        CorePlatform2.getInstance().setLiteLoginStateListener(null);
+        CorePlatform.getInstance().setLiteMode(false);
+        CorePlatform.getInstance().setLiteLoginStateListener(null);
         AccountTests.finish();
     }
 

@@ -12,7 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.bean.Account;
 import com.sdk.mxsdk.ImTestSupport.Result;
 import com.sdk.mxsdk.bean.MXMessage;
@@ -56,7 +56,7 @@ public class WMKefuSDKTest {
         Account account = new Account();
         account.setUserId(90001L);
         account.setToken("evdavan-token");
-        CorePlatform2.getInstance().setAccount(account);
+        CorePlatform.getInstance().setAccount(account);
         StandInServer.start();
         GameExample.activityPlatform(Robolectric.buildActivity(Activity.class).create().get());
         // the platform's chat API drops these listeners unless the start brought the service up

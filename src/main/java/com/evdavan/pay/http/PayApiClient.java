@@ -16,9 +16,9 @@ import com.evdavan.pay.bean.PayType;
 import com.evdavan.pay.device.DeviceIdManager;
 import com.evdavan.pay.util.DeviceUtil;
 import com.evdavan.pay.util.StringUtils;
-import com.evdavan.sdk.util.AppUtil2;
+import com.evdavan.sdk.util.AppUtil;
 import com.evdavan.sdk.util.LogUtil2;
-import com.evdavan.sdk.util.Md5Util2;
+import com.evdavan.sdk.util.Md5Util;
 import com.brimemex.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
@@ -135,7 +135,7 @@ public class PayApiClient {
         params.put("mac", DeviceUtil.getUdid(context));
         params.put("vendorid", (String) DeviceUtil.getDeviceInfo2(context).get("udid"));
         params.put("openudid", (String) DeviceUtil.getDeviceInfo2(context).get("ndid"));
-        params.put("version", AppUtil2.getAppVersionName(context));
+        params.put("version", AppUtil.getAppVersionName(context));
         // 签名
         String sign = signParams(params, true);
         params.put("sign", sign);
@@ -181,7 +181,7 @@ public class PayApiClient {
         if (isInSignKey) {
             sb.append(PayManager.getInstance(context).getAppKey());
         }
-        return Md5Util2.md5(sb.toString());
+        return Md5Util.md5(sb.toString());
     }
 
     private <T> ApiResponse<T> sendStandardPost(String url,

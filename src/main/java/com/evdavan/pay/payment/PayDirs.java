@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.evdavan.sdk.util.FileUtils2;
+import com.evdavan.sdk.util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,8 +98,8 @@ public class PayDirs {
 
 			// Any existing temp file is deleted first, so the check always creates a fresh file.
 			File tmpFile = new File(externalDir, "laohulib.temp");
-			if (FileUtils2.exists(tmpFile)) {
-				FileUtils2.delete(tmpFile);
+			if (FileUtils.exists(tmpFile)) {
+				FileUtils.delete(tmpFile);
 				tmpFile = new File(externalDir, "laohulib.temp");
 			}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.bean.AppInfo2;
 import com.evdavan.sdk.bean.CountryCode;
 import com.evdavan.sdk.bean.WebViewUrls;
@@ -195,7 +195,7 @@ public class AppPreferences {
 
     public int getQrCodeAccountPlatform(Context context) {
         // With the fast-login switch off this always returns 0, whatever is stored.
-        if(CorePlatform2.getInstance().isFastLoginSwitch()){
+        if(CorePlatform.getInstance().isFastLoginSwitch()){
             context = context.getApplicationContext();
             SharedPreferences prefrences = context.getSharedPreferences("evdavan_preference_app_info", Context.MODE_PRIVATE);
             return prefrences.getInt("evdavan_preference_QR_code_account_platform", 0);
@@ -212,7 +212,7 @@ public class AppPreferences {
 
     public int getQrCodeAccountAppId(Context context) {
         // Same rule as the platform getter: 0 unless the fast-login switch is on.
-        if(CorePlatform2.getInstance().isFastLoginSwitch()){
+        if(CorePlatform.getInstance().isFastLoginSwitch()){
             context = context.getApplicationContext();
             SharedPreferences prefrences = context.getSharedPreferences("evdavan_preference_app_info", Context.MODE_PRIVATE);
             return prefrences.getInt("evdavan_preference_QR_code_account_app_id", 0);

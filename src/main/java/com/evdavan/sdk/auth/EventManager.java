@@ -2,7 +2,7 @@ package com.evdavan.sdk.auth;
 
 import android.content.Context;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.db.AccountDao;
 import com.evdavan.sdk.util.EmojiUtil;
@@ -34,11 +34,11 @@ public class EventManager {
     public void saveAccount(Context context, Account account) {
         AccountDao.getInstance(context).saveAccount(account);
         AppPreferences.getInstance().saveLastLoginUserId(context, account.getUserId());
-        CorePlatform2.getInstance().setAccount(account);
+        CorePlatform.getInstance().setAccount(account);
     }
 
     public void setCurrentAccount(Account account) {
-        CorePlatform2.getInstance().setAccount(account);
+        CorePlatform.getInstance().setAccount(account);
     }
 
     /** Writes the changed data of the account to the local list. */
@@ -47,12 +47,12 @@ public class EventManager {
     }
 
     public void updateAccount(Context context, Account account) {
-        CorePlatform2.getInstance().setAccount(account);
+        CorePlatform.getInstance().setAccount(account);
         syncAccount(context, account);
     }
 
     public void updateAccount(Account account) {
-        CorePlatform2.getInstance().setAccount(account);
+        CorePlatform.getInstance().setAccount(account);
     }
 
     public Account getLastLoginAccount(Context context) {
@@ -61,10 +61,10 @@ public class EventManager {
 
     /** Takes the account off the device; when it is the logged-in one, the session ends too. */
     public void removeAccount(Context context, long userId) {
-        Account current = CorePlatform2.getInstance().getAccount(context);
+        Account current = CorePlatform.getInstance().getAccount(context);
         if (current != null && current.getUserId() == userId) {
-            CorePlatform2.getInstance().setAccount(null);
-            CorePlatform2.getInstance().setToken(null);
+            CorePlatform.getInstance().setAccount(null);
+            CorePlatform.getInstance().setToken(null);
         }
         AccountDao.getInstance(context).deleteByUserId(userId);
     }
@@ -77,9 +77,9 @@ public class EventManager {
 
     /** Ends the session of the given account (the logged-in one for null) without telling the game. */
     public void logout(Context context, Account account) {
-        Account target = account != null ? account : CorePlatform2.getInstance().getAccount(context);
+        Account target = account != null ? account : CorePlatform.getInstance().getAccount(context);
         if (target != null) {
-            CorePlatform2.getInstance().clearSession(context, target);
+            CorePlatform.getInstance().clearSession(context, target);
         }
     }
 

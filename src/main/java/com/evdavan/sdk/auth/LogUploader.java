@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.evdavan.pay.util.DeviceUtil;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.net.HttpTransport;
 import com.evdavan.sdk.util.LogUtil2;
 import com.evdavan.sdk.util.ResourceUtil;
@@ -28,8 +28,8 @@ public class LogUploader {
         final Context context = activity.getApplicationContext();
         final Map<String, String> params = new HashMap<>();
         params.put("deviceId", DeviceUtil.getUuid(context));
-        params.put("appId", String.valueOf(CorePlatform2.getInstance().getAppId(context)));
-        params.put("sdkVersion", CorePlatform2.getInstance().getSdkVersion());
+        params.put("appId", String.valueOf(CorePlatform.getInstance().getAppId(context)));
+        params.put("sdkVersion", CorePlatform.getInstance().getSdkVersion());
         new Thread(new Runnable() {
             @Override
             public void run() {

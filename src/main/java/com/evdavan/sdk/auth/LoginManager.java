@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.EvdavanPlatform;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.AccountTemp;
@@ -231,7 +231,7 @@ public class LoginManager {
                 Account account = result.getResult();
                 // A first-time login also reports a registration, before any saving is decided.
                 if (account.isNewLogin()) {
-                    CorePlatform2.getInstance().notifyRegisterSucceeded(context, account.getPlatform(), true, account);
+                    CorePlatform.getInstance().notifyRegisterSucceeded(context, account.getPlatform(), true, account);
                 }
                 // An account that still needs a mobile binding is not saved here. It stays unsaved
                 // until a later step completes the login.
@@ -271,11 +271,11 @@ public class LoginManager {
     }
 
     /**
-     * The screen shown depends on the last response code dispatched by CorePlatform2. Codes other
+     * The screen shown depends on the last response code dispatched by CorePlatform. Codes other
      * than 0, 1 and 4 open nothing.
      */
     public void startLoginPage(Context context, boolean cleanSession) {
-        int lastDispatchedCode = CorePlatform2.getInstance().getLastResponseCode();
+        int lastDispatchedCode = CorePlatform.getInstance().getLastResponseCode();
         Activity activity = null;
         switch (lastDispatchedCode) {
             case 0:
@@ -290,8 +290,8 @@ public class LoginManager {
                 if (context instanceof Activity) {
                     activity = (Activity) context;
                 }
-                if (CorePlatform2.getInstance().getThirdPlatform() != null && activity != null) {
-                    LiteLoginManager.getInstance().login(activity, CorePlatform2.getInstance().getThirdPlatform(), false);
+                if (CorePlatform.getInstance().getThirdPlatform() != null && activity != null) {
+                    LiteLoginManager.getInstance().login(activity, CorePlatform.getInstance().getThirdPlatform(), false);
                 }
                 break;
         }
@@ -327,7 +327,7 @@ public class LoginManager {
             public void onBackPressed() {
                 // Back press counts as a login cancel only when aliasStatusCode is 0.
                 if (aliasStatusCode == 0) {
-                    CorePlatform2.getInstance().monitorLoginCancel();
+                    CorePlatform.getInstance().monitorLoginCancel();
                 }
             }
         });
@@ -340,34 +340,34 @@ public class LoginManager {
     }
 
     public void refreshAccount(Context context) {
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             return;
         }
-        CorePlatform2.getInstance().onLoginSuccess(context, account);
+        CorePlatform.getInstance().onLoginSuccess(context, account);
     }
 
     public void uploadAccountInfo(Context context, String flag) {
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             return;
         }
-        CorePlatform2.getInstance().onLoginSuccessWithTip(context, account, flag);
+        CorePlatform.getInstance().onLoginSuccessWithTip(context, account, flag);
     }
 
     public void switchAccount(Context context) {
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             return;
         }
-        CorePlatform2.getInstance().onChangeAccount(context, account);
+        CorePlatform.getInstance().onChangeAccount(context, account);
     }
 
     /**
      * Starts the identity flow by dispatching login code 8.
      */
     public void startIdentityFlow(Context context) {
-        CorePlatform2.getInstance().dispatchLoginCode(context, 8);
+        CorePlatform.getInstance().dispatchLoginCode(context, 8);
     }
 
     /**
@@ -377,7 +377,7 @@ public class LoginManager {
         if (context == null) {
             return;
         }
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             return;
         }
@@ -389,7 +389,7 @@ public class LoginManager {
     }
 
     public void reportLoginSuccess(Context context, String accountType) {
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         String accountData = AccountParams.getAccountData(account);
         trackLoginSuccess(context, accountData, accountType);
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.evdavan.pay.util.DeviceUtil;
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.ConfigManager;
 import com.evdavan.sdk.EvdavanPlatform;
 import com.evdavan.sdk.bean.Account;
@@ -83,7 +83,7 @@ public class UserAuthManager {
     public void startAuthFlow(final Context context, final AuthType type, final String qrValue, final EvdavanPlatform.OnAuthListener listener) {
         final UserAuthTypesInfo loginCallback = ConfigManager.getInstance().getLoginCallback();
         if (loginCallback == null) {
-            final Account account = CorePlatform2.getInstance().getAccount(context);
+            final Account account = CorePlatform.getInstance().getAccount(context);
             HashMap<String, String> params = AccountParams.forAccount(account);
             DfgaPlatformWrapper.getInstance().uploadEvent2(context, "getAuthConfigBegin", params);
             UserRequests.getUserInfo(context, new RequestCallback<UserAuthTypesInfo>() {
@@ -149,7 +149,7 @@ public class UserAuthManager {
     }
 
     private void startMobileAuth(Context context, String qrValue, EvdavanPlatform.OnAuthListener listener) {
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         // Logs the type of the head of authQueue. element() throws if the queue is null or empty,
         // so a phone auth with no bound number and no phone types fails here.
         if (TextUtils.isEmpty(account.getPhone())) {
@@ -231,7 +231,7 @@ public class UserAuthManager {
                 }
             }
 
-            HashMap<String, String> params = AccountParams.forAccount(CorePlatform2.getInstance().getAccount(context));
+            HashMap<String, String> params = AccountParams.forAccount(CorePlatform.getInstance().getAccount(context));
             params.put("type", String.valueOf(type));
             // After logging the begin event the chain ends, and the listener is not called from
             // here.
@@ -244,7 +244,7 @@ public class UserAuthManager {
      * here. Fail and cancel go straight through to the caller.
      */
     public void startQrAuth(final Context context, final String qrValue, Queue<AuthType2> queue, final EvdavanPlatform.OnAuthListener listener) {
-        final Account account = CorePlatform2.getInstance().getAccount(context);
+        final Account account = CorePlatform.getInstance().getAccount(context);
         setAuthListener(new EvdavanPlatform.OnAuthListener() {
             @Override
             public void onAuthSuccess(AuthType type) {
@@ -284,7 +284,7 @@ public class UserAuthManager {
     }
 
     private void startIdentityAuth(final Context context, final String qrValue, final EvdavanPlatform.OnAuthListener listener) {
-        final Account account = CorePlatform2.getInstance().getAccount(context);
+        final Account account = CorePlatform.getInstance().getAccount(context);
         if (account.getIdentification() == null || StringUtil.isEmpty(account.getIdentification().getRealName())) {
             HashMap<String, String> params = AccountParams.forAccount(account);
             // Logs the head of the phone queue, not an identity type. It throws if authQueue is
@@ -307,7 +307,7 @@ public class UserAuthManager {
     }
 
     private void authIdentityItem(final Context context, final String qrValue, final AuthType2 item, final EvdavanPlatform.OnAuthListener listener) {
-        final Account account = CorePlatform2.getInstance().getAccount(context);
+        final Account account = CorePlatform.getInstance().getAccount(context);
         final EvdavanPlatform.OnAuthListener callback = new EvdavanPlatform.OnAuthListener() {
 
             @Override
@@ -375,7 +375,7 @@ public class UserAuthManager {
     }
 
     public void startFaceAuth(final Context context, final String qrValue, final EvdavanPlatform.OnAuthListener listener) {
-        final Account account = CorePlatform2.getInstance().getAccount(context);
+        final Account account = CorePlatform.getInstance().getAccount(context);
         UserRequests.getAccountDetail(context, account, new RequestCallback<FacialTicketBean>() {
             @Override
             public void onSuccess(FacialTicketBean data) {
@@ -437,7 +437,7 @@ public class UserAuthManager {
     }
 
     public void startTencentFaceAuth(final Context context, final String qrValue, final EvdavanPlatform.OnAuthListener listener) {
-        final Account account = CorePlatform2.getInstance().getAccount(context);
+        final Account account = CorePlatform.getInstance().getAccount(context);
         UserRequests.getSecurityInfo(context, account, new RequestCallback<FacialInitInfo>() {
 
             @Override
@@ -458,7 +458,7 @@ public class UserAuthManager {
         TencentFaceVerifier.startFaceVerify(context, info, new TencentFaceVerifier.FaceVerifyCallback() {
             @Override
             public void onSuccess() {
-                Account account = CorePlatform2.getInstance().getAccount(context);
+                Account account = CorePlatform.getInstance().getAccount(context);
                 UserRequests.saveSecurityInfo(context, account, info, qrValue, new RequestCallback<Void>() {
                     @Override
                     public void onSuccess(Void data) {

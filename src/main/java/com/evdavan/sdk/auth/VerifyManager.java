@@ -3,7 +3,7 @@ package com.evdavan.sdk.auth;
 import android.content.Context;
 import android.view.View;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.alert.TitleAlertDialog;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.AccountTemp;
@@ -105,8 +105,8 @@ public class VerifyManager {
     private void capture(final Context context, final String ticket, final ResultCallback callback) {
         this.facialTicket = ticket;
         final com.wellevia.fas.core.FaceSdkManager fas = com.wellevia.fas.core.FaceSdkManager.getInstance();
-        String appId = String.valueOf(CorePlatform2.getInstance().getAppId(context));
-        fas.init(context, appId, CorePlatform2.getInstance().getAppKey(context), UrlConfig.hostUrls[0], new InitCallback() {
+        String appId = String.valueOf(CorePlatform.getInstance().getAppId(context));
+        fas.init(context, appId, CorePlatform.getInstance().getAppKey(context), UrlConfig.hostUrls[0], new InitCallback() {
             @Override
             public void onInitSuccess() {
                 fas.startDetect(ticket, new DetectCallback() {

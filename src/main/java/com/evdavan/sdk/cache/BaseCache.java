@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evdavan.sdk.cache.disk.DiskCache;
-import com.evdavan.sdk.util.FileUtils2;
+import com.evdavan.sdk.util.FileUtils;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,7 +26,7 @@ public abstract class BaseCache<T> implements Cache<T> {
      */
     protected BaseCache(Context context) {
     	setContext(context);
-        FileUtils2.createDir(getDirectory());
+        FileUtils.createDir(getDirectory());
         initCache();
     }
 

@@ -2,7 +2,7 @@ package com.evdavan.sdk.common;
 
 import android.content.Context;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.bean.Account;
 
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class AccountParams {
 
     /** Common parameters with the current account, found through the core's context. */
     public static HashMap<String, String> getParams() {
-        return fromContext(CorePlatform2.getInstance().getContext());
+        return fromContext(CorePlatform.getInstance().getContext());
     }
 
     public static HashMap<String, String> buildBase() {

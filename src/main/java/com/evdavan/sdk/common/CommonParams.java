@@ -3,7 +3,7 @@ package com.evdavan.sdk.common;
 import android.app.Activity;
 import android.content.Context;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.util.ResourceUtil;
 
@@ -59,7 +59,7 @@ public class CommonParams {
     /** The parameters every event carries: the SDK version and the event source. */
     public static HashMap<String, String> getCommonParams() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("sdkVersion", CorePlatform2.getInstance().getSdkVersion());
+        params.put("sdkVersion", CorePlatform.getInstance().getSdkVersion());
         params.put("source", SOURCE);
         return params;
     }
@@ -70,9 +70,9 @@ public class CommonParams {
         if (context == null) {
             return params;
         }
-        params.put("appId", String.valueOf(CorePlatform2.getInstance().getAppId(context)));
-        params.put("channelId", String.valueOf(CorePlatform2.getInstance().getAppFlag(context)));
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        params.put("appId", String.valueOf(CorePlatform.getInstance().getAppId(context)));
+        params.put("channelId", String.valueOf(CorePlatform.getInstance().getAppFlag(context)));
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account != null) {
             params.put("userId", String.valueOf(account.getUserId()));
         }

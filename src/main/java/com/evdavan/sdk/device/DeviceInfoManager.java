@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.evdavan.sdk.util.AppUtil2;
+import com.evdavan.sdk.util.AppUtil;
 
 /**
  * Reads the device's information once.
@@ -17,7 +17,7 @@ public class DeviceInfoManager {
     private DeviceInfoManager(Context context) {
         String adm = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         deviceInfo = new DeviceInfo(Build.MODEL, "android " + Build.VERSION.RELEASE, Build.DEVICE, adm,
-                AppUtil2.getAppVersionName(context));
+                AppUtil.getAppVersionName(context));
     }
 
     public static synchronized DeviceInfoManager getInstance(Context context) {

@@ -15,7 +15,7 @@ import com.evdavan.pay.http.AsyncTaskCompat;
 import com.evdavan.pay.listener.LogoutListener;
 import com.evdavan.pay.listener.PayResultListener;
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.EvdavanPlatform;
 import com.evdavan.sdk.auth.AppPreferences;
 import com.evdavan.sdk.auth.EventManager;
@@ -23,7 +23,7 @@ import com.evdavan.sdk.auth.LoginManager;
 import com.evdavan.sdk.auth.UserAuthManager;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.ActivityWmPassport;
-import com.evdavan.sdk.bean.AppConfig2;
+import com.evdavan.sdk.bean.AppConfig;
 import com.evdavan.sdk.bean.BaseResult;
 import com.evdavan.sdk.bean.PrivacyInfo;
 import com.evdavan.sdk.bean.QrScanResult;
@@ -74,7 +74,7 @@ import java.util.HashMap;
 
 /**
  * Account entry point used by the game: each public call here checks login and game-info state
- * through CorePlatform2 before it opens UI, starts a task or calls back a listener.
+ * through CorePlatform before it opens UI, starts a task or calls back a listener.
  */
 public class GameCommonImpl implements AccountApi {
 
@@ -93,22 +93,22 @@ public class GameCommonImpl implements AccountApi {
 
     @Override
     public Account getCurrentAccount(Context context) {
-        return EventManager.convert(CorePlatform2.getInstance().getAccount(context));
+        return EventManager.convert(CorePlatform.getInstance().getAccount(context));
     }
 
     @Override
     public int getLoginStatus(Context context) {
-        return CorePlatform2.getInstance().getLoginState(context);
+        return CorePlatform.getInstance().getLoginState(context);
     }
 
     @Override
     public void setLoginListener(EvdavanPlatform.OnLoginListener listener) {
-        CorePlatform2.getInstance().setLoginListener(listener);
+        CorePlatform.getInstance().setLoginListener(listener);
     }
 
     @Override
     public void setOnRegisterSuccessListener(EvdavanPlatform.OnRegisterSuccessListener listener) {
-        CorePlatform2.getInstance().setRegisterListener(listener);
+        CorePlatform.getInstance().setRegisterListener(listener);
     }
 
 
@@ -129,21 +129,21 @@ public class GameCommonImpl implements AccountApi {
 
     @Override
     public void loginForGame(final Context context, EvdavanPlatform.OnLoginListener l, final boolean autoLogin) {
-        if (!CorePlatform2.getInstance().isInitialized()) {
+        if (!CorePlatform.getInstance().isInitialized()) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_init_app_error"));
             return;
         }
 
         this.loginContext = context;
         this.autoLogin = autoLogin;
-        CorePlatform2.getInstance().setLiteMode(false);
-        CorePlatform2.getInstance().setContext(context);
+        CorePlatform.getInstance().setLiteMode(false);
+        CorePlatform.getInstance().setContext(context);
         DfgaPlatformWrapper.getInstance().uploadEvent2(context, "loginBegin",
                 CommonParams.getBaseParams());
         // 先加载配置，再执行登录
-        EvdavanConfigManager.LoadCallback<AppConfig2> callback = new EvdavanConfigManager.LoadCallback<AppConfig2>() {
+        EvdavanConfigManager.LoadCallback<AppConfig> callback = new EvdavanConfigManager.LoadCallback<AppConfig>() {
             @Override
-            public void onSuccess(AppConfig2 appConfig2) {
+            public void onSuccess(AppConfig appConfig2) {
                 startLoginFlow(context, l);
             }
 
@@ -161,8 +161,8 @@ public class GameCommonImpl implements AccountApi {
      * attempt starts from a fresh state.
      */
     private void startLoginFlow(Context context, EvdavanPlatform.OnLoginListener l) {
-        CorePlatform2.getInstance().setLastResponseCode((short) 0);
-        CorePlatform2.getInstance().setLoginListener(l);
+        CorePlatform.getInstance().setLastResponseCode((short) 0);
+        CorePlatform.getInstance().setLoginListener(l);
         // This reads the autoLogin field that loginForGame stored before config loading, not a
         // parameter. If a second loginForGame call runs before the first callback fires, the first
         // flow uses the second call's value.
@@ -175,9 +175,9 @@ public class GameCommonImpl implements AccountApi {
      * waiting.
      */
     private void checkInitAndLogin(Context context, boolean autoLogin) {
-        if (!CorePlatform2.getInstance().ensureGameInfo(context)) {
+        if (!CorePlatform.getInstance().ensureGameInfo(context)) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_init_app_error"));
-            CorePlatform2.getInstance().dispatchLoginCode(context, 2);
+            CorePlatform.getInstance().dispatchLoginCode(context, 2);
             return;
         }
 
@@ -190,7 +190,7 @@ public class GameCommonImpl implements AccountApi {
      */
     private void tryAutoLogin(Context context, boolean autoLogin) {
         if (NetworkUtil.getInstance(context).isAvailable()) {
-            Account account = CorePlatform2.getInstance().getAccount(context);
+            Account account = CorePlatform.getInstance().getAccount(context);
             if (account != null && autoLogin) {
                 DfgaPlatformWrapper.getInstance().uploadEvent2(context, "autoLoginStart",
                         CommonParams.getParams(context));
@@ -238,7 +238,7 @@ public class GameCommonImpl implements AccountApi {
         @Override
         public void onFailure(BaseResult<PrivacyInfo> response) {
             if (cloudGameMode) {
-                Account account = CorePlatform2.getInstance().getAccount(context);
+                Account account = CorePlatform.getInstance().getAccount(context);
                 if (account != null) {
                     // The response is assumed to be non-null here. Its message is shown only when
                     // it is not empty.
@@ -247,8 +247,8 @@ public class GameCommonImpl implements AccountApi {
                     if (!TextUtils.isEmpty(message)) {
                         ToastUtil2.show(context, message);
                     }
-                    CorePlatform2.getInstance().clearSession(context, account);
-                    CorePlatform2.getInstance().dispatchLoginCode(context, 5);
+                    CorePlatform.getInstance().clearSession(context, account);
+                    CorePlatform.getInstance().dispatchLoginCode(context, 5);
                 }
             } else {
                 LoginManager.getInstance().startLoginUi(context);
@@ -263,7 +263,7 @@ public class GameCommonImpl implements AccountApi {
      */
     @Override
     public void logoutAccount(Context context) {
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account != null) {
             HashMap<String, String> data = CommonParams.getParams(context);
             data.put("type", "3");
@@ -271,8 +271,8 @@ public class GameCommonImpl implements AccountApi {
                     1,
                     "logoutSDK", data);
 
-            CorePlatform2.getInstance().clearSession(context, account);
-            CorePlatform2.getInstance().dispatchLoginCode(context, 5);
+            CorePlatform.getInstance().clearSession(context, account);
+            CorePlatform.getInstance().dispatchLoginCode(context, 5);
         }
     }
 
@@ -288,13 +288,13 @@ public class GameCommonImpl implements AccountApi {
 
     @Override
     public void startChangePassword(Context context) {
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_no_user_login"));
             return;
         }
 
-        if (!CorePlatform2.getInstance().ensureGameInfo(context)) {
+        if (!CorePlatform.getInstance().ensureGameInfo(context)) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_init_app_error"));
             return;
         }
@@ -316,11 +316,11 @@ public class GameCommonImpl implements AccountApi {
         if (ClickUtil.isFastClick())
             return;
 
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         // The three preconditions are checked together, but only a missing account gets a toast; a
         // missing game info or order is only logged. The pay listener is never called in any of
         // these cases.
-        if (account == null || CorePlatform2.getInstance().getGameInfo(context) == null
+        if (account == null || CorePlatform.getInstance().getGameInfo(context) == null
                 || order == null) {
             if (account == null) {
                 ToastUtil2.show(context, CommonParams.getString(context, "lib_no_user_login"));
@@ -339,11 +339,11 @@ public class GameCommonImpl implements AccountApi {
         account4Pay.setTempAccount(account.isTempAccount());
         account4Pay.setPlatform(AppPreferences.getInstance().getQrCodeAccountPlatform(context));
         account4Pay.setAppId(AppPreferences.getInstance().getQrCodeAccountAppId(context));
-        CorePlatform2.getInstance().getPayService(context).pay(context, order, account4Pay,
+        CorePlatform.getInstance().getPayService(context).pay(context, order, account4Pay,
                 new LogoutListener() {
                     @Override
                     public void onLogout() {
-                        CorePlatform2.getInstance().logout(context);
+                        CorePlatform.getInstance().logout(context);
                     }
                 }, new PayResultListener() {
                     @Override
@@ -359,7 +359,7 @@ public class GameCommonImpl implements AccountApi {
 
     @Override
     public void setQRCodePayMode(Context context, boolean isQRCodePayMode) {
-        CorePlatform2.getInstance().getPayService(context).setQRCodePayMode(isQRCodePayMode);
+        CorePlatform.getInstance().getPayService(context).setQRCodePayMode(isQRCodePayMode);
     }
 
     @Override
@@ -373,45 +373,45 @@ public class GameCommonImpl implements AccountApi {
      */
     @Override
     public void doEvdavanLogin(Context context, boolean open) {
-        if (!CorePlatform2.getInstance().isInitialized()) {
+        if (!CorePlatform.getInstance().isInitialized()) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_init_app_error"));
             return;
         }
-        CorePlatform2.getInstance().setLiteMode(false);
+        CorePlatform.getInstance().setLiteMode(false);
         // The last response code 1 marks this as a direct login; doThirdLogin uses 4 and
         // startLoginFlow resets it to 0.
-        CorePlatform2.getInstance().setLastResponseCode((short) 1);
+        CorePlatform.getInstance().setLastResponseCode((short) 1);
         ActivityLogin.start(context, EmailLoginFragment.class, open);
     }
 
     @Override
     public void doEvdavanLogin(Context context, EvdavanPlatform.OnLoginListener l) {
-        if (!CorePlatform2.getInstance().isInitialized()) {
+        if (!CorePlatform.getInstance().isInitialized()) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_init_app_error"));
             return;
         }
-        CorePlatform2.getInstance().setLiteMode(false);
-        CorePlatform2.getInstance().setLastResponseCode((short) 1);
-        CorePlatform2.getInstance().setLoginListener(l);
+        CorePlatform.getInstance().setLiteMode(false);
+        CorePlatform.getInstance().setLastResponseCode((short) 1);
+        CorePlatform.getInstance().setLoginListener(l);
         ActivityLogin.start(context, EmailLoginFragment.class);
     }
 
     /** The passport login (login option 93), opened as doEvdavanLogin opens the e-mail one. */
     @Override
     public void doTortatixLogin(Context context, boolean open) {
-        if (!CorePlatform2.getInstance().isInitialized()) {
+        if (!CorePlatform.getInstance().isInitialized()) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_init_app_error"));
             return;
         }
-        CorePlatform2.getInstance().setLiteMode(false);
-        CorePlatform2.getInstance().setLastResponseCode((short) 1);
+        CorePlatform.getInstance().setLiteMode(false);
+        CorePlatform.getInstance().setLastResponseCode((short) 1);
         ActivityLogin.start(context, NativeLoginFragment.class, open);
     }
 
     @Override
     public void doTortatixLogin(Context context, EvdavanPlatform.OnLoginListener l) {
-        if (CorePlatform2.getInstance().isInitialized()) {
-            CorePlatform2.getInstance().setLoginListener(l);
+        if (CorePlatform.getInstance().isInitialized()) {
+            CorePlatform.getInstance().setLoginListener(l);
         }
         doTortatixLogin(context, false);
     }
@@ -423,7 +423,7 @@ public class GameCommonImpl implements AccountApi {
 
     @Override
     public void doThirdLogin(Context context, ThirdPlatform platform, EvdavanPlatform.OnLoginListener l) {
-        if (!CorePlatform2.getInstance().isInitialized()) {
+        if (!CorePlatform.getInstance().isInitialized()) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_init_app_error"));
             return;
         }
@@ -431,16 +431,16 @@ public class GameCommonImpl implements AccountApi {
         // Unlike loginForGame, this always auto-logs in with true and stores the third platform
         // before the config loads. The config callbacks call tryAutoLogin directly, so the
         // game-info check in checkInitAndLogin is skipped.
-        CorePlatform2.getInstance().setLiteMode(false);
-        CorePlatform2.getInstance().setLastResponseCode((short) 4);
-        CorePlatform2.getInstance().setLoginListener(l);
-        CorePlatform2.getInstance().setThirdPlatform(platform);
+        CorePlatform.getInstance().setLiteMode(false);
+        CorePlatform.getInstance().setLastResponseCode((short) 4);
+        CorePlatform.getInstance().setLoginListener(l);
+        CorePlatform.getInstance().setThirdPlatform(platform);
         DfgaPlatformWrapper.getInstance().uploadEvent2(context, "loginBegin",
                 CommonParams.getBaseParams());
         // 先加载配置，再执行自动登录
-        EvdavanConfigManager.LoadCallback<AppConfig2> callback = new EvdavanConfigManager.LoadCallback<AppConfig2>() {
+        EvdavanConfigManager.LoadCallback<AppConfig> callback = new EvdavanConfigManager.LoadCallback<AppConfig>() {
             @Override
-            public void onSuccess(AppConfig2 appConfig2) {
+            public void onSuccess(AppConfig appConfig2) {
                 tryAutoLogin(context, true);
             }
 
@@ -461,7 +461,7 @@ public class GameCommonImpl implements AccountApi {
     public void getValidAccount(Context context, EvdavanPlatform.OnValidAccountListener l) {
         validAccountListener = l;
 
-        if (!CorePlatform2.getInstance().ensureGameInfo(context)) {
+        if (!CorePlatform.getInstance().ensureGameInfo(context)) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_init_app_error"));
             notifyValidAccount(null);
             return;
@@ -489,7 +489,7 @@ public class GameCommonImpl implements AccountApi {
      */
     @Override
     public void startScanCode(Context context) {
-        final Account account = CorePlatform2.getInstance().getAccount(context);
+        final Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null || !account.isCurrentLoginAccount()) {
             loginForGame(context);
         } else {
@@ -531,7 +531,7 @@ public class GameCommonImpl implements AccountApi {
      */
     @Override
     public void validateQrCode(final Context context, final String qrValue) {
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_no_user_login"));
         } else {
@@ -634,7 +634,7 @@ public class GameCommonImpl implements AccountApi {
      */
     @Override
     public boolean isHasBindCellphone(Context context) {
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_toast_not_login"));
             return false;
@@ -645,7 +645,7 @@ public class GameCommonImpl implements AccountApi {
 
     @Override
     public boolean isHasBindEmail(Context context) {
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_toast_not_login"));
             return false;
@@ -655,7 +655,7 @@ public class GameCommonImpl implements AccountApi {
 
     @Override
     public boolean isHasIdentification(Context context) {
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_toast_not_login"));
             return false;
@@ -697,7 +697,7 @@ public class GameCommonImpl implements AccountApi {
      */
     @Override
     public void realNameAuthentication(Context context, EvdavanPlatform.OnIdentificationStateListener l) {
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_toast_not_login"));
             return;
@@ -714,7 +714,7 @@ public class GameCommonImpl implements AccountApi {
     }
 
     private void startIdentification(final Context context, final boolean loginOnVerifyFailed) {
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_toast_not_login"));
             return;
@@ -736,14 +736,14 @@ public class GameCommonImpl implements AccountApi {
             return;
         }
 
-        final Account account = CorePlatform2.getInstance().getAccount(context);
+        final Account account = CorePlatform.getInstance().getAccount(context);
 
         if (account == null) {
             ToastUtil2.show(context, ResourceUtil.getString(context, "lib_no_user_login"));
             return;
         }
 
-        if (!CorePlatform2.getInstance().ensureGameInfo(context)) {
+        if (!CorePlatform.getInstance().ensureGameInfo(context)) {
             ToastUtil2.show(context,
                     ResourceUtil.getString(context, "lib_init_app_error"));
             return;
@@ -798,7 +798,7 @@ public class GameCommonImpl implements AccountApi {
     public String getExternalInviteUrl(Context context) {
         String baseUri = "http://user.sdk-portal.example/m/toApp?sign=%s";
         String sign = "%s:%s:%d";
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_toast_not_login"));
             return null;
@@ -806,7 +806,7 @@ public class GameCommonImpl implements AccountApi {
 
         return String.format(baseUri, String.format(
                 sign,
-                CorePlatform2.getInstance().getAppId(context) + "",
+                CorePlatform.getInstance().getAppId(context) + "",
                 account.getUserId() + "", 1));
     }
 
@@ -837,7 +837,7 @@ public class GameCommonImpl implements AccountApi {
                 if (response.getCode() == 0
                         || response.getCode() == 12004) {
                     flag = 1;
-                    CorePlatform2.getInstance().setAccount(account);
+                    CorePlatform.getInstance().setAccount(account);
                 } else if (response.getCode() == 10004) {
                     EventManager.getInstance().removeAccount(context, account);
                 }
@@ -851,11 +851,11 @@ public class GameCommonImpl implements AccountApi {
             super.onPostExecute(result);
             Account account = null;
             // The listener gets null unless the check returned 1. On success the account is
-            // re-read from CorePlatform2, where doInBackground stored it.
+            // re-read from CorePlatform, where doInBackground stored it.
             if (result != 1) {
                 notifyValidAccount(account);
             } else {
-                account = CorePlatform2.getInstance().getAccount(this.context);
+                account = CorePlatform.getInstance().getAccount(this.context);
                 notifyValidAccount(EventManager.convert(account));
             }
         }
@@ -876,11 +876,11 @@ public class GameCommonImpl implements AccountApi {
     private void openPersonCenter(final Context context) {
         if (ClickUtil.isFastClick())
             return;
-        if (!CorePlatform2.getInstance().ensureGameInfo(context)) {
+        if (!CorePlatform.getInstance().ensureGameInfo(context)) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_init_app_error"));
             return;
         }
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
 
         if (account == null) {
             loginForGame(context);
@@ -898,12 +898,12 @@ public class GameCommonImpl implements AccountApi {
     private void openAccountManage(Context context) {
         if (ClickUtil.isFastClick())
             return;
-        if (CorePlatform2.getInstance().getAccount(context) == null) {
+        if (CorePlatform.getInstance().getAccount(context) == null) {
             loginForGame(context);
             return;
         }
 
-        if (!CorePlatform2.getInstance().ensureGameInfo(context)) {
+        if (!CorePlatform.getInstance().ensureGameInfo(context)) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_init_app_error"));
             return;
         }
@@ -921,17 +921,17 @@ public class GameCommonImpl implements AccountApi {
     private void openCustomerService(final Context context) {
         if (ClickUtil.isFastClick())
             return;
-        if (CorePlatform2.getInstance().getAccount(context) == null) {
+        if (CorePlatform.getInstance().getAccount(context) == null) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_no_user_login"));
             return;
         }
 
-        if (!CorePlatform2.getInstance().ensureGameInfo(context)) {
+        if (!CorePlatform.getInstance().ensureGameInfo(context)) {
             ToastUtil2.show(context, CommonParams.getString(context, "lib_init_app_error"));
             return;
         }
         ApiClient api = new ApiClient(context);
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         context.startActivity(ActivityContainer.createWebIntent(context, api.buildLoginUrl(
                 account.getUserId() + "", account.getToken(),
                 FloatView.KEFUINFO.getRoleId(), FloatView.KEFUINFO.getRoleName(),
@@ -967,35 +967,35 @@ public class GameCommonImpl implements AccountApi {
 
     @Override
     public void setSimulatorLogin(Context context, boolean simulatorLogin) {
-        CorePlatform2.getInstance().setFastLoginSwitch(simulatorLogin);
+        CorePlatform.getInstance().setFastLoginSwitch(simulatorLogin);
     }
 
     @Override
     public boolean isSimulatorLogin(Context context) {
-        return CorePlatform2.getInstance().isFastLoginSwitch();
+        return CorePlatform.getInstance().isFastLoginSwitch();
     }
 
     @Override
     public int getQRCodeAccountPlatform(Context context) {
-        return CorePlatform2.getInstance().getWmPassportSwitch(context);
+        return CorePlatform.getInstance().getWmPassportSwitch(context);
     }
 
     /**
-     * Returns the token held by CorePlatform2, which gameBindWmPassport replaces with the passport
+     * Returns the token held by CorePlatform, which gameBindWmPassport replaces with the passport
      * after a bind lookup. Returns null when no one is logged in.
      */
     @Override
     public String showWmPassport(Context context) {
-        if (CorePlatform2.getInstance().getAccount(context) == null) {
+        if (CorePlatform.getInstance().getAccount(context) == null) {
             Log.i("GameCommonI", "showWmPassport: not login");
             return null;
         }
-        return CorePlatform2.getInstance().getToken();
+        return CorePlatform.getInstance().getToken();
     }
 
     @Override
     public void gameBindWmPassport(final Context context, final EvdavanPlatform.OnBindWmPassportListener wmListener) {
-        if (CorePlatform2.getInstance().getAccount(context) == null) {
+        if (CorePlatform.getInstance().getAccount(context) == null) {
             Log.i("GameCommonI", "gameBindWmPassport: not login");
             return;
         }
@@ -1012,11 +1012,11 @@ public class GameCommonImpl implements AccountApi {
                         if (TextUtils.isEmpty(wmPassport)) {
                             wmPassport = wmAccount.getWmUid();
                         }
-                        CorePlatform2.getInstance().setToken(wmPassport);
+                        CorePlatform.getInstance().setToken(wmPassport);
                         wmListener.onSuccess(wmPassport);
                     }
                 } else {
-                    CorePlatform2.getInstance().setBindWmPassportListener(wmListener);
+                    CorePlatform.getInstance().setBindWmPassportListener(wmListener);
 
                     Bundle args = new Bundle();
                     args.putShort("wm_passport_from", (short) 2);
@@ -1073,7 +1073,7 @@ public class GameCommonImpl implements AccountApi {
      */
     @Override
     public boolean isCurrentAccountTemporary(Context context) {
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             throw new IllegalStateException("必须登录后才可调用isCurrentAccountTemporary方法！");
         }
@@ -1096,12 +1096,12 @@ public class GameCommonImpl implements AccountApi {
             return;
         }
 
-        if (!CorePlatform2.getInstance().ensureGameInfo(context)) {
+        if (!CorePlatform.getInstance().ensureGameInfo(context)) {
             ToastUtil2.show(context, ResourceUtil.getString(context, "lib_init_app_error"));
             return;
         }
 
-        final Account account = CorePlatform2.getInstance().getAccount(context);
+        final Account account = CorePlatform.getInstance().getAccount(context);
 
         if (account == null) {
             ToastUtil2.show(context, ResourceUtil.getString(context, "lib_no_user_login"));
@@ -1137,7 +1137,7 @@ public class GameCommonImpl implements AccountApi {
                             } else {
                                 // The listener is stored so the bind-phone screen can report back.
                                 // It may be null when the call came from startBindPhone(context).
-                                CorePlatform2.getInstance().setBindPhoneListener(phoneListener);
+                                CorePlatform.getInstance().setBindPhoneListener(phoneListener);
                                 ActivityPersonCenter.startBindPhoneVerify(context);
                             }
                         }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.evdavan.pay.util.DeviceUtil;
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.ConfigManager;
 import com.evdavan.sdk.FloatViewManager;
 import com.evdavan.sdk.auth.AppPreferences;
@@ -49,7 +49,7 @@ public class GameSystemApiImpl implements GameSystemApi {
     public void setFullScreen(Context context, boolean enable) {
         // Saved to config and sent to the pay service, so both stay in step.
         ConfigManager.getInstance().setFullScreen(context, enable);
-        CorePlatform2.getInstance().getPayService(context).setFullScreen(enable);
+        CorePlatform.getInstance().getPayService(context).setFullScreen(enable);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class GameSystemApiImpl implements GameSystemApi {
     @Override
     public void setDebugMode(Context context, boolean isDebug) {
         LogUtil2.setDebugLog(isDebug);
-        CorePlatform2.getInstance().getPayService(context).setDebugLog(isDebug);
+        CorePlatform.getInstance().getPayService(context).setDebugLog(isDebug);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.evdavan.pay.PayManager;
 import com.evdavan.pay.bean.PayInitInfo;
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.FloatViewManager;
 import com.evdavan.sdk.EvdavanPlatform;
 import com.evdavan.sdk.auth.AppPreferences;
@@ -19,7 +19,7 @@ import com.evdavan.sdk.common.CommonParams;
 import com.evdavan.sdk.floatwindow.FloatServiceManager;
 import com.evdavan.sdk.net.UrlConfig;
 import com.evdavan.sdk.ui.setting.ActivityPersonCenter;
-import com.evdavan.sdk.util.AppUtil2;
+import com.evdavan.sdk.util.AppUtil;
 import com.evdavan.sdk.util.LogUtil2;
 import com.evdavan.sdk.util.ToastUtil2;
 import com.brimemex.support.skin.SkinManager;
@@ -39,14 +39,14 @@ public class SdkApiImpl implements SdkApi {
             throw new IllegalArgumentException("context is null!");
         }
         // Runs even when gameID or appKey is bad, so the core has a context before returning -2.
-        CorePlatform2.getInstance().init(context);
+        CorePlatform.getInstance().init(context);
         if (gameID <= 0 || TextUtils.isEmpty(appKey)) {
             // Early exit: no float view, pay session or events are set up.
             listener.initFinished(-2);
             return;
         }
 
-        int channelId = CorePlatform2.getInstance().getChannelId(context);
+        int channelId = CorePlatform.getInstance().getChannelId(context);
         // A missing channel only shows a toast; init goes on with the value as it is.
         if (channelId <= 0) {
             ToastUtil2.show(context, CommonParams.getStringByName(context, "init_toast"));
@@ -56,7 +56,7 @@ public class SdkApiImpl implements SdkApi {
         FloatViewManager.getInstance().initFloatView(context);
 
         // Game info is stored before the pay session and launch intent use it.
-        CorePlatform2.getInstance().saveGameInfo(context, gameID, appKey, channelId);
+        CorePlatform.getInstance().saveGameInfo(context, gameID, appKey, channelId);
         setupPaySession(context, gameID, appKey, channelId);
         parseLaunchIntent(context);
 
@@ -78,8 +78,8 @@ public class SdkApiImpl implements SdkApi {
         // Both start events use the same common params, built once for each event.
         DfgaPlatformWrapper.getInstance().uploadEventWithTaskId(context, 1, "startSDK", CommonParams.buildCommonParams(context));
         DfgaPlatformWrapper.getInstance().uploadEventWithTaskId(context, 1, "startGame", CommonParams.buildCommonParams(context));
-        CorePlatform2.getInstance().activate(context);
-        CorePlatform2.getInstance().setInitialized(true);
+        CorePlatform.getInstance().activate(context);
+        CorePlatform.getInstance().setInitialized(true);
     }
 
     /**
@@ -94,7 +94,7 @@ public class SdkApiImpl implements SdkApi {
                 String uid = uri.getQueryParameter("uid");
                 if (!TextUtils.isEmpty(uid)) {
                     //通过网页 拉起
-                    CorePlatform2.getInstance().onMessage(uid);
+                    CorePlatform.getInstance().onMessage(uid);
                 }
             }
         }
@@ -110,11 +110,11 @@ public class SdkApiImpl implements SdkApi {
         order.setAppKey(appKey);
         order.setChannelId(channelId);
         order.setReady(true);
-        CorePlatform2.getInstance().getPayService(context).setOrder(order);
+        CorePlatform.getInstance().getPayService(context).setOrder(order);
         // The WeChat app id read from preferences is passed to the pay service as its token.
         String weixinAppId = AppPreferences.getInstance().getWeixinAppId(context);
-        CorePlatform2.getInstance().getPayService(context).setToken(weixinAppId);
-        ((PayManager) CorePlatform2.getInstance().getPayService(context)).setCallback(new PayManager.PayCallback() {
+        CorePlatform.getInstance().getPayService(context).setToken(weixinAppId);
+        ((PayManager) CorePlatform.getInstance().getPayService(context)).setCallback(new PayManager.PayCallback() {
             @Override
             public void onSuccess() {
                 FloatServiceManager.getInstance().stopFloatService2(false);
@@ -122,7 +122,7 @@ public class SdkApiImpl implements SdkApi {
 
             @Override
             public void onFailed() {
-                CorePlatform2.getInstance().hideLogin(context);
+                CorePlatform.getInstance().hideLogin(context);
             }
 
             @Override
@@ -140,7 +140,7 @@ public class SdkApiImpl implements SdkApi {
      */
     private void applySkinIfPresent(Context context) {
         // Skins load only when the skin file is present; otherwise the default UI is kept.
-        if (AppUtil2.isAssetsFileExists(context, "skins", "evdavan_custom_ui.skin")) {
+        if (AppUtil.isAssetsFileExists(context, "skins", "evdavan_custom_ui.skin")) {
             SkinManager.getInstance().setSkinDir(LogUtil2.getSkinDir());
             SkinManager.getInstance().init(context);
             applyDefaultSkin();
@@ -158,7 +158,7 @@ public class SdkApiImpl implements SdkApi {
 
     @Override
     public int getChannelId(Context context) {
-        return CorePlatform2.getInstance().getChannelId(context);
+        return CorePlatform.getInstance().getChannelId(context);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class SdkApiImpl implements SdkApi {
         } else {
             // The choice is read from the lifecycle: returning to the foreground means agree,
             // going to the background means disagree.
-            CorePlatform2.getInstance().setLifecycleCallback(new CorePlatform2.LifecycleCallback() {
+            CorePlatform.getInstance().setLifecycleCallback(new CorePlatform.LifecycleCallback() {
                 @Override
                 public void onForeground() {
                     if (callback != null) {
@@ -207,6 +207,6 @@ public class SdkApiImpl implements SdkApi {
 
     @Override
     public String getSdkVersion() {
-        return CorePlatform2.getInstance().getSdkVersion();
+        return CorePlatform.getInstance().getSdkVersion();
     }
 }

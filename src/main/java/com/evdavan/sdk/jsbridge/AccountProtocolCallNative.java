@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.BaseResult;
 import com.evdavan.sdk.net.ApiRequest;
@@ -24,7 +24,7 @@ public class AccountProtocolCallNative {
 
     @JavascriptInterface
     public void agree() {
-        final Account account = CorePlatform2.getInstance().getAccount(context);
+        final Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             return;
         }

@@ -13,7 +13,7 @@ import com.cmic.gen.sdk.auth.GenAuthnHelper;
 import com.cmic.gen.sdk.auth.GenTokenListener;
 import com.evdavan.pay.util.DfgaPlatformWrapper;
 import com.evdavan.sdk.ConfigManager;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.EvdavanPlatform;
 import com.evdavan.sdk.auth.AppPreferences;
 import com.evdavan.sdk.auth.EventManager;
@@ -103,7 +103,7 @@ public class LiteCommon implements ILiteCommon {
         LoginParams params = actionLite.getLoginParams();
         // Lite mode is switched on before dispatching, and the listener is replaced only when one
         // is provided. A previously set listener stays otherwise.
-        CorePlatform2.getInstance().setLiteMode(true);
+        CorePlatform.getInstance().setLiteMode(true);
         if (actionLite.getOnLiteLoginStateListener() != null) {
             setOnLoginStateListener(actionLite.getOnLiteLoginStateListener());
         }
@@ -212,7 +212,7 @@ public class LiteCommon implements ILiteCommon {
 
     @Override
     public void setOnLoginStateListener(OnLiteLoginStateListener listener) {
-        CorePlatform2.getInstance().setLiteLoginStateListener(listener);
+        CorePlatform.getInstance().setLiteLoginStateListener(listener);
     }
 
     @Override
@@ -229,23 +229,23 @@ public class LiteCommon implements ILiteCommon {
 
     @Override
     public boolean removeAccount(Context context, Account account) {
-        Account current = CorePlatform2.getInstance().getAccount(context);
+        Account current = CorePlatform.getInstance().getAccount(context);
         // Removing the active account logs it out silently first, so the session never refers to a
         // deleted record.
         if (current != null && current.getUserId() == account.getUserId()) {
-            CorePlatform2.getInstance().logoutSilently(context);
+            CorePlatform.getInstance().logoutSilently(context);
         }
         return AccountDao.getInstance(context).deleteByUserId(account.getUserId());
     }
 
     @Override
     public Account getLastLoginAccount(Context context) {
-        return EventManager.toPublicAccount(CorePlatform2.getInstance().getStoredAccount(context));
+        return EventManager.toPublicAccount(CorePlatform.getInstance().getStoredAccount(context));
     }
 
     @Override
     public void updateNickName(Context context, String nickName, boolean showProgress, EvdavanPlatform.OnAccountInfoUpdateListener listener) {
-        Account currentAccount = CorePlatform2.getInstance().getAccount(context);
+        Account currentAccount = CorePlatform.getInstance().getAccount(context);
         // Without a logged-in account or network the call returns and the listener is never
         // notified.
         if (currentAccount != null && NetworkUtil.getInstance(context).isNetworkAvailable()) {
@@ -256,7 +256,7 @@ public class LiteCommon implements ILiteCommon {
 
     @Override
     public void updateAvatarImg(Context context, String headerImgPath, boolean showProgress, EvdavanPlatform.OnAccountInfoUpdateListener listener) {
-        Account currentAccount = CorePlatform2.getInstance().getAccount(context);
+        Account currentAccount = CorePlatform.getInstance().getAccount(context);
         // A null image path is also a silent no-op.
         if (currentAccount != null && headerImgPath != null && NetworkUtil.getInstance(context).isNetworkAvailable()) {
             AccountManagerTasks managerTasks = new AccountManagerTasks(context);
@@ -296,7 +296,7 @@ public class LiteCommon implements ILiteCommon {
         if (!checkAppInfo(context)){
             return;
         }
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             LogUtil2.e(TAG, "sendPhoneCaptcha: not logged in");
             if (callback != null) {
@@ -331,7 +331,7 @@ public class LiteCommon implements ILiteCommon {
         if (!checkAppInfo(context)){
             return;
         }
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             LogUtil2.e(TAG, "checkPhoneCaptchaAndChangeBind: not logged in");
             if (callback != null) {
@@ -369,7 +369,7 @@ public class LiteCommon implements ILiteCommon {
         if (!checkAppInfo(context)){
             return;
         }
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             LogUtil2.e(TAG, "checkPhoneCaptchaAndChangeBind: not logged in");
             if (callback != null) {
@@ -400,7 +400,7 @@ public class LiteCommon implements ILiteCommon {
         if (!checkAppInfo(context)){
             return;
         }
-        Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "checkPhoneCaptcha: not logged in");
             if (callback != null) {
@@ -445,7 +445,7 @@ public class LiteCommon implements ILiteCommon {
         if (!checkAppInfo(context)){
             return;
         }
-        final Account account = CorePlatform2.getInstance().getAccount(context);
+        final Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             LogUtil2.e(TAG, "checkPhoneCaptcha: not logged in");
             if (callback != null) {
@@ -551,7 +551,7 @@ public class LiteCommon implements ILiteCommon {
         }
 
         // When not logged in this only logs, and the callback is not called.
-        Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "getUserInfo: not logged in");
             return;
@@ -592,7 +592,7 @@ public class LiteCommon implements ILiteCommon {
         }
 
         // The not-logged-in path is silent to the callback here and in the lock methods below.
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "selfFreezeCheck: not logged in");
             return;
@@ -648,7 +648,7 @@ public class LiteCommon implements ILiteCommon {
             return;
         }
 
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "selfFreezeDo: not logged in");
             return;
@@ -671,7 +671,7 @@ public class LiteCommon implements ILiteCommon {
                 super.onSuccess(result);
                 // After a successful freeze the local account is deleted before the caller is
                 // told.
-                CorePlatform2.getInstance().deleteAccount(context);
+                CorePlatform.getInstance().deleteAccount(context);
                 if (callback != null){
                     callback.onSuccess(result.getMessage());
                 }
@@ -700,7 +700,7 @@ public class LiteCommon implements ILiteCommon {
             return;
         }
 
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "getOnlineDevices: not logged in");
             return;
@@ -746,7 +746,7 @@ public class LiteCommon implements ILiteCommon {
             return;
         }
 
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "offLineOneDevice: not logged in");
             return;
@@ -792,7 +792,7 @@ public class LiteCommon implements ILiteCommon {
         // The global user id is set before the login check. Later security-lock calls read it from
         // ConfigManager, so it changes even if this call returns early with no callback.
         ConfigManager.getInstance().setUserId(uid);
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "querySecurityLockInfo: not logged in");
             return;
@@ -815,7 +815,7 @@ public class LiteCommon implements ILiteCommon {
                 // in place with plaintext before being handed to the callback.
                 if (resultInfo != null && resultInfo.getAuthorizationCode() != null){
                     String decryptedAuthorCode =
-                            CipherUtil.decryptWithKey(resultInfo.getAuthorizationCode(), CorePlatform2.getInstance().getAppKeyTail(context));
+                            CipherUtil.decryptWithKey(resultInfo.getAuthorizationCode(), CorePlatform.getInstance().getAppKeyTail(context));
                     resultInfo.setAuthorizationCode(decryptedAuthorCode);
 
                     map.put("lockState", String.valueOf(resultInfo.getLockSwitch()));
@@ -859,7 +859,7 @@ public class LiteCommon implements ILiteCommon {
         // The event is uploaded before the login check, so it is recorded even when no request is
         // sent.
         DfgaPlatformWrapper.getInstance().uploadEvent2(context, "setSafeLockTrustedDevices", AccountParams.getParams(context));
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "addSecurityLockAuthDevice: not logged in");
             return;
@@ -917,7 +917,7 @@ public class LiteCommon implements ILiteCommon {
             return;
         }
 
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "operateSecurityLockUserLock: not logged in");
             return;
@@ -971,7 +971,7 @@ public class LiteCommon implements ILiteCommon {
             return;
         }
 
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "operateSecurityLockSubLock: not logged in");
             return;
@@ -1024,7 +1024,7 @@ public class LiteCommon implements ILiteCommon {
         }
         // pid is stored as the global user id that later lock operations send.
         ConfigManager.getInstance().setUserId(pid);
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "validateSecurityLockAuthDevice: not logged in");
             return;
@@ -1084,7 +1084,7 @@ public class LiteCommon implements ILiteCommon {
         HashMap<String, String> map = AccountParams.getParams(context);
         map.put("operateType", "reset");
         DfgaPlatformWrapper.getInstance().uploadEvent2(context, "refreshLongTermCode", map);
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "operateSecurityLockAuthCode: not logged in");
             return;
@@ -1107,7 +1107,7 @@ public class LiteCommon implements ILiteCommon {
                     SecurityAuthCodeInfo resultInfo = result.getResult();
                     if (resultInfo != null && resultInfo.getAuthorizationCode() != null) {
                         String decryptedAuthorCode =
-                                CipherUtil.decryptWithKey(resultInfo.getAuthorizationCode(), CorePlatform2.getInstance().getAppKeyTail(context));
+                                CipherUtil.decryptWithKey(resultInfo.getAuthorizationCode(), CorePlatform.getInstance().getAppKeyTail(context));
                         resultInfo.setAuthorizationCode(decryptedAuthorCode);
                     }
                     callback.onSuccess(resultInfo);
@@ -1145,7 +1145,7 @@ public class LiteCommon implements ILiteCommon {
         HashMap<String, String> map = AccountParams.getParams(context);
         map.put("operateType", "close");
         DfgaPlatformWrapper.getInstance().uploadEvent2(context, "refreshLongTermCode", map);
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "operateSecurityLockAuthCode: not logged in");
             return;
@@ -1167,7 +1167,7 @@ public class LiteCommon implements ILiteCommon {
                     SecurityAuthCodeInfo resultInfo = result.getResult();
                     if (resultInfo != null && resultInfo.getAuthorizationCode() != null) {
                         String decryptedAuthorCode =
-                                CipherUtil.decryptWithKey(resultInfo.getAuthorizationCode(),CorePlatform2.getInstance().getAppKeyTail(context));
+                                CipherUtil.decryptWithKey(resultInfo.getAuthorizationCode(),CorePlatform.getInstance().getAppKeyTail(context));
                         resultInfo.setAuthorizationCode(decryptedAuthorCode);
                     }
                     callback.onSuccess(resultInfo);
@@ -1205,7 +1205,7 @@ public class LiteCommon implements ILiteCommon {
         HashMap<String, String> map = AccountParams.getParams(context);
         map.put("operateType", "modify");
         DfgaPlatformWrapper.getInstance().uploadEvent2(context, "refreshLongTermCode", map);
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "operateSecurityLockAuthCode: not logged in");
             return;
@@ -1226,7 +1226,7 @@ public class LiteCommon implements ILiteCommon {
                     SecurityAuthCodeInfo resultInfo = result.getResult();
                     if (resultInfo != null && resultInfo.getAuthorizationCode() != null) {
                         String decryptedAuthorCode =
-                                CipherUtil.decryptWithKey(resultInfo.getAuthorizationCode(),CorePlatform2.getInstance().getAppKeyTail(context));
+                                CipherUtil.decryptWithKey(resultInfo.getAuthorizationCode(),CorePlatform.getInstance().getAppKeyTail(context));
                         resultInfo.setAuthorizationCode(decryptedAuthorCode);
                     }
                     callback.onSuccess(resultInfo);
@@ -1261,7 +1261,7 @@ public class LiteCommon implements ILiteCommon {
         if (!checkAppInfo(context)){
             return;
         }
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "querySecurityLockOneKeyCode: not logged in");
             return;
@@ -1313,7 +1313,7 @@ public class LiteCommon implements ILiteCommon {
         }
         // Sets the global uid before the login check, as queryLocksInfo does.
         ConfigManager.getInstance().setUserId(uid);
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "querySecurityLockOneKeyCode: not logged in");
             return;
@@ -1334,7 +1334,7 @@ public class LiteCommon implements ILiteCommon {
                     // authorization codes.
                     if (resultInfo != null && resultInfo.getOneKeyUnlockCode() != null) {
                         String decryptedAuthorCode =
-                                CipherUtil.decryptWithKey(resultInfo.getOneKeyUnlockCode(), CorePlatform2.getInstance().getAppKeyTail(context));
+                                CipherUtil.decryptWithKey(resultInfo.getOneKeyUnlockCode(), CorePlatform.getInstance().getAppKeyTail(context));
                         resultInfo.setOneKeyUnlockCode(decryptedAuthorCode);
                     }
                     callback.onSuccess(resultInfo);
@@ -1369,7 +1369,7 @@ public class LiteCommon implements ILiteCommon {
         if (!checkAppInfo(context)){
             return;
         }
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         // The uid is set regardless of login state, because the login check comes after it.
         ConfigManager.getInstance().setUserId(pid);
         if (mAccount == null) {
@@ -1422,7 +1422,7 @@ public class LiteCommon implements ILiteCommon {
         if (unlockType == 2) {
             DfgaPlatformWrapper.getInstance().uploadEvent2(context, "oneClickUnlock", AccountParams.getParams(context));
         }
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "unlockSecurityLock: not logged in");
             return;
@@ -1474,7 +1474,7 @@ public class LiteCommon implements ILiteCommon {
             return;
         }
         DfgaPlatformWrapper.getInstance().uploadEvent2(context, "oneClickUnlockRefuse", AccountParams.getParams(context));
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "refuseOneKeyUnlock: not logged in");
             return;
@@ -1525,7 +1525,7 @@ public class LiteCommon implements ILiteCommon {
         }
         HashMap<String ,String > map = AccountParams.getParams(context);
         DfgaPlatformWrapper.getInstance().uploadEvent2(context, "getShortTermCode", map);
-        final Account mAccount = CorePlatform2.getInstance().getAccount(context);
+        final Account mAccount = CorePlatform.getInstance().getAccount(context);
         if (mAccount == null) {
             LogUtil2.e(TAG, "fetchUnlockDynamicCode: not logged in");
             return;
@@ -1534,7 +1534,7 @@ public class LiteCommon implements ILiteCommon {
         // with the last 16 characters of the app key.
         String otpKey = ConfigManager.getInstance().getCachedKey(context, mAccount.getUserId());
         LogUtil2.debug(TAG, "fetchUnlockDynamicCode: otpKey cached = " + !TextUtils.isEmpty(otpKey));
-        final String appKey = CorePlatform2.getInstance().getAppKey(context);
+        final String appKey = CorePlatform.getInstance().getAppKey(context);
         // The seed below takes the last 16 characters, so a shorter or empty app key would make
         // substring fail. Failing early here gives a clearer message instead.
         if (TextUtils.isEmpty(appKey) || appKey.length() < 16) {
@@ -1756,7 +1756,7 @@ public class LiteCommon implements ILiteCommon {
      * missing. Most callbacks are then never invoked.
      */
     private boolean checkAppInfo(Context context){
-        if(!CorePlatform2.getInstance().ensureGameInfo(context)){
+        if(!CorePlatform.getInstance().ensureGameInfo(context)){
             ToastUtil2.show(context,CommonParams.getString(context, "lib_init_app_error"));
             return false;
         }else{

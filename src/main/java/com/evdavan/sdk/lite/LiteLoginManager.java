@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.common.CaptchaType;
 import com.evdavan.sdk.common.ThirdPlatform;
@@ -84,7 +84,7 @@ public class LiteLoginManager {
             default:
                 return;
         }
-        CorePlatform2.getInstance().setThirdPlatform(platform);
+        CorePlatform.getInstance().setThirdPlatform(platform);
         handler.setSdkLoginFlag(keepActivity);
         handler.setCancelable(showProgress);
         handler.attachActivity(activity);

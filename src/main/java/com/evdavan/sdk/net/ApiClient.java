@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evdavan.pay.util.DeviceUtil;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.auth.AppPreferences;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.ActivityWmPassport;
-import com.evdavan.sdk.bean.AppConfig2;
+import com.evdavan.sdk.bean.AppConfig;
 import com.evdavan.sdk.bean.BaseResult;
 import com.evdavan.sdk.bean.CellphoneInfo;
 import com.evdavan.sdk.bean.CountryCode;
@@ -23,8 +23,8 @@ import com.evdavan.sdk.bean.WebViewUrls;
 import com.evdavan.sdk.device.DeviceInfo;
 import com.evdavan.sdk.device.DeviceInfoManager;
 import com.evdavan.sdk.floatwindow.CustomerServiceInfo;
-import com.evdavan.sdk.util.Md5Util2;
-import com.evdavan.sdk.util.AppUtil2;
+import com.evdavan.sdk.util.Md5Util;
+import com.evdavan.sdk.util.AppUtil;
 import com.evdavan.sdk.util.DensityUtil;
 import com.evdavan.sdk.util.LogUtil2;
 import com.evdavan.sdk.util.StringUtil;
@@ -62,8 +62,8 @@ public class ApiClient {
         // Timestamp in whole seconds; it is part of the signed values, so each request signs
         // differently.
         params.put("t", Long.toString(System.currentTimeMillis() / 1000));
-        params.put("appId", Integer.toString(CorePlatform2.getInstance().getAppId(context)));
-        params.put("channelId", Integer.toString(CorePlatform2.getInstance().getAppFlag(context)));
+        params.put("appId", Integer.toString(CorePlatform.getInstance().getAppId(context)));
+        params.put("channelId", Integer.toString(CorePlatform.getInstance().getAppFlag(context)));
 
         params.put("deviceId", DeviceUtil.getUuid(context));
 
@@ -153,7 +153,7 @@ public class ApiClient {
             return result;
         }
         try {
-            result = (BaseResult<T>) JsonHelper2.fromJsonType(json, typeToken);
+            result = (BaseResult<T>) JsonHelper.fromJsonType(json, typeToken);
         } catch (Exception e) {
             LogUtil2.debug("Downloader", "sendStandardPostRequest " + e.getMessage());
         }
@@ -199,7 +199,7 @@ public class ApiClient {
             return result;
         }
         try {
-            result = (BaseResult<T>) JsonHelper2.fromJsonType(json, typeToken);
+            result = (BaseResult<T>) JsonHelper.fromJsonType(json, typeToken);
         } catch (Exception e) {
             LogUtil2.debug("Downloader", "sendStandardPostRequest " + e.getMessage());
         }
@@ -218,7 +218,7 @@ public class ApiClient {
             return returnObj;
         }
         try {
-            returnObj = (BaseResult<T>) JsonHelper2.fromJsonType(data, typeToken);
+            returnObj = (BaseResult<T>) JsonHelper.fromJsonType(data, typeToken);
         } catch (Exception e) {
             LogUtil2.debug("Downloader", "getStandardBaseResult " + e.getMessage());
         }
@@ -239,7 +239,7 @@ public class ApiClient {
         }
 
         try {
-            result = (BaseResult<T>) JsonHelper2.fromJsonType(data, typeToken);
+            result = (BaseResult<T>) JsonHelper.fromJsonType(data, typeToken);
         } catch (Exception e) {
             LogUtil2.debug("Downloader", "getUploadFileResult " + e.getMessage());
         }
@@ -269,7 +269,7 @@ public class ApiClient {
         if (params == null) {
             params = new HashMap<>();
         }
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account != null) {
             params.put("userId", Long.toString(account.getUserId()));
             params.put("token", account.getToken());
@@ -295,7 +295,7 @@ public class ApiClient {
         });
     }
 
-    public BaseResult<AppConfig2> getVersionInfo() {
+    public BaseResult<AppConfig> getVersionInfo() {
         Map<String, String> params = new HashMap<>();
         DeviceInfo info = DeviceInfoManager.getInstance(context).getDeviceInfo();
         if (info != null) {
@@ -304,7 +304,7 @@ public class ApiClient {
         String version = "4.327.0";
         params.put("sdkVersion", version);
         return postStandard(UrlConfig.initConfigUrl, params,
-                new TypeToken<BaseResult<AppConfig2>>() {
+                new TypeToken<BaseResult<AppConfig>>() {
                 });
     }
 
@@ -423,7 +423,7 @@ public class ApiClient {
 
     public BaseResult<Void> checkAppVersion(Account account) {
         Map<String, String> params = new HashMap<>();
-        params.put("version", AppUtil2.getVersionName(context));
+        params.put("version", AppUtil.getVersionName(context));
         return postAccountFlagged(UrlConfig.sendPhoneCaptchaFromGameUrl, account,
                 params, true, new TypeToken<BaseResult<Void>>() {
                 });
@@ -600,7 +600,7 @@ public class ApiClient {
         params.put("areaCodeId", areaCodeId);
         params.put("cellphone", oldPhone);
         params.put("captcha", captchar);
-        params.put("version", AppUtil2.getVersionName(context));
+        params.put("version", AppUtil.getVersionName(context));
         params.put("type", String.valueOf(type));
         return postAccountFlagged(UrlConfig.gameCheckPhoneCaptchaAndBindUrl, account, params,
                 true, new TypeToken<BaseResult<CellphoneInfo>>() {
@@ -614,7 +614,7 @@ public class ApiClient {
         params.put("areaCodeId", areaCodeId);
         params.put("cellphone", oldPhone);
         params.put("captcha", captchar);
-        params.put("version", AppUtil2.getVersionName(context));
+        params.put("version", AppUtil.getVersionName(context));
         params.put("userId", userId);
         params.put("token", token);
         return postStandardFlagged(UrlConfig.gameCheckPhoneCaptchaAndBindUrl, params,
@@ -625,7 +625,7 @@ public class ApiClient {
     public BaseResult<Void> sendRebindCaptcha(Account account, String captcha, int userType) {
         Map<String, String> params = new HashMap<>();
         params.put("captcha", captcha);
-        params.put("version", AppUtil2.getVersionName(context));
+        params.put("version", AppUtil.getVersionName(context));
         params.put("type", String.valueOf(userType));
         return postAccountFlagged(UrlConfig.validatePhoneCaptchaUrl, account, params,
                 true, new TypeToken<BaseResult<Void>>() {
@@ -638,7 +638,7 @@ public class ApiClient {
         params.put("areaCodeId", areaCodeId);
         params.put("cellphone", oldPhone);
         params.put("captcha", captchar);
-        params.put("version", AppUtil2.getVersionName(context));
+        params.put("version", AppUtil.getVersionName(context));
         return postAccountFlagged(UrlConfig.addContactInfoUrl, account, params,
                 true, new TypeToken<BaseResult<Void>>() {
                 });
@@ -660,7 +660,7 @@ public class ApiClient {
                                 String roleId, String roleName, int serverId, String serverName) {
         try {
             Map<String, String> params = new HashMap<>();
-            params.put("appId", "" + CorePlatform2.getInstance().getAppId(context));
+            params.put("appId", "" + CorePlatform.getInstance().getAppId(context));
             if (!StringUtil.isEmpty(userId)) {
                 params.put("userId", userId);
             }
@@ -701,7 +701,7 @@ public class ApiClient {
                                    String roleId, String roleName, int serverId, String serverName) {
         try {
             Map<String, String> params = new HashMap<>();
-            params.put("appId", "" + CorePlatform2.getInstance().getAppId(context));
+            params.put("appId", "" + CorePlatform.getInstance().getAppId(context));
             if (!StringUtil.isEmpty(userId)) {
                 params.put("userId", userId);
             }
@@ -762,7 +762,7 @@ public class ApiClient {
      */
     public BaseResult<byte[]> getQrImage(String qrValue, int height, int width) {
         Map<String, String> params = new HashMap<>();
-        params.put("appId", Integer.toString(CorePlatform2.getInstance().getAppId(context)));
+        params.put("appId", Integer.toString(CorePlatform.getInstance().getAppId(context)));
         params.put("qrValue", qrValue);
         params.put("height", Integer.toString(height));
         params.put("width", Integer.toString(width));
@@ -784,8 +784,8 @@ public class ApiClient {
         // would throw ClassCastException.
         params.put("systemType", (String) DeviceUtil.getDeviceInfo2(context).get("dss"));
         params.put("network", (String) DeviceUtil.getDeviceInfo2(context).get("net"));
-        params.put("version", AppUtil2.getVersionName(context));
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        params.put("version", AppUtil.getVersionName(context));
+        Account account = CorePlatform.getInstance().getAccount(context);
         return postAccountFlagged(UrlConfig.chargeQrCheckUrl, account, params, true,
                 new TypeToken<BaseResult<OrderInfo>>() {
                 });
@@ -798,8 +798,8 @@ public class ApiClient {
         Map<String, String> params = new HashMap<>();
         params.put("code", channel);
         params.put("thirdId", id);
-        params.put("version", AppUtil2.getVersionName(context));
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        params.put("version", AppUtil.getVersionName(context));
+        Account account = CorePlatform.getInstance().getAccount(context);
         return postAccountFlagged(UrlConfig.activityBindUrl, account, params, true,
                 new TypeToken<BaseResult<ActivityWmPassport>>() {
                 });
@@ -812,20 +812,20 @@ public class ApiClient {
         // Account fields go in before postStandard so they are signed; a null account sends the
         // request without them.
         Map<String, String> params = new HashMap<>();
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account != null) {
             params.put("userId", Long.toString(account.getUserId()));
             params.put("token", account.getToken());
         }
-        params.put("version", AppUtil2.getVersionName(context));
+        params.put("version", AppUtil.getVersionName(context));
         return postStandard(UrlConfig.activityQueryUrl, params, new TypeToken<BaseResult<ActivityWmPassport>>() {
         });
     }
 
     public BaseResult<Void> getActivityStatus() {
         Map<String, String> params = new HashMap<>();
-        Account account = CorePlatform2.getInstance().getAccount(context);
-        params.put("version", AppUtil2.getVersionName(context));
+        Account account = CorePlatform.getInstance().getAccount(context);
+        params.put("version", AppUtil.getVersionName(context));
         return postAccountFlagged(UrlConfig.activityUnbindUrl, account, params, true,
                 new TypeToken<BaseResult<Void>>() {
                 });
@@ -833,9 +833,9 @@ public class ApiClient {
 
     public BaseResult<Void> getActivityReward() {
         Map<String, String> params = new HashMap<>();
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
 
-        params.put("version", AppUtil2.getVersionName(context));
+        params.put("version", AppUtil.getVersionName(context));
         return postAccountFlagged(UrlConfig.deleteContactInfoUrl, account, params, true, new TypeToken<BaseResult<Void>>() {
         });
     }
@@ -966,11 +966,11 @@ public class ApiClient {
         if (withKey) {
             sb.append(getSignKey());
         }
-        return Md5Util2.md5(sb.toString());
+        return Md5Util.md5(sb.toString());
     }
 
     protected String getSignKey() {
-        return CorePlatform2.getInstance().getAppKey(context);
+        return CorePlatform.getInstance().getAppKey(context);
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.evdavan.pay.http.AsyncTaskCompat;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.auth.EventManager;
 import com.evdavan.sdk.cache.BitmapWrapper;
 import com.evdavan.sdk.cache.CacheManager;
@@ -144,7 +144,7 @@ public class ImageLoader {
                     adapter.notifyDataSetChanged();
                 } else if (isUserHead) {
                     EventManager.getInstance().postAccountUpdate(
-                            CorePlatform2.getInstance().getAccount(
+                            CorePlatform.getInstance().getAccount(
                                     context));
                 } else if (imageView2 != null) {
                     imageView2.setImageBitmap(BitmapUtil.toRoundedCorners(context,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evdavan.pay.util.DeviceUtil;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.auth.AppPreferences;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.BaseResult;
@@ -39,9 +39,9 @@ public class OpenApiClient extends ApiClient {
 
     @Override
     protected void addCommonParams(Map<String, String> params) {
-        params.put("appId", Integer.toString(CorePlatform2.getInstance().getAppId(context)));
+        params.put("appId", Integer.toString(CorePlatform.getInstance().getAppId(context)));
         params.put("deviceId", DeviceUtil.getUuid(context));
-        params.put("channelId", Integer.toString(CorePlatform2.getInstance().getAppFlag(context)));
+        params.put("channelId", Integer.toString(CorePlatform.getInstance().getAppFlag(context)));
         // Millisecond timestamp, so each request gets a distinct value in the signed set.
         params.put("t", Long.toString(System.currentTimeMillis()));
         params.put("version", String.valueOf(DeviceUtil.getAppVersionCode(context)));
@@ -107,7 +107,7 @@ public class OpenApiClient extends ApiClient {
         }
         try {
             // A parse failure is logged and also yields the empty result created above.
-            result = JsonHelper2.fromJsonType(json, typeToken);
+            result = JsonHelper.fromJsonType(json, typeToken);
         } catch (Exception e) {
             LogUtil2.e("OpenApiDownloader", "getUploadFileResult " + e.getMessage());
         }
@@ -135,7 +135,7 @@ public class OpenApiClient extends ApiClient {
      * Login by user name and password.
      */
     public BaseResult<Account> loginByPassword(String userName, String password) {
-        String appKey = CorePlatform2.getInstance().getAppKey(context);
+        String appKey = CorePlatform.getInstance().getAppKey(context);
         // Unlike encryptParam, this path refuses to continue with a short key instead of sending
         // the values unencrypted.
         if (TextUtils.isEmpty(appKey) || appKey.length() < 16) {
@@ -164,7 +164,7 @@ public class OpenApiClient extends ApiClient {
             params.put("areaCodeId", areaCodeId);
         }
 
-        String appKey = CorePlatform2.getInstance().getAppKey(context);
+        String appKey = CorePlatform.getInstance().getAppKey(context);
         if (TextUtils.isEmpty(appKey) || appKey.length() < 16) {
             throw new IllegalArgumentException("appKey is null or length < 16");
         }
@@ -374,7 +374,7 @@ public class OpenApiClient extends ApiClient {
      */
     public BaseResult<Account> resetPasswordByEmail(String email, String captcha, String newPass) {
         Map<String, String> params = new HashMap<>(10);
-        String appKey = CorePlatform2.getInstance().getAppKey(context);
+        String appKey = CorePlatform.getInstance().getAppKey(context);
         if (TextUtils.isEmpty(appKey) || appKey.length() < 16) {
             throw new IllegalArgumentException("appKey is null or length < 16");
         }
@@ -400,7 +400,7 @@ public class OpenApiClient extends ApiClient {
         params.put("userId", String.valueOf(account.getUserId()));
         params.put("token", account.getToken());
 
-        String appKey = CorePlatform2.getInstance().getAppKey(context);
+        String appKey = CorePlatform.getInstance().getAppKey(context);
         if (TextUtils.isEmpty(appKey) || appKey.length() < 16) {
             throw new IllegalArgumentException("appKey is null or length < 16");
         }
@@ -423,7 +423,7 @@ public class OpenApiClient extends ApiClient {
         params.put("userId", String.valueOf(account.getUserId()));
         params.put("token", account.getToken());
 
-        String appKey = CorePlatform2.getInstance().getAppKey(context);
+        String appKey = CorePlatform.getInstance().getAppKey(context);
         if (TextUtils.isEmpty(appKey) || appKey.length() < 16) {
             throw new IllegalArgumentException("appKey is null or length < 16");
         }
@@ -458,7 +458,7 @@ public class OpenApiClient extends ApiClient {
         params.put("userId", String.valueOf(account.getUserId()));
         params.put("token", account.getToken());
 
-        String appKey = CorePlatform2.getInstance().getAppKey(context);
+        String appKey = CorePlatform.getInstance().getAppKey(context);
         if (TextUtils.isEmpty(appKey) || appKey.length() < 16) {
             throw new IllegalArgumentException("appKey is null or length < 16");
         }
@@ -492,7 +492,7 @@ public class OpenApiClient extends ApiClient {
         Map<String, String> params = buildAccountParams(account);
         params.put("gameId", String.valueOf(gameId));
 
-        String appKey = CorePlatform2.getInstance().getAppKey(context);
+        String appKey = CorePlatform.getInstance().getAppKey(context);
         if (TextUtils.isEmpty(appKey) || appKey.length() < 16) {
             throw new IllegalArgumentException("appKey is null or length < 16");
         }
@@ -596,7 +596,7 @@ public class OpenApiClient extends ApiClient {
         Map<String, String> params = buildAccountParams(account);
         params.put("gameId", String.valueOf(gameId));
 
-        String appKey = CorePlatform2.getInstance().getAppKey(context);
+        String appKey = CorePlatform.getInstance().getAppKey(context);
         if (TextUtils.isEmpty(appKey) || appKey.length() < 16) {
             throw new IllegalArgumentException("appKey is null or length < 16");
         }
@@ -620,7 +620,7 @@ public class OpenApiClient extends ApiClient {
         params.put("unlockClient", "2");
         params.put("gameId", String.valueOf(gameId));
 
-        String appKey = CorePlatform2.getInstance().getAppKey(context);
+        String appKey = CorePlatform.getInstance().getAppKey(context);
         if (TextUtils.isEmpty(appKey) || appKey.length() < 16) {
             throw new IllegalArgumentException("appKey is null or length < 16");
         }
@@ -743,7 +743,7 @@ public class OpenApiClient extends ApiClient {
      * field goes out in plain form.
      */
     protected String encryptParam(String param) {
-        String appKey = CorePlatform2.getInstance().getAppKey(context);
+        String appKey = CorePlatform.getInstance().getAppKey(context);
         if (TextUtils.isEmpty(appKey) || appKey.length() < 16) {
             LogUtil2.w("OpenApiDownloader", "appKey is null or length < 16");
             return param;

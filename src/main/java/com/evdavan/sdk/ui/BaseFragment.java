@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.ConfigManager;
 import com.evdavan.sdk.alert.TitleAlertDialog;
 import com.evdavan.sdk.ui.view.HiddenPopUp;
@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
 
     public Context mContext;
     protected Activity mActivity;
-    protected CorePlatform2 mCorePlatform;
+    protected CorePlatform mCorePlatform;
     protected LayoutInflater mInflater;
     protected ViewGroup mContainer;
 
@@ -83,7 +83,7 @@ public abstract class BaseFragment extends Fragment {
         LogUtil2.debug(TAG, "onCreate");
         mContext = getActivity();
         mActivity = getActivity();
-        mCorePlatform = CorePlatform2.getInstance();
+        mCorePlatform = CorePlatform.getInstance();
         mInputMethodManager = (InputMethodManager) mActivity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Captured once here and refreshed in onConfigurationChanged. updateTitleWidth reads it to

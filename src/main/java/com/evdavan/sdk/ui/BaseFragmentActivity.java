@@ -15,7 +15,7 @@ import android.util.SparseArray;
 import android.view.inputmethod.InputMethodManager;
 
 import com.evdavan.sdk.ConfigManager;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.ui.view.ResizeLayout;
 import com.evdavan.sdk.util.ActivityUtils;
 import com.evdavan.sdk.util.DensityUtil;
@@ -164,7 +164,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     protected Activity activity;
     protected Context context;
-    protected CorePlatform2 sdk;
+    protected CorePlatform sdk;
 
     protected Bundle fragmentArgs = new Bundle();
 
@@ -259,7 +259,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         stackMap = new SparseArray<BaseFragmentActivity.FragmentStack>();
         mFragmentManager = getSupportFragmentManager();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        sdk = CorePlatform2.getInstance();
+        sdk = CorePlatform.getInstance();
         onIntentReceived(intent);
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evdavan.pay.http.AsyncTaskCompat;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.bean.BaseResult;
 import com.evdavan.sdk.common.CommonParams;
 import com.evdavan.sdk.util.ActivityUtils;
@@ -177,11 +177,11 @@ public abstract class ResultDialogHandler extends AsyncTaskCompat {
             // signed in.
             case 10004: // INVALID_TOKEN
                 LogUtil2.info(TAG, "HttpResponseCode.INVALID_TOKEN");
-                if (CorePlatform2.getInstance().getAccount(context) != null) {
+                if (CorePlatform.getInstance().getAccount(context) != null) {
                     ToastUtil2.showToast(context, CommonParams.getString(context,
                             "lib_login_error_and_relogin"));
                 }
-                CorePlatform2.getInstance().logout(context);
+                CorePlatform.getInstance().logout(context);
                 onInvalidToken(response);
                 break;
             case 10017: // WEIBO_NOT_EXIT_OR_TOKEN_INVALID

@@ -7,7 +7,7 @@ import com.evdavan.sdk.bean.AuthCodeInfo;
 import com.evdavan.sdk.bean.BaseResult;
 import com.evdavan.sdk.bean.TortatixLoginData;
 import com.evdavan.sdk.net.ApiClient;
-import com.evdavan.sdk.net.JsonHelper2;
+import com.evdavan.sdk.net.JsonHelper;
 import com.evdavan.sdk.net.UrlConfig;
 import com.evdavan.sdk.util.LogUtil2;
 import com.brimemex.google.gson.reflect.TypeToken;
@@ -56,7 +56,7 @@ public class PassportRequest extends ApiClient {
             return new BaseResult<>();
         }
         try {
-            return JsonHelper2.fromJsonType(json, typeToken);
+            return JsonHelper.fromJsonType(json, typeToken);
         } catch (Exception e) {
             LogUtil2.e("PassportRequest", "bad answer: " + e.getMessage());
             return new BaseResult<>();

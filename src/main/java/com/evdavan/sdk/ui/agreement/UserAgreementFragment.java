@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.annotation.ViewMapping;
 import com.evdavan.sdk.auth.AppPreferences;
 import com.evdavan.sdk.auth.HtmlLinkMovement;
@@ -105,7 +105,7 @@ public class UserAgreementFragment extends TranslucentLoginFragment {
     }
 
     private void rejectTerms() {
-        CorePlatform2.getInstance().notifyBackground();
+        CorePlatform.getInstance().notifyBackground();
         if (termsSource == 1) {
             AppPreferences.getInstance().saveUserTermsStatus(mContext, false);
         }
@@ -113,7 +113,7 @@ public class UserAgreementFragment extends TranslucentLoginFragment {
     }
 
     private void acceptTerms() {
-        CorePlatform2.getInstance().notifyForeground();
+        CorePlatform.getInstance().notifyForeground();
         if (termsSource == 1) {
             AppPreferences.getInstance().saveUserTermsStatus(mContext, true);
         }

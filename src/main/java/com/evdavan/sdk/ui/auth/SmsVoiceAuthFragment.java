@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.EvdavanPlatform;
 import com.evdavan.sdk.annotation.ViewMapping;
 import com.evdavan.sdk.auth.UserAuthManager;
@@ -96,7 +96,7 @@ public class SmsVoiceAuthFragment extends BaseFragment {
         setFragmentSize(6);
         // The account is read once here. Both request tasks use this copy, so a later account
         // change is not seen by this screen.
-        account = CorePlatform2.getInstance().getAccount(mContext);
+        account = CorePlatform.getInstance().getAccount(mContext);
         authListener = UserAuthManager.getInstance().getAuthListener();
         if (getArguments() != null) {
             qrValue = getArguments().getString("qr_value");

@@ -2,7 +2,7 @@ package com.evdavan.sdk.ui.auth;
 
 import android.content.Context;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.BaseResult;
 import com.evdavan.sdk.bean.FacialInitInfo;
@@ -248,7 +248,7 @@ public class UserRequests {
         BaseRequest request = (BaseRequest) new ApiRequest.Builder().withListener(new ResponseProvider() {
             @Override
             public BaseResult<UserAuthResult> getResponse() {
-                Account account = CorePlatform2.getInstance().getAccount(context);
+                Account account = CorePlatform.getInstance().getAccount(context);
                 return new OpenApiClient(context).authorizeQrLogin(account, token);
             }
         }).withErrorListener(new SimpleCallback<UserAuthResult>() {

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.annotation.ViewMapping;
 import com.evdavan.sdk.auth.AppPreferences;
 import com.evdavan.sdk.auth.LoginCallbackHolder;
@@ -269,12 +269,12 @@ public class BindPhoneFragment extends BaseFragment {
 						LoginCallbackHolder.getInstance().setListener(null);
 						// Lite mode only reports code 3 and closes. Otherwise the session is
 						// logged out and the login page restarts with no temporary account.
-						if(CorePlatform2.getInstance().isLiteMode()){
-							CorePlatform2.getInstance().dispatchLoginCode(mContext, 3);
+						if(CorePlatform.getInstance().isLiteMode()){
+							CorePlatform.getInstance().dispatchLoginCode(mContext, 3);
 							finishActivity();
 						}else{
 							DfgaPlatformWrapper.getInstance().uploadEvent2(mContext, "monitorBindPhoneBeforeLoginCancel", AccountParams.buildParams());
-							CorePlatform2.getInstance().logoutSilently(mContext);
+							CorePlatform.getInstance().logoutSilently(mContext);
 							SdkUiManager.getInstance().finishAll();
 							boolean isAlertActivity = ((LoginManager.Condition) getActivity()).check();
 							LoginManager.getInstance().setAccountTemp(null);

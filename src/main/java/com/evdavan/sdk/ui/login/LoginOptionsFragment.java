@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.evdavan.pay.constant.Messages;
 import com.evdavan.pay.util.DfgaPlatformWrapper;
 import com.evdavan.sdk.ConfigManager;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.EvdavanPlatform;
 import com.evdavan.sdk.alert.TitleAlertDialog;
 import com.evdavan.sdk.auth.AppPreferences;
@@ -383,7 +383,7 @@ public abstract class LoginOptionsFragment extends TranslucentLoginFragment{
     @Override
     public void onBackPressed() {
         ((ActivityStartAccount)mActivity).closeActivity();
-        CorePlatform2.getInstance().monitorLoginCancel();
+        CorePlatform.getInstance().monitorLoginCancel();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.ConfigManager;
 import com.evdavan.sdk.alert.TitleAlertDialog;
 import com.evdavan.sdk.annotation.ViewMapping;
@@ -127,7 +127,7 @@ public class SelectAccountFragment extends LoginOptionsFragment {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CorePlatform2.getInstance().monitorLoginCancel();
+                CorePlatform.getInstance().monitorLoginCancel();
                 SdkUiManager.getInstance().closeAll();
             }
         });
@@ -340,7 +340,7 @@ public class SelectAccountFragment extends LoginOptionsFragment {
                             // Deleting the account that is currently logged in logs it out
                             // silently before its stored record is removed.
                             if (account != null && account.getUserId() == deletedAccount.getUserId()) {
-                                CorePlatform2.getInstance().logoutSilently(mContext);
+                                CorePlatform.getInstance().logoutSilently(mContext);
                             }
                             AccountDao.getInstance(mContext).deleteAccount(deletedAccount.getUserId());
                             accounts.remove(deletedAccount);

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.evdavan.sdk.alert.BaseDialogFragment;
 import com.evdavan.sdk.bean.TicketResult;
 import com.evdavan.sdk.bean.TortatixLoginData;
-import com.evdavan.sdk.net.JsonHelper2;
+import com.evdavan.sdk.net.JsonHelper;
 import com.evdavan.sdk.util.ResourceUtil;
 
 /**
@@ -55,7 +55,7 @@ public class SliderCaptchaDialogFragment extends BaseDialogFragment {
     /** The captcha page's answer. */
     @JavascriptInterface
     public void onCaptchaResult(final String json) {
-        final TicketResult result = JsonHelper2.fromJson(json, TicketResult.class);
+        final TicketResult result = JsonHelper.fromJson(json, TicketResult.class);
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.annotation.ViewMapping;
 import com.evdavan.sdk.auth.LoginManager;
 import com.evdavan.sdk.bean.Account;
@@ -121,7 +121,7 @@ public class PcLoginConfirmFragment extends BaseFragment {
             ToastUtil2.show(mContext, getResString("lib_current_account_been_deleted"));
             SdkUiManager.getInstance().closeAll();
             LoginManager.getInstance().startLoginUi(mContext);
-            CorePlatform2.getInstance().dispatchLoginCode(mContext, 5);
+            CorePlatform.getInstance().dispatchLoginCode(mContext, 5);
         }
     }
 
@@ -205,8 +205,8 @@ public class PcLoginConfirmFragment extends BaseFragment {
                 info.first = gameName;
                 info.second = qrValue;
                 info.third = pcAppId;
-                CorePlatform2.getInstance().setScanCodeInfo(info);
-                CorePlatform2.getInstance().logoutSilently(mContext);
+                CorePlatform.getInstance().setScanCodeInfo(info);
+                CorePlatform.getInstance().logoutSilently(mContext);
                 SdkUiManager.getInstance().closeAll();
             }
         });

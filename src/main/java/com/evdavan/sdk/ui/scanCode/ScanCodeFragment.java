@@ -14,7 +14,7 @@ import com.evdavan.pay.BasePayManager;
 import com.evdavan.pay.PayManager;
 import com.evdavan.pay.UserInfo;
 import com.evdavan.sdk.ConfigManager;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.pay.util.DfgaPlatformWrapper;
 import com.evdavan.sdk.annotation.ViewMapping;
 import com.evdavan.sdk.bean.Account;
@@ -251,7 +251,7 @@ public class ScanCodeFragment extends BaseFragment {
                 super.onSuccess(result);
                 // Assumes a successful result always carries an OrderInfo.
                 OrderInfo orderInfo = (OrderInfo) result.getResult();
-                Account account = CorePlatform2.getInstance().getAccount(context);
+                Account account = CorePlatform.getInstance().getAccount(context);
                 if (account != null) {
                     UserInfo userInfo = new UserInfo();
                     userInfo.setUserId(account.getUserId());
@@ -260,7 +260,7 @@ public class ScanCodeFragment extends BaseFragment {
                             new BasePayManager.LogoutListener() {
                                 @Override
                                 public void onLogout() {
-                                    CorePlatform2.getInstance().logout(context);
+                                    CorePlatform.getInstance().logout(context);
                                 }
                             },
                             new BasePayManager.PayResultListener() {

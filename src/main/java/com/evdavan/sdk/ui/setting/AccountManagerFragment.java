@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
 import com.evdavan.sdk.ConfigManager;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.annotation.ViewMapping;
 import com.evdavan.sdk.auth.EventManager;
 import com.evdavan.sdk.bean.Account;
@@ -205,8 +205,8 @@ public class AccountManagerFragment extends  BaseFragment implements EventManage
             if (!StringUtil.isEmpty(account.getAvatar())) {
                 ImageLoader.getInstance(mContext).loadHeadImage(avatarImage, account.getAvatar());
             }
-            if (!StringUtil.isEmpty(CorePlatform2.getInstance().getWmAccount())) {
-                wmPassportText.setText(CorePlatform2.getInstance().getWmAccount());
+            if (!StringUtil.isEmpty(CorePlatform.getInstance().getWmAccount())) {
+                wmPassportText.setText(CorePlatform.getInstance().getWmAccount());
             }
         }
     }
@@ -373,7 +373,7 @@ public class AccountManagerFragment extends  BaseFragment implements EventManage
             public void onClick(View arg0) {
                 DfgaPlatformWrapper.getInstance().uploadEvent2(mContext, "clickDeleteAccountButton", AccountParams.build(mContext));
 
-                Account account = CorePlatform2.getInstance().getAccount(mContext);
+                Account account = CorePlatform.getInstance().getAccount(mContext);
                 if (account == null) {
                     return;
                 }
@@ -498,13 +498,13 @@ public class AccountManagerFragment extends  BaseFragment implements EventManage
                     if (!TextUtils.isEmpty(wmNo)) {
                         wmBound = true;
                         wmPassportText.setText(wmNo);
-                        CorePlatform2.getInstance().setWmAccount(wmNo);
+                        CorePlatform.getInstance().setWmAccount(wmNo);
                     }
                 } else {
                     // Only a null passport clears the bound state and the cached passport account.
                     wmBound = false;
                     wmPassportText.setText(getResString("lib_bind_tortatix_account"));
-                    CorePlatform2.getInstance().setWmAccount((String) null);
+                    CorePlatform.getInstance().setWmAccount((String) null);
                 }
             }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.auth.EventManager;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.BaseResult;
@@ -73,10 +73,10 @@ public class BindAuthForGameFragment extends BaseAuthCodeFragment {
                 localIntent.setAction("evdavan.intent.action.BIND_OR_VERIFY_PHONE");
                 localIntent.putExtra("bind_or_verify_phone", 1);
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(localIntent);
-                if(CorePlatform2.getInstance().getBindPhoneListener() != null) {
+                if(CorePlatform.getInstance().getBindPhoneListener() != null) {
                 	// The listener gets the display form returned by the server, not the raw
                 	// input.
-                	CorePlatform2.getInstance().getBindPhoneListener().onSuccess(ac.getShowCellphone());
+                	CorePlatform.getInstance().getBindPhoneListener().onSuccess(ac.getShowCellphone());
                 }
             }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.auth.EventManager;
 import com.evdavan.sdk.auth.LoginManager;
 import com.evdavan.sdk.bean.Account;
@@ -177,7 +177,7 @@ public class BindAuthFragment extends BaseAuthCodeFragment {
 		Account account3 = account2;
 		// Falls back to the platform account when none was passed; a null here throws below.
 		if (account3 == null) {
-			account3 = CorePlatform2.getInstance().getAccount(mContext);
+			account3 = CorePlatform.getInstance().getAccount(mContext);
 		}
 		final Account tempAccount = account3;
 		new TokenLoginTask(mContext, account3.getUserId(), account3.getToken(), false, true, new TokenLoginTask.LoginCallback() {

@@ -3,7 +3,7 @@ package com.evdavan.sdk.ui.setting;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.auth.LoginManager;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.BaseResult;
@@ -70,7 +70,7 @@ public class  BindContactInfoFragment extends BaseAuthCodeFragment {
 		// The host activity must implement LoginManager.Condition.
 		final boolean checked = ((LoginManager.Condition)mActivity).check();
 		// The platform account must not be null, since its id and token are read at once.
-		final Account account = CorePlatform2.getInstance().getAccount(mContext);
+		final Account account = CorePlatform.getInstance().getAccount(mContext);
 		new TokenLoginTask(mContext, account.getUserId(), account.getToken(), false, true, new TokenLoginTask.LoginCallback() {
 			@Override
 			public void onSuccess() {

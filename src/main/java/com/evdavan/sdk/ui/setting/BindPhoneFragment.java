@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.annotation.ViewMapping;
 import com.evdavan.sdk.auth.AppPreferences;
 import com.evdavan.sdk.auth.LoginManager;
@@ -418,12 +418,12 @@ public class BindPhoneFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             // 退出账号
-                            if (CorePlatform2.getInstance().isLiteMode()) {
-                                CorePlatform2.getInstance().dispatchLoginCode(mContext, 3);
+                            if (CorePlatform.getInstance().isLiteMode()) {
+                                CorePlatform.getInstance().dispatchLoginCode(mContext, 3);
                                 finishActivity();
                             } else {
                                 DfgaPlatformWrapper.getInstance().uploadEvent2(mContext, "monitorBindPhoneBeforeLoginCancel", AccountParams.getAccountParams(bindAccount));
-                                CorePlatform2.getInstance().logoutSilently(mContext);
+                                CorePlatform.getInstance().logoutSilently(mContext);
                                 SdkUiManager.getInstance().clear();
 
                                 // Login state is read before startLoginPage so the page opens in
@@ -437,8 +437,8 @@ public class BindPhoneFragment extends BaseFragment {
                     });
         } else {
             // For type 2 the game's bind-phone listener is told about the cancel before leaving.
-            if (bindPhoneType == 2 && CorePlatform2.getInstance().getBindPhoneListener() != null) {
-                CorePlatform2.getInstance().getBindPhoneListener().onCancel();
+            if (bindPhoneType == 2 && CorePlatform.getInstance().getBindPhoneListener() != null) {
+                CorePlatform.getInstance().getBindPhoneListener().onCancel();
             }
             super.goBack();
         }

@@ -7,7 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.annotation.ViewMapping;
 import com.evdavan.sdk.bean.ActivityWmPassport;
 import com.evdavan.sdk.common.AccountParams;
@@ -106,7 +106,7 @@ public class BindTortatixFragment extends BaseFragment {
                             // Falls back to the passport uid when the account name is empty, and
                             // the same value is stored as the platform token.
                             bundle.putString("show_account", TextUtils.isEmpty(wmAccount) ? passport.getWmUid() : wmAccount);
-                            CorePlatform2.getInstance().setToken(TextUtils.isEmpty(wmAccount) ? passport.getWmUid() : wmAccount);
+                            CorePlatform.getInstance().setToken(TextUtils.isEmpty(wmAccount) ? passport.getWmUid() : wmAccount);
                             bundle.putBoolean("bindInfoState", true);
                             bundle.putShort("wm_passport_from", passportFrom);
                             switchFragment(CancelBindFragment.class, bundle);
@@ -135,8 +135,8 @@ public class BindTortatixFragment extends BaseFragment {
         super.onDestroyView();
         // For source 2 the listener's onCancel runs whenever the view is destroyed, including
         // after a successful link switches screens.
-        if (passportFrom == 2 && CorePlatform2.getInstance().getBindWmPassportListener() != null) {
-            CorePlatform2.getInstance().getBindWmPassportListener().onCancel();
+        if (passportFrom == 2 && CorePlatform.getInstance().getBindWmPassportListener() != null) {
+            CorePlatform.getInstance().getBindWmPassportListener().onCancel();
         }
     }
 

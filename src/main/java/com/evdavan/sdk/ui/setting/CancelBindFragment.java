@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.EvdavanPlatform;
 import com.evdavan.sdk.annotation.ViewMapping;
 import com.evdavan.sdk.auth.LoginManager;
@@ -304,9 +304,9 @@ public class CancelBindFragment extends BaseFragment {
                 public void onClick(View view) {
                     // The listener is notified once and then cleared, so a second confirm cannot
                     // report the same binding again.
-                    if (CorePlatform2.getInstance().getBindWmPassportListener() != null) {
-                        CorePlatform2.getInstance().getBindWmPassportListener().onSuccess(showAccount);
-                        CorePlatform2.getInstance().setBindWmPassportListener((EvdavanPlatform.OnBindWmPassportListener) null);
+                    if (CorePlatform.getInstance().getBindWmPassportListener() != null) {
+                        CorePlatform.getInstance().getBindWmPassportListener().onSuccess(showAccount);
+                        CorePlatform.getInstance().setBindWmPassportListener((EvdavanPlatform.OnBindWmPassportListener) null);
                     }
                     if (wmPassportFrom == 2) {
                         finishActivity();
@@ -333,7 +333,7 @@ public class CancelBindFragment extends BaseFragment {
                                     public void onSuccess(Void result) {
                                         // The token is cleared after a successful unlink, before
                                         // this screen closes or goes back.
-                                        CorePlatform2.getInstance().setToken((String) null);
+                                        CorePlatform.getInstance().setToken((String) null);
                                         if (wmPassportFrom == 2) {
                                             finishActivity();
                                         } else {

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.annotation.ViewMapping;
 import com.evdavan.sdk.auth.EventManager;
 import com.evdavan.sdk.auth.LoginManager;
@@ -124,7 +124,7 @@ public class CheckIdentificationFragment extends BaseFragment {
         setIsSameLayoutBetweenLandAndPort(true);
 
         // 用户信息，更新数据使用
-        account = CorePlatform2.getInstance().getAccount(mContext);
+        account = CorePlatform.getInstance().getAccount(mContext);
         // account is read once here; commitIdentification and saveIdentification later change this
         // same object.
         userId = account.getUserId();
@@ -161,7 +161,7 @@ public class CheckIdentificationFragment extends BaseFragment {
                 "openRealNameView",
                 p);
 
-        HashMap<String, String> p1 = AccountParams.fromAccount(CorePlatform2.getInstance().getAccount(mContext));
+        HashMap<String, String> p1 = AccountParams.fromAccount(CorePlatform.getInstance().getAccount(mContext));
         DfgaPlatformWrapper.getInstance().uploadEvent2(
                 mContext,
                 "realnameAuthBegin",
@@ -301,7 +301,7 @@ public class CheckIdentificationFragment extends BaseFragment {
 
             // Reports 0, success, before the analytics event and before the activity is finished.
             LoginManager.getInstance().notifyIdentificationFinished(0);
-            HashMap<String, String> p = AccountParams.fromAccount(CorePlatform2.getInstance().getAccount(context));
+            HashMap<String, String> p = AccountParams.fromAccount(CorePlatform.getInstance().getAccount(context));
             DfgaPlatformWrapper.getInstance().uploadEvent2(
                     context,
                     "realnameAuthSuccess",
@@ -322,7 +322,7 @@ public class CheckIdentificationFragment extends BaseFragment {
         @Override
         public void onFailure(BaseResult<UserIdentification> result) {
             super.onFailure(result);
-            HashMap<String, String> p = AccountParams.fromAccount(CorePlatform2.getInstance().getAccount(context));
+            HashMap<String, String> p = AccountParams.fromAccount(CorePlatform.getInstance().getAccount(context));
             // The server message is attached to the failure event as the error field.
             p.put("error", result.getMessage());
             DfgaPlatformWrapper.getInstance().uploadEvent2(

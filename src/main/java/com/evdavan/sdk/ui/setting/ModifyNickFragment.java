@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.EvdavanPlatform;
 import com.evdavan.sdk.annotation.ViewMapping;
 import com.evdavan.sdk.bean.Account;
@@ -113,7 +113,7 @@ public class ModifyNickFragment extends BaseFragment {
     public void updateNick(Context context, String nick, EvdavanPlatform.OnAccountInfoUpdateListener listener) {
         // Reads the account again from the platform singleton instead of the fragment's copy, so a
         // null at this point also skips the update.
-        Account account = CorePlatform2.getInstance().getAccount(context);
+        Account account = CorePlatform.getInstance().getAccount(context);
         if (account == null) {
             return;
         }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.annotation.ViewMapping;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.BaseResult;
@@ -119,7 +119,7 @@ public class PasswordSetFragment extends BaseFragment {
             DfgaPlatformWrapper.getInstance().uploadEvent2(mContext, "openSmsAuthenticateView", map);
         }
 
-        Account tempAccount = CorePlatform2.getInstance().getAccount(mContext);
+        Account tempAccount = CorePlatform.getInstance().getAccount(mContext);
         String emailOrPhone;
         if (StringUtil.isEmail(account)) {
             // Assumes a logged-in account; a null account here would throw.
@@ -261,7 +261,7 @@ public class PasswordSetFragment extends BaseFragment {
                 // An empty account sends nothing and returns a null result.
                 return null;
             }
-            Account tempAccount = CorePlatform2.getInstance().getAccount(mContext);
+            Account tempAccount = CorePlatform.getInstance().getAccount(mContext);
             BaseResult<?> result;
             if (StringUtil.isEmail(account)) {
                 result = client.sendEmailCaptchaForAccount(tempAccount, account);

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import com.evdavan.pay.util.DeviceUtil;
 import com.evdavan.pay.util.DfgaPlatformWrapper;
 import com.evdavan.sdk.ConfigManager;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.annotation.ViewMapping;
 import com.evdavan.sdk.auth.AppPreferences;
 import com.evdavan.sdk.auth.EventManager;
 import com.evdavan.sdk.auth.LogUploader;
 import com.evdavan.sdk.bean.Account;
-import com.evdavan.sdk.bean.AppConfig2;
+import com.evdavan.sdk.bean.AppConfig;
 import com.evdavan.sdk.bean.BaseResult;
 import com.evdavan.sdk.bean.OnlineDevice;
 import com.evdavan.sdk.bean.SettingInfo;
@@ -104,7 +104,7 @@ public class PersonHomeFragment extends BaseFragment implements EventManager.Acc
     private List<SettingInfo> buildMenuItems() {
         List<SettingInfo> items = new ArrayList<>();
         if (account != null) {
-            if (!CorePlatform2.getInstance().isFastLoginSwitch()) {
+            if (!CorePlatform.getInstance().isFastLoginSwitch()) {
                 SettingInfo menu1 = new SettingInfo();
                 menu1.type = 0;
                 menu1.level = getResDrawableId("evdavan_account_manager_icon");
@@ -133,7 +133,7 @@ public class PersonHomeFragment extends BaseFragment implements EventManager.Acc
 
         boolean logUploadEnabled = LogUploader.isLogUploadEnabled();
         if (logUploadEnabled) {
-            AppConfig2 loginConfig = ConfigManager.getInstance().getLoginConfig();
+            AppConfig loginConfig = ConfigManager.getInstance().getLoginConfig();
             if (loginConfig != null && !TextUtils.isEmpty(loginConfig.getGameCustomizationLogUploadAddress())) {
                 SettingInfo menu5 = new SettingInfo();
                 menu5.type = 4;
@@ -277,7 +277,7 @@ public class PersonHomeFragment extends BaseFragment implements EventManager.Acc
     }
 
     private void logoutToLogin() {
-        CorePlatform2.getInstance().deleteAccount(mContext);
+        CorePlatform.getInstance().deleteAccount(mContext);
         SdkUiManager.getInstance().closeAll();
     }
 
@@ -324,7 +324,7 @@ public class PersonHomeFragment extends BaseFragment implements EventManager.Acc
                 DfgaPlatformWrapper.getInstance().uploadEvent2(mContext, "logoutSDK", map);
                 // Logs out silently and closes all SDK UI rather than switching to a login
                 // fragment here.
-                CorePlatform2.getInstance().logoutSilently(mContext);
+                CorePlatform.getInstance().logoutSilently(mContext);
                 SdkUiManager.getInstance().closeAll();
             }
         });
@@ -396,11 +396,11 @@ public class PersonHomeFragment extends BaseFragment implements EventManager.Acc
                 }
                 DfgaPlatformWrapper.getInstance().uploadEvent2(mContext, "clickTermsButton", AccountParams.build(mContext));
                 openWebUrl("https://www.gameportal.example/safestatic/protocolList.html?appid="
-                        + CorePlatform2.getInstance().getAppId(mContext));
+                        + CorePlatform.getInstance().getAppId(mContext));
             }
 
             private void openLogUpload() {
-                AppConfig2 loginConfig = ConfigManager.getInstance().getLoginConfig();
+                AppConfig loginConfig = ConfigManager.getInstance().getLoginConfig();
                 // The type-4 item exists only when the login config had a customization address at
                 // build time. The config is read again on click.
                 LogUploader.upload(mActivity, loginConfig.getGameCustomizationLogUploadAddress());
@@ -458,7 +458,7 @@ public class PersonHomeFragment extends BaseFragment implements EventManager.Acc
                 ActivityUtils.copyText(mContext, ndid);
                 boolean logUploadEnabled = LogUploader.isLogUploadEnabled();
                 if (logUploadEnabled) {
-                    AppConfig2 loginConfig = ConfigManager.getInstance().getLoginConfig();
+                    AppConfig loginConfig = ConfigManager.getInstance().getLoginConfig();
                     if (loginConfig != null && !TextUtils.isEmpty(loginConfig.getGeneralLogUploadAddress())) {
                         logUploadView.setVisibility(View.VISIBLE);
                     }
@@ -474,7 +474,7 @@ public class PersonHomeFragment extends BaseFragment implements EventManager.Acc
         logUploadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppConfig2 loginConfig = ConfigManager.getInstance().getLoginConfig();
+                AppConfig loginConfig = ConfigManager.getInstance().getLoginConfig();
                 // Reached only after the icon is made visible, which required a non-null login
                 // config. The config is read again here rather than reused.
                 LogUploader.upload(mActivity, loginConfig.getGeneralLogUploadAddress());

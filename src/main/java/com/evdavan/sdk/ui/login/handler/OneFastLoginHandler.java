@@ -33,9 +33,9 @@ import com.evdavan.pay.util.DfgaPlatformWrapper;
 import com.evdavan.sdk.alert.TitleAlertDialog;
 import com.evdavan.sdk.bean.TokenInfo;
 import com.evdavan.sdk.common.AccountParams;
-import com.evdavan.sdk.net.JsonHelper2;
+import com.evdavan.sdk.net.JsonHelper;
 import com.evdavan.sdk.ui.SdkUiManager;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.ConfigManager;
 import com.evdavan.sdk.ui.login.ActivityFastStartAccount;
 import com.evdavan.sdk.ui.login.ActivityLogin;
@@ -92,7 +92,7 @@ public class OneFastLoginHandler {
 
     /**
      * source selects the extra controls and behaviour: 0 adds a close button that also reports the
-     * cancel to CorePlatform2, 2 adds a back button and routes "other login" to
+     * cancel to CorePlatform, 2 adds a back button and routes "other login" to
      * ActivityFastStartAccount, any other value adds neither button.
      */
     public OneFastLoginHandler(int source, boolean startFlag) {
@@ -251,7 +251,7 @@ public class OneFastLoginHandler {
         // FaceActivity is skipped as a host context, so its configuration does not decide the
         // layout.
         if (currentCtx == null || currentCtx instanceof FaceActivity) {
-            currentCtx = CorePlatform2.getInstance().getContext();
+            currentCtx = CorePlatform.getInstance().getContext();
         }
         if (currentCtx == null) {
             currentCtx = appContext;
@@ -321,7 +321,7 @@ public class OneFastLoginHandler {
                 .setAppPrivacyOne(ResourceUtil.getString(context, "lib_tortatix_user_agreement"), "https://www.publisher.example/safestatic/contract.html")
                 .setAppPrivacyTwo(ResourceUtil.getString(context, "lib_tortatix_personal_information_policy"), "https://www.publisher.example/safestatic/privacy.html")
                 .setPrivacyText(loginAgreeAndSign, "、", ResourceUtil.getString(context, "lib_protocol_and"), "", "");
-        // Only source 0 reports the cancel to CorePlatform2 as well; source 2 just closes the
+        // Only source 0 reports the cancel to CorePlatform as well; source 2 just closes the
         // page.
         if (source == 0) {
             builder.addCustomView(createCloseButton(context), false, false,
@@ -330,7 +330,7 @@ public class OneFastLoginHandler {
                         public void onClick(Context context, View view) {
                             reportLoginCancel();
                             finishAuthPage();
-                            CorePlatform2.getInstance().monitorLoginCancel();
+                            CorePlatform.getInstance().monitorLoginCancel();
                         }
                     });
         } else if (source == 2){
@@ -494,7 +494,7 @@ public class OneFastLoginHandler {
     private void showGetInfoLoadingDialog(String refMsg) {
         // Any earlier dialog is closed first, so at most one loading dialog is tracked.
         dismissGetInfoLoadingDialog();
-            Context loginContext = CorePlatform2.getInstance().getContext();
+            Context loginContext = CorePlatform.getInstance().getContext();
             // Source 2 prefers the attached activity; otherwise the platform context is used, and
             // if that is not an Activity no dialog is shown.
             if (source == 2) {
@@ -582,7 +582,7 @@ public class OneFastLoginHandler {
                             HashMap<String, String> params = AccountParams.getCommonParams(
                                     appContext);
                             DfgaPlatformWrapper.getInstance().uploadEvent2(appContext, "OneClickViewAuthSuccess", params);
-                            TokenInfo tokenInfo = JsonHelper2.fromJson(result, TokenInfo.class);
+                            TokenInfo tokenInfo = JsonHelper.fromJson(result, TokenInfo.class);
                             if (tokenInfo != null) {
                                 //登录成功
                                 evdavanLogin(tokenInfo.token);
@@ -635,7 +635,7 @@ public class OneFastLoginHandler {
         // dropped with a warning.
         Activity activity = activityRef.get();
         if (activity == null) {
-            Context loginContext = CorePlatform2.getInstance().getContext();
+            Context loginContext = CorePlatform.getInstance().getContext();
             if (loginContext instanceof Activity) {
                 activity = (Activity) loginContext;
             }

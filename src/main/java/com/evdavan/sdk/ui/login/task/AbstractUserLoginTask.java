@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.auth.EventManager;
 import com.evdavan.sdk.auth.FaceSdkManager;
 import com.evdavan.sdk.auth.LoginManager;
@@ -18,7 +18,7 @@ import com.evdavan.sdk.bean.AuthTicketInfo;
 import com.evdavan.sdk.bean.BaseResult;
 import com.evdavan.sdk.common.AccountParams;
 import com.evdavan.sdk.common.CommonParams;
-import com.evdavan.sdk.net.JsonHelper2;
+import com.evdavan.sdk.net.JsonHelper;
 import com.evdavan.sdk.net.RequestCallback;
 import com.evdavan.sdk.ui.ActivityContainer;
 import com.evdavan.sdk.ui.ResultDialogHandler;
@@ -175,7 +175,7 @@ public abstract class AbstractUserLoginTask extends ResultDialogHandler {
         // waiting.
         if (activity == null || activity.isFinishing()) {
             Log.i("AbstractUserLoginTask", "activity is null");
-            CorePlatform2.getInstance().onLoginCancelled(AccountParams.getAccountData(account), CommonParams.LOGIN_TYPE);
+            CorePlatform.getInstance().onLoginCancelled(AccountParams.getAccountData(account), CommonParams.LOGIN_TYPE);
             return;
         }
 
@@ -248,7 +248,7 @@ public abstract class AbstractUserLoginTask extends ResultDialogHandler {
 
     @Override
     protected void onFailed(BaseResult<?> response) {
-        CorePlatform2.getInstance().notifyLiteLoginStateChanged(2, null);
+        CorePlatform.getInstance().notifyLiteLoginStateChanged(2, null);
         Activity activity = activityRef.get();
         if (activity == null || activity.isFinishing()) {
             Log.i("AbstractUserLoginTask", "activity is null");
@@ -326,7 +326,7 @@ public abstract class AbstractUserLoginTask extends ResultDialogHandler {
     private void finishLogin(Context context, Account account) {
         LoginManager.getInstance().setAccountTemp(null);
         if (account.isNewLogin()) {
-            CorePlatform2.getInstance().notifyRegisterSucceeded(context,
+            CorePlatform.getInstance().notifyRegisterSucceeded(context,
                     account.getPlatform(), true, account);
         }
         if (!account.isNeedBindMobile()) {
@@ -478,7 +478,7 @@ public abstract class AbstractUserLoginTask extends ResultDialogHandler {
         AccountTemp accountTemp = LoginManager.getInstance().getAccountTemp();
         if (keepActivity) {
             BaseResult<AuthTicketInfo> authInfoResponse = buildAuthCodeResponse(response, accountTemp);
-            CorePlatform2.getInstance().notifyLiteLoginStateChanged(9, JsonHelper2.toJson(authInfoResponse));
+            CorePlatform.getInstance().notifyLiteLoginStateChanged(9, JsonHelper.toJson(authInfoResponse));
         } else {
             // The activity may already be collected, and ActivityAuthCode then receives null.
             ActivityAuthCode.start(activityRef.get(), SecureAuthFragment.class, null);

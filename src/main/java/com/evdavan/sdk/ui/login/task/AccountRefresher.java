@@ -2,7 +2,7 @@ package com.evdavan.sdk.ui.login.task;
 
 import android.content.Context;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.auth.EventManager;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.BaseResult;
@@ -36,7 +36,7 @@ public class AccountRefresher {
                     @Override
                     public void onSuccess(BaseResult<Account> response) {
                         super.onSuccess(response);
-                        Account oldAccount = CorePlatform2.getInstance().getAccount(context);
+                        Account oldAccount = CorePlatform.getInstance().getAccount(context);
                         Account data = response.getResult();
                         // The refreshed data carries no last login time of its own, so the one
                         // from the stored account is kept.

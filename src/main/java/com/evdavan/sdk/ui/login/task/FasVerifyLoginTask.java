@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.auth.EventManager;
 import com.evdavan.sdk.auth.FaceSdkManager;
 import com.evdavan.sdk.auth.LoginManager;
@@ -142,7 +142,7 @@ public class FasVerifyLoginTask {
     private void finishLogin(Context context, Account account) {
         LoginManager.getInstance().setAccountTemp(null);
         if (account.isNewLogin()) {
-            CorePlatform2.getInstance().notifyRegisterSucceeded(context,
+            CorePlatform.getInstance().notifyRegisterSucceeded(context,
                     account.getPlatform(), true, account);
         }
         account.setLastLoginTime(DateUtils.formatTime(System.currentTimeMillis()));

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.evdavan.pay.http.AsyncTaskCompat;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.auth.LoginManager;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.BaseResult;
@@ -152,7 +152,7 @@ public class TokenLoginTask extends AsyncTaskCompat<Integer, Integer, BaseResult
                 }
             } else if (privacyInfo.getPrivacyAgreement() == 2) {
                 // report once the app is back in the foreground after the terms page
-                CorePlatform2.getInstance().setLifecycleCallback(new CorePlatform2.LifecycleCallback() {
+                CorePlatform.getInstance().setLifecycleCallback(new CorePlatform.LifecycleCallback() {
                     @Override
                     public void onForeground() {
                         runTokenTask(userId, token, privacyInfo);

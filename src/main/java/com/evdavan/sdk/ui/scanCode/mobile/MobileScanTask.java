@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evdavan.pay.util.DfgaPlatformWrapper;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.bean.BaseResult;
 import com.evdavan.sdk.bean.QrScanResult;
 import com.evdavan.sdk.common.AccountParams;
@@ -34,7 +34,7 @@ public class MobileScanTask extends ResultDialogHandler {
     }
 
     protected BaseResult<?> queryScanResult(Object... params) {
-        return new ApiClient(contextRef.get()).scanQrCode(CorePlatform2.getInstance().getAccount(contextRef.get()), scanCode);
+        return new ApiClient(contextRef.get()).scanQrCode(CorePlatform.getInstance().getAccount(contextRef.get()), scanCode);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.evdavan.sdk.ui.setting.account;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.EvdavanPlatform;
 import com.evdavan.sdk.auth.EventManager;
 import com.evdavan.sdk.bean.Account;
@@ -87,12 +87,12 @@ public class AccountManagerTasks {
                             // The stored row is updated for any user id, but the in-memory account
                             // only when it belongs to the signed-in user.
                             AccountDao.getInstance(context).updateAvatar(account.getUserId(), avatar);
-                            Account currentAccount = CorePlatform2.getInstance().getAccount(context);
+                            Account currentAccount = CorePlatform.getInstance().getAccount(context);
                             // Compares user ids as primitives; this assumes getAccount never
                             // returns null here.
                             if (account.getUserId() == currentAccount.getUserId()) {
                                 currentAccount.setAvatar(avatar);
-                                CorePlatform2.getInstance().setAccount(currentAccount);
+                                CorePlatform.getInstance().setAccount(currentAccount);
                                 EventManager.getInstance().notifyAccountChanged(currentAccount);
                             }
 
@@ -176,10 +176,10 @@ public class AccountManagerTasks {
                         // The local copy is written only after the server accepts the change, so a
                         // failed request leaves the stored nickname untouched.
                         AccountDao.getInstance(context).updateNickname(account.getUserId(), nickname);
-                        Account currentAccount = CorePlatform2.getInstance().getAccount(context);
+                        Account currentAccount = CorePlatform.getInstance().getAccount(context);
                         if (account.getUserId() == currentAccount.getUserId()) {
                             currentAccount.setNick(nickname);
-                            CorePlatform2.getInstance().setAccount(currentAccount);
+                            CorePlatform.getInstance().setAccount(currentAccount);
                             EventManager.getInstance().notifyAccountChanged(currentAccount);
                         }
                         notifyListener(listener, 0);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.auth.EventManager;
 import com.evdavan.sdk.auth.LoginManager;
 import com.evdavan.sdk.bean.Account;
@@ -190,13 +190,13 @@ public class CellphoneAuthTasks {
      */
     private static void saveBoundPhone(Context context, String cellphone) {
         // Assumes a signed-in account; getAccount must not return null here.
-        Account currentAccount = CorePlatform2.getInstance().getAccount(context);
+        Account currentAccount = CorePlatform.getInstance().getAccount(context);
         currentAccount.setPhone(cellphone);
         currentAccount.setShowCellphone(StringUtil.maskCellphone(cellphone));
         // The account is saved and set before the score changes, so the +20 reaches listeners but
         // not this save.
         AccountDao.getInstance(context).saveAccount(currentAccount);
-        CorePlatform2.getInstance().setAccount(currentAccount);
+        CorePlatform.getInstance().setAccount(currentAccount);
 
         // The score is stored as a string; a value such as "60" becomes "80". A non-numeric value
         // throws NumberFormatException.
@@ -335,7 +335,7 @@ public class CellphoneAuthTasks {
 
         // The account is read now, not when the request runs, so a later account change does not
         // reach this request.
-        final Account account = CorePlatform2.getInstance().getAccount(context);
+        final Account account = CorePlatform.getInstance().getAccount(context);
         ApiRequest.Builder request = new ApiRequest.Builder().withListener(new ResponseProvider() {
             @Override
             public BaseResult<?> getResponse() {
@@ -381,13 +381,13 @@ public class CellphoneAuthTasks {
      * save the contact info in local
      */
     public static void saveContactInfo(Context context, String contactInfo) {
-        Account currentAccount = CorePlatform2.getInstance().getAccount(context);
+        Account currentAccount = CorePlatform.getInstance().getAccount(context);
         currentAccount.setShowContactInfo(StringUtil.maskContactInfo(contactInfo));
         // Same +20 bump as saveBoundPhone, but here it happens before setAccount and syncAccount,
         // so the saved copy includes it.
         int secureScore = Integer.parseInt(currentAccount.getSecureScore());
         currentAccount.setSecureScore("" + (secureScore + 20));
-        CorePlatform2.getInstance().setAccount(currentAccount);
+        CorePlatform.getInstance().setAccount(currentAccount);
         EventManager.getInstance().syncAccount(context, currentAccount);
         EventManager.getInstance().notifyAccountChanged(currentAccount);
     }
@@ -397,15 +397,15 @@ public class CellphoneAuthTasks {
      */
     public static void notifyBindSuccess(Context context) {
         // Unlike saveBoundPhone, this only broadcasts and notifies; it changes no stored data.
-        Account currentAccount = CorePlatform2.getInstance().getAccount(context);
+        Account currentAccount = CorePlatform.getInstance().getAccount(context);
 
         Intent intent = new Intent();
         intent.setAction("evdavan.intent.action.BIND_OR_VERIFY_PHONE");
         intent.putExtra("bind_or_verify_phone", 1);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
-        if (CorePlatform2.getInstance().getBindPhoneListener() != null) {
-            CorePlatform2.getInstance().getBindPhoneListener().onSuccess(currentAccount.getShowContactInfo());
+        if (CorePlatform.getInstance().getBindPhoneListener() != null) {
+            CorePlatform.getInstance().getBindPhoneListener().onSuccess(currentAccount.getShowContactInfo());
         }
     }
 

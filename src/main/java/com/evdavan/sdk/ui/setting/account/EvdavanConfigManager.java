@@ -3,11 +3,11 @@ package com.evdavan.sdk.ui.setting.account;
 import android.content.Context;
 
 import com.evdavan.sdk.ConfigManager;
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.EvdavanPlatform;
 import com.evdavan.sdk.auth.AppPreferences;
 import com.evdavan.sdk.auth.LoginManager;
-import com.evdavan.sdk.bean.AppConfig2;
+import com.evdavan.sdk.bean.AppConfig;
 import com.evdavan.sdk.bean.BaseResult;
 import com.evdavan.sdk.bean.CountryCode;
 import com.evdavan.sdk.bean.RealNameConfig;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class EvdavanConfigManager {
 
-    private volatile AppConfig2 config;
+    private volatile AppConfig config;
 
     private volatile ArrayList<CountryCode> countryCodes;
 
@@ -51,7 +51,7 @@ public class EvdavanConfigManager {
         return instance;
     }
 
-    public void loadConfig(final Context context, final LoadCallback<AppConfig2> callback, boolean showProgressDialog) {
+    public void loadConfig(final Context context, final LoadCallback<AppConfig> callback, boolean showProgressDialog) {
         // Once loaded, the cached config is returned and never refreshed for the life of the
         // process.
         if (configLoaded) {
@@ -63,19 +63,19 @@ public class EvdavanConfigManager {
 
         ApiRequest.Builder request = new ApiRequest.Builder().withListener(new ResponseProvider() {
             @Override
-            public BaseResult<AppConfig2> getResponse() {
+            public BaseResult<AppConfig> getResponse() {
                 ApiClient client = new ApiClient(context);
                 return client.getVersionInfo();
             }
-        }).withErrorListener(new SimpleCallback<AppConfig2>() {
+        }).withErrorListener(new SimpleCallback<AppConfig>() {
 
             @Override
-            public void onSuccess(BaseResult<AppConfig2> arg) {
+            public void onSuccess(BaseResult<AppConfig> arg) {
                 if (arg.getResult() != null) {
                     // The flag is set only on a non-null result, so an empty response lets the
                     // next call try again.
                     configLoaded = true;
-                    AppConfig2 homePageConfig = arg.getResult();
+                    AppConfig homePageConfig = arg.getResult();
                     FloatView.ISENABLECOMMUNITY = (homePageConfig.getBbsSwitch() == 1);
                     boolean isDebugVersion = (homePageConfig.getClientLogSwitch() == 1);
                     // A switch value of 1 only turns debug mode on; a later value of 0 never turns
@@ -90,7 +90,7 @@ public class EvdavanConfigManager {
                     AppPreferences.getInstance().saveSinaAppKey(context, homePageConfig.getWeiboAppKey());
                     AppPreferences.getInstance().saveWeixinAppId(context, homePageConfig.getWeixinAppId());
 
-                    CorePlatform2.getInstance().getPayService(context).setWeixinAppId(homePageConfig.getWeixinAppId());
+                    CorePlatform.getInstance().getPayService(context).setWeixinAppId(homePageConfig.getWeixinAppId());
 
                     // Real-name settings are saved only when tips are present, so the stored
                     // config stays unchanged otherwise.
@@ -116,7 +116,7 @@ public class EvdavanConfigManager {
             }
 
             @Override
-            public void onFailure(BaseResult<AppConfig2> arg) {
+            public void onFailure(BaseResult<AppConfig> arg) {
                 if (callback != null) {
                     callback.onFailure();
                 }

@@ -3,7 +3,7 @@ package com.evdavan.sdk.ui.setting.account;
 import android.app.Activity;
 import android.content.Context;
 
-import com.evdavan.sdk.CorePlatform2;
+import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.auth.EventManager;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.BaseResult;
@@ -46,7 +46,7 @@ public class ResetPasswordTask extends ResultDialogHandler {
     protected BaseResult<?> requestResetPassword(Object... params) {
         Context context = contextRef.get();
         OpenApiClient client = new OpenApiClient(context);
-        Account info = CorePlatform2.getInstance().getAccount(context);
+        Account info = CorePlatform.getInstance().getAccount(context);
         // Email accounts use the plain change call; anything else passes authType so the server
         // knows which channel the code came from.
         if (StringUtil.isEmail(userAccount)) {
@@ -67,7 +67,7 @@ public class ResetPasswordTask extends ResultDialogHandler {
         // ClassCastException here.
         Account info = (Account) result.getResult();
         // 保留当前账号的最后登录时间
-        Account current = CorePlatform2.getInstance().getAccount(context);
+        Account current = CorePlatform.getInstance().getAccount(context);
         // The returned account has no local last-login time, so it is copied over before saving to
         // keep the account's ordering in local records.
         if (current != null) {

@@ -16,8 +16,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-public class AppUtil2 {
-    public AppUtil2() {
+public class AppUtil {
+    public AppUtil() {
         super();
     }
 
@@ -75,7 +75,7 @@ public class AppUtil2 {
         int result = -1;
         // Loaded as a classpath resource rather than through AssetManager, so the path includes
         // the "/assets/" prefix.
-        InputStream is = AppUtil2.class.getResourceAsStream(
+        InputStream is = AppUtil.class.getResourceAsStream(
                 "/assets/evdavan_game_sdk_opt.properties");
         Properties prop = new Properties();
         try {
@@ -132,7 +132,7 @@ public class AppUtil2 {
     public static org.json.JSONObject getApkSignJsonRaw(Context context) {
         org.json.JSONObject result;
         try {
-            String path = AppUtil2.getApkPath(context);
+            String path = AppUtil.getApkPath(context);
             if (TextUtils.isEmpty(path)) {
                 result = null;
             } else {

@@ -7,7 +7,7 @@ import com.brimemex.google.gson.reflect.TypeToken;
 
 import org.json.JSONException;
 
-public class JsonHelper2 {
+public class JsonHelper {
 
     private static final Gson gson;
 

@@ -2,7 +2,7 @@ package com.evdavan.sdk.util;
 
 import java.io.File;
 
-public class FileUtils2 {
+public class FileUtils {
 
     public static boolean createDir(String path) {
         File dir = new File(path);

@@ -26,7 +26,7 @@ import com.evdavan.sdk.lite.OnLiteLoginStateListener;
 import com.evdavan.sdk.ui.SdkUiManager;
 import com.evdavan.sdk.ui.scanCode.PcLoginConfirmFragment;
 import com.evdavan.sdk.ui.scanCode.ScanCodeActivity;
-import com.evdavan.sdk.util.AppUtil2;
+import com.evdavan.sdk.util.AppUtil;
 import com.evdavan.sdk.util.LogUtil2;
 import com.evdavan.sdk.util.NetworkUtil;
 import com.evdavan.sdk.util.PermissionUtil;
@@ -41,17 +41,17 @@ import org.json.JSONObject;
  * 核心平台类
  * 管理SDK的核心状态、登录、账户等信息
  */
-public class CorePlatform2 {
+public class CorePlatform {
 
-    private static final CorePlatform2 instance = new CorePlatform2();
+    private static final CorePlatform instance = new CorePlatform();
 
-    private CorePlatform2() {
+    private CorePlatform() {
     }
 
     /**
      * @return 单例实例
      */
-    public static CorePlatform2 getInstance() {
+    public static CorePlatform getInstance() {
         return instance;
     }
 
@@ -165,7 +165,7 @@ public class CorePlatform2 {
         }
         String commonChannel = null;
         long start = System.currentTimeMillis();
-        JSONObject jsonObject = AppUtil2.getApkSignJsonRaw(context);
+        JSONObject jsonObject = AppUtil.getApkSignJsonRaw(context);
         LogUtil2.i("CorePlatform", "getApkSignChannel: time = " + (System.currentTimeMillis() - start));
         if (jsonObject != null) {
             commonChannel = jsonObject.optString("meta_umeng_channel");
@@ -732,7 +732,7 @@ public class CorePlatform2 {
         // -1 marks the channel as not loaded. If the lookup itself returns -1, it is repeated on
         // every call.
         if (channelId == -1) {
-            channelId = AppUtil2.getChannelId(context);
+            channelId = AppUtil.getChannelId(context);
         }
         return channelId;
     }

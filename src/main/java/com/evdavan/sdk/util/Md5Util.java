@@ -4,7 +4,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class Md5Util2 {
+public class Md5Util {
 
     /** The MD5 of the text's UTF-8 bytes as 32 lower-case hex digits. */
     public static String md5(String text) {

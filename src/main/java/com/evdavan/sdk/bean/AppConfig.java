@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * App configuration from JSON; int switches read 0 when the key is missing, and objects and lists
  * read null.
  */
-public class AppConfig2 {
+public class AppConfig {
 
     @SerializedName("weibo_app_key")
     @Expose
