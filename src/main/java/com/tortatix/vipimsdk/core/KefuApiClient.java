@@ -148,7 +148,7 @@ public class KefuApiClient {
         params.put("platformId", SdkSession.INSTANCE.getSdkType());
         // Signed last so that the signature covers all other parameters but not itself.
         params.put("sign", signRequest(params));
-        queryVip(params, new ValueCallback2<HttpResponse<VipService>>() {
+        queryVip(params, new ValueCallback<HttpResponse<VipService>>() {
             @Override
             public void onSuccess(HttpResponse<VipService> data) {
                 ChatLogUtils.debug("data = %s", data.toString());
@@ -174,7 +174,7 @@ public class KefuApiClient {
     /**
      * 查询vip信息
      */
-    private void queryVip(Map<String, String> params, final ValueCallback2<HttpResponse<VipService>> callback) {
+    private void queryVip(Map<String, String> params, final ValueCallback<HttpResponse<VipService>> callback) {
         Request request = new Request.Builder().url("https://api.vipchat.example/new/kefu/query").addQueryMap(params).build();
         ChatLogUtils.debug("url = %s", request.url());
         httpClient.newCall(request).enqueue(new Callback() {
@@ -277,7 +277,7 @@ public class KefuApiClient {
         // Computed after all 17 other entries, including the JSON deviceInfo string, are present.
         params.put("sign", signRequest(params));
 
-        requestImToken(params, new ValueCallback2<HttpResponse<IMToken>>() {
+        requestImToken(params, new ValueCallback<HttpResponse<IMToken>>() {
             @Override
             public void onSuccess(HttpResponse<IMToken> data) {
                 ChatLogUtils.debug("获取到token data = %s", data.toString());
@@ -299,7 +299,7 @@ public class KefuApiClient {
         });
     }
 
-    private void requestImToken(Map<String, String> params, final ValueCallback2<HttpResponse<IMToken>> callback) {
+    private void requestImToken(Map<String, String> params, final ValueCallback<HttpResponse<IMToken>> callback) {
         Request request = new Request.Builder().url("https://api.vipchat.example/new/im/token").addQueryMap(params).build();
         ChatLogUtils.debug("url = %s", request.url());
         httpClient.newCall(request).enqueue(new Callback() {
