@@ -11,7 +11,7 @@ import java.util.Queue;
 /**
  * Holds the arguments of one phone auth step for AuthEvent. The queue is stored as a raw type.
  */
-class IClosure2 implements AuthEvent {
+class PhoneAuthEvent implements AuthEvent {
     final UserAuthManager manager;
     final Context context;
     final Account account;
@@ -20,7 +20,7 @@ class IClosure2 implements AuthEvent {
     final EvdavanPlatform.OnAuthListener listener;
     final Queue queue;
 
-    IClosure2(UserAuthManager manager, Context context, Account account, String qrValue, int authCode, EvdavanPlatform.OnAuthListener listener, Queue queue) {
+    PhoneAuthEvent(UserAuthManager manager, Context context, Account account, String qrValue, int authCode, EvdavanPlatform.OnAuthListener listener, Queue queue) {
         this.manager = manager;
         this.context = context;
         this.account = account;
