@@ -538,7 +538,7 @@ public class ImageUtils2 {
                 if (!sourceBitmap.isRecycled() && isDelete) {
                     sourceBitmap.recycle(); // 按需要决定是否回收Bitmap
                 }
-                FileUtils2.prepareFile(desFile);
+                FileUtils.prepareFile(desFile);
                 fis = new FileInputStream(file);
                 fos = new FileOutputStream(desFile);
                 byte[] buff = new byte[1024];
@@ -651,7 +651,7 @@ public class ImageUtils2 {
             FileOutputStream fos = null;
             FileInputStream fis = null;
             try {
-                FileUtils2.prepareFile(desFile);
+                FileUtils.prepareFile(desFile);
                 fis = new FileInputStream(file);
                 fos = new FileOutputStream(desFile);
                 byte[] buff = new byte[1024];
