@@ -1,7 +1,7 @@
 package com.tortatix.activity;
 
 import com.tortatix.activity.manager.SdkContext;
-import com.tortatix.activity.utils.ImageUtils2;
+import com.tortatix.activity.utils.ImageUtils;
 
 import java.io.File;
 
@@ -21,9 +21,9 @@ class SaveAlbumPhotoTask implements Runnable {
         // isBytes chooses the source: bytes are used when it is set, otherwise path. Only one of
         // the two is read.
         if(this.callback.isBytes) {
-            result = ImageUtils2.saveBytesToAlbum(this.callback.activity, this.callback.bytes);
+            result = ImageUtils.saveBytesToAlbum(this.callback.activity, this.callback.bytes);
         } else {
-            result = ImageUtils2.saveFileToAlbum(this.callback.activity, new File(this.callback.path));
+            result = ImageUtils.saveFileToAlbum(this.callback.activity, new File(this.callback.path));
         }
 
         // The result is delivered on the main thread so the listener can touch UI.

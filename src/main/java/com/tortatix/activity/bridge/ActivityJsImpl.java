@@ -73,7 +73,7 @@ import com.tortatix.activity.utils.AlbumUtils;
 import com.tortatix.activity.utils.CustomerServiceBridge;
 import com.tortatix.activity.utils.FilePathUtils;
 import com.tortatix.activity.utils.FileUtils;
-import com.tortatix.activity.utils.ImageUtils2;
+import com.tortatix.activity.utils.ImageUtils;
 import com.tortatix.activity.utils.JsonPayloadBuilder;
 import com.tortatix.activity.utils.JsonUtils;
 import com.tortatix.activity.utils.Logger;
@@ -258,11 +258,11 @@ final class ActivityJsImpl extends BaseJsImpl {
         }
         Logger.d("webViewCapture save image. needCut = " + needCut + ", tmpBitmap = " + tempBitmap);
         String fname = "JPEG_" + System.currentTimeMillis() + ".jpg";
-        File downloadFile = ImageUtils2.getFilesDirFile(container.getCurrentActivity(), "capture", fname);
+        File downloadFile = ImageUtils.getFilesDirFile(container.getCurrentActivity(), "capture", fname);
         FileUtils.deleteFile(downloadFile);
         Logger.d("webViewCapture downloadFile = " + downloadFile.getAbsolutePath());
         try {
-            boolean flag = ImageUtils2.saveBitmapToAlbum(container.getCurrentActivity(), tempBitmap, Bitmap.CompressFormat.JPEG, downloadFile, false);
+            boolean flag = ImageUtils.saveBitmapToAlbum(container.getCurrentActivity(), tempBitmap, Bitmap.CompressFormat.JPEG, downloadFile, false);
             if (flag) {
                 json.put("code", 0);
                 json.put("message", "成功");
@@ -340,7 +340,7 @@ final class ActivityJsImpl extends BaseJsImpl {
             int height = uploadParams == null ? -1 : parseIntSafe(uploadParams.getY());
             int quality = uploadParams == null ? -1 : parseIntSafe(uploadParams.getQuality());
             try {
-                base64 = ImageUtils2.uriToBase64(container.getCurrentActivity(), imageUri, width, height, quality);
+                base64 = ImageUtils.uriToBase64(container.getCurrentActivity(), imageUri, width, height, quality);
                 Logger.e("img = " + base64);
             } catch (Exception e) {
                 Logger.e(e.toString());
@@ -365,7 +365,7 @@ final class ActivityJsImpl extends BaseJsImpl {
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
-            File imageFile = ImageUtils2.createImageFile(container.getCurrentActivity().getApplicationContext());
+            File imageFile = ImageUtils.createImageFile(container.getCurrentActivity().getApplicationContext());
             takePictureIntent.putExtra("PhotoPath", cameraPhotoPath);
             if (imageFile != null) {
                 cameraPhotoPath = imageFile.getAbsolutePath();
@@ -418,7 +418,7 @@ final class ActivityJsImpl extends BaseJsImpl {
                         int quality = parseIntSafe(params.getQuality());
                         File imgFile = null;
                         try {
-                            imgFile = ImageUtils2.base64ToCompressedFile(container.getCurrentActivity(), params.getImg(), width, height, quality);
+                            imgFile = ImageUtils.base64ToCompressedFile(container.getCurrentActivity(), params.getImg(), width, height, quality);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Logger.e(e.toString());
@@ -571,7 +571,7 @@ final class ActivityJsImpl extends BaseJsImpl {
                     Logger.e("activity dialog is null, can't create temp picture");
                     return;
                 }
-                uploadFile = ImageUtils2.uriToCompressedFile(container.getCurrentActivity(), imageUri, width, height, quality);
+                uploadFile = ImageUtils.uriToCompressedFile(container.getCurrentActivity(), imageUri, width, height, quality);
                 Logger.d("uploadImg compressImgPath: " + (uploadFile == null ? "null" : uploadFile.getAbsolutePath()));
 
                 Logger.v("uploadImg end compress path = " + imgPath1);
@@ -1192,7 +1192,7 @@ final class ActivityJsImpl extends BaseJsImpl {
         Logger.d("sharePageComplete. filePath = " + filePath);
         if (ShareCommunityHolder.getInstance().getShareInfo().getFileBytes() != null &&
                 ShareCommunityHolder.getInstance().getShareInfo().getFileBytes().length > 0) {
-            File tempFile = ImageUtils2.saveBytesToTempFile(activity, ShareCommunityHolder.getInstance().getShareInfo().getFileBytes());
+            File tempFile = ImageUtils.saveBytesToTempFile(activity, ShareCommunityHolder.getInstance().getShareInfo().getFileBytes());
             if (tempFile != null && tempFile.length() > 0) {
                 filePath = tempFile.getAbsolutePath();
                 Logger.d("sharePageComplete. tempFile filePath = " + filePath);
@@ -1332,9 +1332,9 @@ final class ActivityJsImpl extends BaseJsImpl {
                                         } else {
                                             fname = "JPEG_" + System.currentTimeMillis() + ".jpg";
                                         }
-                                        File downloadFile = ImageUtils2.getFilesDirFile(container.getCurrentActivity(), "savePhoto", fname);
+                                        File downloadFile = ImageUtils.getFilesDirFile(container.getCurrentActivity(), "savePhoto", fname);
                                         FileUtils.deleteFile(downloadFile);
-                                        boolean flag = ImageUtils2.saveBitmapToAlbum(container.getCurrentActivity(), bitmap, format, downloadFile, true);
+                                        boolean flag = ImageUtils.saveBitmapToAlbum(container.getCurrentActivity(), bitmap, format, downloadFile, true);
                                         if (flag) {
                                             final JSONObject json = new JSONObject();
                                             try {
@@ -1520,7 +1520,7 @@ final class ActivityJsImpl extends BaseJsImpl {
         }
         Logger.d("onActivityResult imgPath = " + rawPath);
         Logger.d("onActivityResult uri = " + imageUri);
-        if (TextUtils.isEmpty(rawPath) && ImageUtils2.isScopedStorageEnabled() && imageUri != null) {
+        if (TextUtils.isEmpty(rawPath) && ImageUtils.isScopedStorageEnabled() && imageUri != null) {
             rawPath = FilePathUtils.getPath(container.getCurrentActivity(), imageUri);
             Logger.d("onActivityResult AndroidQ imgPath = " + rawPath);
         }

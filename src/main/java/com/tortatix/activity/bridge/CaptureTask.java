@@ -2,7 +2,7 @@ package com.tortatix.activity.bridge;
 
 import android.graphics.Bitmap;
 
-import com.tortatix.activity.utils.ImageUtils2;
+import com.tortatix.activity.utils.ImageUtils;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public void run() {
     Bitmap bitmap = null;
 
     try {
-        bitmap = ImageUtils2.convertViewToBitmap(this.permissionCallback.jsImpl.container.getBrower().getWebView());
+        bitmap = ImageUtils.convertViewToBitmap(this.permissionCallback.jsImpl.container.getBrower().getWebView());
     } catch (Exception e) {
         if (this.permissionCallback.jsImpl.container.getBrower() != null && this.permissionCallback.jsImpl.container.getBrower().getWebView() != null) {
             this.permissionCallback.jsImpl.container.getBrower().getWebView().post(new CaptureWebViewTask(this));

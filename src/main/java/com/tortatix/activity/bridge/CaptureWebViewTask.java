@@ -3,7 +3,7 @@ package com.tortatix.activity.bridge;
 import android.graphics.Bitmap;
 
 import com.tortatix.activity.concurrent.ThreadExecutor;
-import com.tortatix.activity.utils.ImageUtils2;
+import com.tortatix.activity.utils.ImageUtils;
 
 class CaptureWebViewTask implements Runnable {
     final CaptureTask captureTask;
@@ -14,7 +14,7 @@ CaptureWebViewTask(CaptureTask captureRunnable) {
 
 @Override
 public void run() {
-    Bitmap bitmap = ImageUtils2.convertViewToBitmap(this.captureTask.permissionCallback.jsImpl.container.getBrower().getWebView());
+    Bitmap bitmap = ImageUtils.convertViewToBitmap(this.captureTask.permissionCallback.jsImpl.container.getBrower().getWebView());
     ThreadExecutor.execute(new CaptureResultRunnable(this, bitmap));
 }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tortatix.activity.net.ResponseCallback;
 import com.tortatix.activity.utils.FileUtils;
-import com.tortatix.activity.utils.ImageUtils2;
+import com.tortatix.activity.utils.ImageUtils;
 import com.tortatix.activity.utils.Logger;
 
 import java.io.File;
@@ -33,10 +33,10 @@ public void onResult(Bitmap bitmap) {
 
         Logger.d("actSDKShare onResponse name = " + name);
         name = System.currentTimeMillis() + "_" + name;
-        File downloadFile = ImageUtils2.getFilesDirFile(this.downloadRunnable.shareCallback.jsImpl.container.getCurrentActivity(), "savePhoto", name);
+        File downloadFile = ImageUtils.getFilesDirFile(this.downloadRunnable.shareCallback.jsImpl.container.getCurrentActivity(), "savePhoto", name);
         FileUtils.deleteFile(downloadFile);
         Logger.d("actSDKShare onResponse downloadFile = " + downloadFile);
-        ImageUtils2.saveBitmapToAlbum(this.downloadRunnable.shareCallback.jsImpl.container.getCurrentActivity(), bitmap, mediaCompressFormat, downloadFile, true, new ShareUriCallback(this));
+        ImageUtils.saveBitmapToAlbum(this.downloadRunnable.shareCallback.jsImpl.container.getCurrentActivity(), bitmap, mediaCompressFormat, downloadFile, true, new ShareUriCallback(this));
     }
 
 }

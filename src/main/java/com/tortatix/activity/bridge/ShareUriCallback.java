@@ -2,9 +2,9 @@ package com.tortatix.activity.bridge;
 
 import android.net.Uri;
 
-import com.tortatix.activity.utils.ImageUtils2;
+import com.tortatix.activity.utils.ImageUtils;
 
-class ShareUriCallback implements ImageUtils2.OnSaveListener {
+class ShareUriCallback implements ImageUtils.OnSaveListener {
     final SaveImageCallback saveCallback;
 
 ShareUriCallback(SaveImageCallback shareSaveCallback) {

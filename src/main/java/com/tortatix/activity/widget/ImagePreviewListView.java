@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tortatix.activity.utils.ImageUtils2;
+import com.tortatix.activity.utils.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class ImagePreviewListView extends FrameLayout {
         indexView.setText((position + 1) + "/" + urls.size());
         imageView.setImageBitmap(null);
         if (position < urls.size()) {
-            ImageUtils2.loadImage(imageView, urls.get(position));
+            ImageUtils.loadImage(imageView, urls.get(position));
         }
     }
 }

@@ -17,7 +17,7 @@ import com.tortatix.activity.manager.PermissionManager;
 import com.tortatix.activity.manager.SdkContext;
 import com.tortatix.activity.net.AudioApiClient;
 import com.tortatix.activity.utils.FileUtils;
-import com.tortatix.activity.utils.ImageUtils2;
+import com.tortatix.activity.utils.ImageUtils;
 import com.tortatix.activity.utils.Logger;
 import com.wellevia.album.AlbumManager;
 import com.wellevia.album.CropRatio;
@@ -338,7 +338,7 @@ public class AlbumAPI {
                         public void run() {
                             final File file;
                             if (isByteData) {
-                                file = ImageUtils2.saveBytesAsTempImage(activity, albumEditorInfo.imageData);
+                                file = ImageUtils.saveBytesAsTempImage(activity, albumEditorInfo.imageData);
                             } else {
                                 // A path is used as given; if no file exists there, this reports
                                 // -502 just like a failed temp save.
@@ -365,7 +365,7 @@ public class AlbumAPI {
                                                     public void run() {
                                                         //保存到相册
                                                         if (albumEditorInfo.saveAlbum) {
-                                                            ImageUtils2.saveFileToAlbum(activity, new File(msg));
+                                                            ImageUtils.saveFileToAlbum(activity, new File(msg));
                                                         }
 
                                                         SdkContext.getInstance().runOnMain(new Runnable() {

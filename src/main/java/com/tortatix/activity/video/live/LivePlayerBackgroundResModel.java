@@ -10,7 +10,7 @@ import com.tortatix.activity.manager.SdkContext;
 import com.tortatix.activity.net.AsyncHttpRequest;
 import com.tortatix.activity.net.ResponseCallback;
 import com.tortatix.activity.utils.FileUtils;
-import com.tortatix.activity.utils.ImageUtils2;
+import com.tortatix.activity.utils.ImageUtils;
 import com.tortatix.activity.utils.Logger;
 import com.tortatix.activity.utils.SignUtils;
 
@@ -57,7 +57,7 @@ public class LivePlayerBackgroundResModel {
         // The cache file name is derived from the URL hash, so the same URL reuses the same file
         // across instances.
         fileName = SignUtils.md5(url) + ".jpg";
-        final File file = ImageUtils2.getFilesDirFile(SdkContext.getInstance().getAppContext(), "livePlayerBG", fileName);
+        final File file = ImageUtils.getFilesDirFile(SdkContext.getInstance().getAppContext(), "livePlayerBG", fileName);
 
 
         if (file.exists()) {
@@ -106,7 +106,7 @@ public class LivePlayerBackgroundResModel {
 
                             // The bitmap is written to the cache and then decoded again from that
                             // file, so the drawable matches what later cache hits will load.
-                            ImageUtils2.saveBitmapAsJpeg(result, file.getAbsolutePath(), 100);
+                            ImageUtils.saveBitmapAsJpeg(result, file.getAbsolutePath(), 100);
                             background = new BitmapDrawable(BitmapFactory.decodeFile(file.getAbsolutePath()));
                             loading = false;
                             SdkContext.getInstance().getHandler().post(new Runnable() {

@@ -27,7 +27,7 @@ import com.tortatix.activity.models.GameUserInfoHolder;
 import com.tortatix.activity.open.sub.AlbumAPI;
 import com.tortatix.activity.utils.AlbumPathUtils;
 import com.tortatix.activity.utils.FilePathUtils;
-import com.tortatix.activity.utils.ImageUtils2;
+import com.tortatix.activity.utils.ImageUtils;
 import com.tortatix.activity.utils.Logger;
 import com.tortatix.activity.widget.ActivityResultManager;
 
@@ -192,7 +192,7 @@ public class EmotionExternalImp implements EmotionPanel {
         } else {
             // Below API 24 a plain file URI is used. If no file is created, no output extra is set
             // and cameraPhotoUri keeps its earlier value.
-            File file = ImageUtils2.createImageFile(context);
+            File file = ImageUtils.createImageFile(context);
             if (null != file) {
                 cameraPhotoUri = Uri.fromFile(file);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraPhotoUri);
@@ -272,7 +272,7 @@ public class EmotionExternalImp implements EmotionPanel {
             if (TextUtils.isEmpty(path)) {
                 // Scoped-storage fallback: resolve the URI that was stored when the capture
                 // started.
-                if (ImageUtils2.isScopedStorageEnabled() && null != cameraPhotoUri && null != emotionView && null != emotionView.getContext()) {
+                if (ImageUtils.isScopedStorageEnabled() && null != cameraPhotoUri && null != emotionView && null != emotionView.getContext()) {
                     path = FilePathUtils.getPath(emotionView.getContext(), cameraPhotoUri);
                     Logger.d("EmotionExternalImp onActivityResult AndroidQ imgPath = " + path);
                 }

@@ -30,7 +30,7 @@ import com.tortatix.activity.panel.view.panel.interfaces.OnPanelStateListener;
 import com.tortatix.activity.panel.view.panel.interfaces.OnViewClickListener;
 import com.tortatix.activity.panel.view.panel.utils.DisplayUtils;
 import com.tortatix.activity.panel.view.panel.util.EmotionPathUtils;
-import com.tortatix.activity.utils.ImageUtils2;
+import com.tortatix.activity.utils.ImageUtils;
 import com.tortatix.activity.panel.view.panel.utils.KeyboardUtils;
 import com.tortatix.activity.panel.view.panel.view.Indicator;
 import com.tortatix.activity.panel.view.panel.view.XEditText;
@@ -108,7 +108,7 @@ public class EmotionKeyBoardManager {
     private ImageView createEmotionIcon(Context context, String path, String name, View root, final int position) {
         ImageView emotionIcon = new ImageView(context);
         emotionIcon.setLayoutParams(new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 30), DisplayUtils.dp2px(context, 30)));
-        ImageUtils2.loadImage(emotionIcon, path);
+        ImageUtils.loadImage(emotionIcon, path);
         return emotionIcon;
     }
 

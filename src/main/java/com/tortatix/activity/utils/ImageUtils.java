@@ -35,7 +35,7 @@ import java.util.Date;
 /**
  * <p>图片工具类</p>
  */
-public class ImageUtils2 {
+public class ImageUtils {
 
     /**
      * 计算缩放比例
@@ -110,8 +110,8 @@ public class ImageUtils2 {
             }else{
                 // This maps the path to a MediaStore row and may insert one if none exists (see
                 // getImageContentUri).
-                Uri uri = ImageUtils2.getImageContentUri(context, path);
-                return ImageUtils2.decodeBitmapFromUri(context, uri);
+                Uri uri = ImageUtils.getImageContentUri(context, path);
+                return ImageUtils.decodeBitmapFromUri(context, uri);
             }
         }else{
             return BitmapFactory.decodeFile(path, options);
@@ -328,7 +328,7 @@ public class ImageUtils2 {
 
         try {
             if (isScopedStorageEnabled()){
-                bitmap = ImageUtils2.loadImageFromDir(context, Environment.DIRECTORY_PICTURES, imgPath);
+                bitmap = ImageUtils.loadImageFromDir(context, Environment.DIRECTORY_PICTURES, imgPath);
             }else{
                 bitmap = BitmapFactory.decodeFile(imgPath);
             }
