@@ -44,7 +44,7 @@ public class ChatLoginManager {
     }
 
     public void login(WMChatCallBack callBack) {
-        ChatApi2.getImToken(new WMChatValueCallBack<ChatToken>() {
+        ChatApi.getImToken(new WMChatValueCallBack<ChatToken>() {
             @Override
             public void onSuccess(ChatToken data) {
                 DfgaTracker.reportGetTokenSuccess();

@@ -121,14 +121,14 @@ public class ChatSdkImpl implements IWMChatSDK {
     @Override
     public void changeGroupName(String groupId, final String groupName, final WMChatCallBack callback) {
         if(checkReady(callback)){
-            ChatApi2.updateGroupName(groupId, groupName, callback);
+            ChatApi.updateGroupName(groupId, groupName, callback);
         }
     }
 
     @Override
     public void changeGroupOwner(String groupId, final String userId, final WMChatCallBack callback) {
         if(checkReady(callback)){
-            ChatApi2.updateGroupOwner(groupId, userId, callback);
+            ChatApi.updateGroupOwner(groupId, userId, callback);
         }
     }
 
@@ -240,7 +240,7 @@ public class ChatSdkImpl implements IWMChatSDK {
     @Override
     public void dismissGroup(String groupId, final WMChatCallBack callback) {
         if(checkReady(callback)){
-            ChatApi2.dismissGroup(groupId, callback);
+            ChatApi.dismissGroup(groupId, callback);
         }
     }
 
@@ -261,7 +261,7 @@ public class ChatSdkImpl implements IWMChatSDK {
     @Override
     public void exitGroup(String groupId, String[] userIds, boolean kickOut, final WMChatCallBack callback) {
         if(checkReady(callback)){
-            ChatApi2.removeGroupMembers(groupId, userIds, kickOut, callback);
+            ChatApi.removeGroupMembers(groupId, userIds, kickOut, callback);
         }
     }
 
@@ -349,7 +349,7 @@ public class ChatSdkImpl implements IWMChatSDK {
 
         initLogging();
         ChatLogUtils.debug("参数：oneAppid"+oneAppid);
-        ChatApi2.getChatConfig(new WMChatValueCallBack<ChatConfig>() {
+        ChatApi.getChatConfig(new WMChatValueCallBack<ChatConfig>() {
             @Override
             public void onSuccess(ChatConfig chatConfig) {
                 ChatSdkContext.getInstance().setConfig(chatConfig);
@@ -376,7 +376,7 @@ public class ChatSdkImpl implements IWMChatSDK {
     public void inviteToGroup(String groupId, String inviterId, List<ChatGroupMember> members, final WMChatCallBack callback) {
         if(checkReady(callback)){
             // The true flag marks this as an invite, unlike joinGroup which passes false.
-            ChatApi2.addGroupMembers(groupId, inviterId, true, members, callback);
+            ChatApi.addGroupMembers(groupId, inviterId, true, members, callback);
         }
     }
 
@@ -397,7 +397,7 @@ public class ChatSdkImpl implements IWMChatSDK {
             List<ChatGroupMember> participants = new ArrayList<>();
             LoginRoleInfo roleInfo = ChatSdkContext.getInstance().getRoleInfo();
             participants.add(new ChatGroupMember(roleInfo.getRoleId(), roleInfo.getRoleName(), role, GsonUtil.toJson(roleInfo)));
-            ChatApi2.addGroupMembers(groupId, showName, false, participants, callback);
+            ChatApi.addGroupMembers(groupId, showName, false, participants, callback);
         }
     }
 
@@ -673,7 +673,7 @@ public class ChatSdkImpl implements IWMChatSDK {
             // The local role copy is updated before the server request, so it holds the new values
             // even if the server update fails.
             ChatSdkContext.getInstance().updateRoleInfo(roleId, roleName, rolePic, roleDes);
-            ChatApi2.updateUserInfo(roleId, roleName,rolePic,roleDes, callback);
+            ChatApi.updateUserInfo(roleId, roleName,rolePic,roleDes, callback);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.wellevia.chat.task;
 
-import com.wellevia.chat.core.ChatApi2;
+import com.wellevia.chat.core.ChatApi;
 import com.wellevia.chat.util.ChatLogUtils;
 
 import java.util.Map;
@@ -8,9 +8,9 @@ import java.util.Map;
 public class RequestTask extends Task {
     private String url;
     private Map<String, String> params;
-    private ChatApi2.ChatCallback callback;
+    private ChatApi.ChatCallback callback;
 
-    public RequestTask(String url, Map<String, String> params, ChatApi2.ChatCallback callback) {
+    public RequestTask(String url, Map<String, String> params, ChatApi.ChatCallback callback) {
         super(url);
         this.url = url;
         this.params = params;
@@ -21,7 +21,7 @@ public class RequestTask extends Task {
     public void run() {
         // Runs on the main thread, posted by TaskExecutor.
         ChatLogUtils.debug("HttpTask 执行: " + url + "   还剩:" + getRetryCount() + "次 尝试机会");
-        ChatApi2.postForm(url, params, new ChatApi2.ChatCallback() {
+        ChatApi.postForm(url, params, new ChatApi.ChatCallback() {
             @Override
             public void onSuccess(String response) {
                 if (callback != null) {

@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChatApi2 {
+public class ChatApi {
 
     /**
      * 获取聊天配置
@@ -110,7 +110,7 @@ public class ChatApi2 {
         map.put("sign", sign);
         ChatLogUtils.debug("UpdateUserInfo :request: "+ GsonUtil.toJson(map));
 
-        ChatApi2.postForm("https://pwim.evdavan.com/im/update/user/info", map, new ChatCallback() {
+        ChatApi.postForm("https://pwim.evdavan.com/im/update/user/info", map, new ChatCallback() {
             @Override
             public void onFail(int code, String message) {
                 if(callback!=null){
@@ -202,7 +202,7 @@ public class ChatApi2 {
         String sign = generateSign(map);
         map.put("sign", sign);
 
-        ChatApi2.postForm("https://pwim.evdavan.com/im/add/group/member", map, new ChatCallback() {
+        ChatApi.postForm("https://pwim.evdavan.com/im/add/group/member", map, new ChatCallback() {
             @Override
             public void onFail(int code, String message) {
                 if(callback != null) {
@@ -234,7 +234,7 @@ public class ChatApi2 {
         String sign = generateSign(map);
         map.put("sign", sign);
 
-        ChatApi2.postForm("https://pwim.evdavan.com/im/update/group/name", map, new ChatCallback() {
+        ChatApi.postForm("https://pwim.evdavan.com/im/update/group/name", map, new ChatCallback() {
             @Override
             public void onFail(int code, String message) {
                 if(callback != null) {
@@ -277,7 +277,7 @@ public class ChatApi2 {
         String sign = generateSign(map);
         map.put("sign", sign);
 
-        ChatApi2.postForm("https://pwim.evdavan.com/im/remove/group/member", map, new ChatCallback() {
+        ChatApi.postForm("https://pwim.evdavan.com/im/remove/group/member", map, new ChatCallback() {
             @Override
             public void onFail(int code, String message) {
                 if(callback != null) {
@@ -306,7 +306,7 @@ public class ChatApi2 {
         String sign = generateSign(map);
         map.put("sign", sign);
 
-        ChatApi2.postForm("https://pwim.evdavan.com/im/dismiss/group", map, new ChatCallback() {
+        ChatApi.postForm("https://pwim.evdavan.com/im/dismiss/group", map, new ChatCallback() {
             @Override
             public void onFail(int code, String message) {
                 if(callback != null) {
@@ -337,7 +337,7 @@ public class ChatApi2 {
         String sign = generateSign(map);
         map.put("sign", sign);
 
-        ChatApi2.postForm("https://pwim.evdavan.com/im/update/group/owner", map, new ChatCallback() {
+        ChatApi.postForm("https://pwim.evdavan.com/im/update/group/owner", map, new ChatCallback() {
             @Override
             public void onFail(int code, String message) {
                 if(callback != null) {
