@@ -87,14 +87,14 @@ public class CosUploadDownloadManager {
      * Package-level bridge so helper callback classes can reach the private buildDownloadParam;
      * keep the signature in step with the target method.
      */
-    static DownloadRequestParam access$14600(CosUploadDownloadManager manager, Context context, int bucketAcl, String businessType, String signResult, String token) {
+    static DownloadRequestParam buildDownloadParamFor(CosUploadDownloadManager manager, Context context, int bucketAcl, String businessType, String signResult, String token) {
         return manager.buildDownloadParam(context, bucketAcl, businessType, signResult, token);
     }
 
     /**
      * Bridge to the private buildWatermarkUrl for helper callback classes.
      */
-    static String access$14700(CosUploadDownloadManager manager, String resultUrl, String token, CosUploadPathRule rule) {
+    static String buildWatermarkUrlFor(CosUploadDownloadManager manager, String resultUrl, String token, CosUploadPathRule rule) {
         return manager.buildWatermarkUrl(resultUrl, token, rule);
     }
 
@@ -102,7 +102,7 @@ public class CosUploadDownloadManager {
      * Bridge to the private downloadImageFromCos; it passes the latch through so the helper can
      * release the request queue when the download ends.
      */
-    static void access$15000(CosUploadDownloadManager manager, Context context, String uuid, String url, String cutRule, int bucketAcl, CosDownloadBean bean, String signResult, String token, ICosDownloadCallback callback, CountDownLatch countDownLatch) {
+    static void downloadImageFromCosFor(CosUploadDownloadManager manager, Context context, String uuid, String url, String cutRule, int bucketAcl, CosDownloadBean bean, String signResult, String token, ICosDownloadCallback callback, CountDownLatch countDownLatch) {
         manager.downloadImageFromCos(context, uuid, url, cutRule, bucketAcl, bean, signResult, token, callback, countDownLatch);
     }
 
@@ -110,14 +110,14 @@ public class CosUploadDownloadManager {
      * Bridge to callbackOnFail; the latch is counted down there, so callers must not count it down
      * again.
      */
-    static void access$15300(CosUploadDownloadManager manager, ICosDownloadCallback callback, String finalUUID, int code, String message, CountDownLatch countDownLatch) {
+    static void callbackOnFailFor(CosUploadDownloadManager manager, ICosDownloadCallback callback, String finalUUID, int code, String message, CountDownLatch countDownLatch) {
         manager.callbackOnFail(callback, finalUUID, code, message, countDownLatch);
     }
 
     /**
      * Bridge to callbackOnSuccess; as with the failure bridge, the latch is released inside.
      */
-    static void access$15400(CosUploadDownloadManager manager, ICosDownloadCallback callback, String finalUUID, String filePath, byte[] data, CountDownLatch countDownLatch) {
+    static void callbackOnSuccessFor(CosUploadDownloadManager manager, ICosDownloadCallback callback, String finalUUID, String filePath, byte[] data, CountDownLatch countDownLatch) {
         manager.callbackOnSuccess(callback, finalUUID, filePath, data, countDownLatch);
     }
 

@@ -26,16 +26,16 @@ class DownloadByNameCallback extends CosTaskCallBack<byte[]> {
             } else {
                 // The bytes are cached synchronously and returned directly, with an empty path.
                 ImageCache.getInstance().put(outer.cacheKey, downloadResult);
-                CosUploadDownloadManager.access$15400(outer.manager, outer.callback, outer.uuid, "", downloadResult, outer.latch);
+                CosUploadDownloadManager.callbackOnSuccessFor(outer.manager, outer.callback, outer.uuid, "", downloadResult, outer.latch);
             }
         } else {
-            CosUploadDownloadManager.access$15300(outer.manager, outer.callback, outer.uuid, -502, "downloadResult is wrong", outer.latch);
+            CosUploadDownloadManager.callbackOnFailFor(outer.manager, outer.callback, outer.uuid, -502, "downloadResult is wrong", outer.latch);
         }
     }
 
     @Override
     public void onFail(int i, String s) {
         Logger.e("UploadAndDownloadManager CosRequestQueue businessType onFail i = " + i + ", s = " + s);
-        CosUploadDownloadManager.access$15300(outer.manager, outer.callback, outer.uuid, i, "CosManager.downloadBytes uniFileName onFail, cos : " + s, outer.latch);
+        CosUploadDownloadManager.callbackOnFailFor(outer.manager, outer.callback, outer.uuid, i, "CosManager.downloadBytes uniFileName onFail, cos : " + s, outer.latch);
     }
 }

@@ -54,7 +54,7 @@ class DownloadBytesCallback extends CosTaskCallBack<byte[]> {
                     if (FileUtils.createOrExistsDir(targetFile.getParentFile())) {
                         ThreadExecutor.execute(new SaveDownloadedFileTask(this, namedFilePath, targetFile, downloadResult));
                     } else {
-                        CosUploadDownloadManager.access$15300(manager, callback, uuid, -502, "Image downloadBytes : " + namedFilePath + " mkdir fail.", latch);
+                        CosUploadDownloadManager.callbackOnFailFor(manager, callback, uuid, -502, "Image downloadBytes : " + namedFilePath + " mkdir fail.", latch);
                     }
                 }
                 // The bytes are cached either way; ImageCacheSaveCallback reports the result only
@@ -64,17 +64,17 @@ class DownloadBytesCallback extends CosTaskCallBack<byte[]> {
                 // Without needFilePath the bytes are cached synchronously and returned directly,
                 // with an empty path.
                 ImageCache.getInstance().put(cacheKey, downloadResult);
-                CosUploadDownloadManager.access$15400(manager, callback, uuid, "", downloadResult, latch);
+                CosUploadDownloadManager.callbackOnSuccessFor(manager, callback, uuid, "", downloadResult, latch);
             }
         } else {
-            CosUploadDownloadManager.access$15300(manager, callback, uuid, -502, "downloadResult is wrong", latch);
+            CosUploadDownloadManager.callbackOnFailFor(manager, callback, uuid, -502, "downloadResult is wrong", latch);
         }
     }
 
     @Override
     public void onFail(int i, String s) {
         Logger.e("UploadAndDownloadManager CosRequestQueue resultUrl onFail i = " + i + ", s = " + s);
-        CosUploadDownloadManager.access$15300(manager, callback, uuid, i, "CosManager.downloadBytes resultUrl onFail, cos : " + s, latch);
+        CosUploadDownloadManager.callbackOnFailFor(manager, callback, uuid, i, "CosManager.downloadBytes resultUrl onFail, cos : " + s, latch);
     }
 
     @Override

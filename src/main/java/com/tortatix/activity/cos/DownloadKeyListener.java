@@ -74,7 +74,7 @@ class DownloadKeyListener implements CosRequestQueue.RequestCallback {
             ImageCache.getInstance().getAsync(key, new ImageDownloadCallback(this, key, cutRule));
         } else {
             Logger.d("UploadAndDownloadManager bucketAcl key = " + key + ", bean.url = " + downloadBean.url);
-            CosUploadDownloadManager.access$15000(manager, context, key, key, cutRule, bucketAcl, downloadBean, filePath, fileName, callback, latch);
+            CosUploadDownloadManager.downloadImageFromCosFor(manager, context, key, key, cutRule, bucketAcl, downloadBean, filePath, fileName, callback, latch);
         }
         try {
             Logger.e("UploadAndDownloadManager countDownLatch await ---- thread name = " + Thread.currentThread().getName());
@@ -90,7 +90,7 @@ class DownloadKeyListener implements CosRequestQueue.RequestCallback {
     public void onError(Throwable e) {
         // Any request failure is reported with code -503 under the bean's uuid, and the latch is
         // passed along too.
-        CosUploadDownloadManager.access$15300(manager, callback, downloadBean.uuid, -503, "network request error", latch);
+        CosUploadDownloadManager.callbackOnFailFor(manager, callback, downloadBean.uuid, -503, "network request error", latch);
     }
 
 }

@@ -65,7 +65,7 @@ class DownloadListener implements CosRequestQueue.RequestCallback {
             ImageCache.getInstance().getAsync(key, new ImageCacheCallback(this, key, cutRule));
         } else {
             Logger.d("UploadAndDownloadManager bucketAcl key = " + key + ", bean.url = " + downloadBean.url);
-            CosUploadDownloadManager.access$15000(manager, context, key, key, cutRule, bucketAcl, downloadBean, "", "", callback, latch);
+            CosUploadDownloadManager.downloadImageFromCosFor(manager, context, key, key, cutRule, bucketAcl, downloadBean, "", "", callback, latch);
         }
         try {
             Logger.e("UploadAndDownloadManager countDownLatch await ---- thread name = " + Thread.currentThread().getName());
@@ -78,7 +78,7 @@ class DownloadListener implements CosRequestQueue.RequestCallback {
 
     @Override
     public void onError(Throwable e) {
-        CosUploadDownloadManager.access$15300(manager, callback, downloadBean.uuid, -503, "network request error", latch);
+        CosUploadDownloadManager.callbackOnFailFor(manager, callback, downloadBean.uuid, -503, "network request error", latch);
     }
 
 }

@@ -13,6 +13,6 @@ class DownloadSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        CosUploadDownloadManager.access$15400(this.saveRunnable.imageCallback.listener.manager, this.saveRunnable.imageCallback.listener.callback, this.saveRunnable.key, this.saveRunnable.filePath, this.saveRunnable.imageCallback.listener.manager.lock, this.saveRunnable.imageCallback.listener.latch);
+        CosUploadDownloadManager.callbackOnSuccessFor(this.saveRunnable.imageCallback.listener.manager, this.saveRunnable.imageCallback.listener.callback, this.saveRunnable.key, this.saveRunnable.filePath, this.saveRunnable.imageCallback.listener.manager.lock, this.saveRunnable.imageCallback.listener.latch);
     }
 }

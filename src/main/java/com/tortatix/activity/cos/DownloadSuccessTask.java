@@ -12,6 +12,6 @@ class DownloadSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        CosUploadDownloadManager.access$15400(outer.outer.manager, outer.outer.callback, outer.outer.uuid, outer.namedFilePath, outer.outer.manager.lock, outer.outer.latch);
+        CosUploadDownloadManager.callbackOnSuccessFor(outer.outer.manager, outer.outer.callback, outer.outer.uuid, outer.namedFilePath, outer.outer.manager.lock, outer.outer.latch);
     }
 }

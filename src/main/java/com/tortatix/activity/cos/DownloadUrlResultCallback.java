@@ -58,7 +58,7 @@ class DownloadUrlResultCallback implements CosSignatureProvider.UrlCallback {
         } else {
             Logger.d("UploadAndDownloadManager downloadImageFromCos businessType downloadBytes start. ");
             CosManager.getInstance().downloadBytes(context,
-                    CosUploadDownloadManager.access$14600(manager, context, downloadType, bean.businessType, folder, subFolder),
+                    CosUploadDownloadManager.buildDownloadParamFor(manager, context, downloadType, bean.businessType, folder, subFolder),
                     resultUrl,
                     fileName, new DownloadByNameCallback(this));
         }

@@ -14,6 +14,6 @@ class ExceptionRunnable implements Runnable {
 
     @Override
     public void run() {
-        CosUploadDownloadManager.access$15300(this.saveRunnable.imageCallback.listener.manager, this.saveRunnable.imageCallback.listener.callback, this.saveRunnable.key, -502, "Image downloadBytes : Exception message = " + this.exception.getMessage(), this.saveRunnable.imageCallback.listener.latch);
+        CosUploadDownloadManager.callbackOnFailFor(this.saveRunnable.imageCallback.listener.manager, this.saveRunnable.imageCallback.listener.callback, this.saveRunnable.key, -502, "Image downloadBytes : Exception message = " + this.exception.getMessage(), this.saveRunnable.imageCallback.listener.latch);
     }
 }

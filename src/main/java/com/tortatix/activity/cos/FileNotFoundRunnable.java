@@ -17,6 +17,6 @@ class FileNotFoundRunnable implements Runnable {
 
     @Override
     public void run() {
-        CosUploadDownloadManager.access$15300(this.saveRunnable.imageCallback.listener.manager, this.saveRunnable.imageCallback.listener.callback, this.saveRunnable.key, -502, "Image downloadBytes : FileNotFoundException message = " + this.exception.getMessage(), this.saveRunnable.imageCallback.listener.latch);
+        CosUploadDownloadManager.callbackOnFailFor(this.saveRunnable.imageCallback.listener.manager, this.saveRunnable.imageCallback.listener.callback, this.saveRunnable.key, -502, "Image downloadBytes : FileNotFoundException message = " + this.exception.getMessage(), this.saveRunnable.imageCallback.listener.latch);
     }
 }

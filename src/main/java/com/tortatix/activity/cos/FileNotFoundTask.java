@@ -17,6 +17,6 @@ class FileNotFoundTask implements Runnable {
 
     @Override
     public void run() {
-        CosUploadDownloadManager.access$15300(outer.outer.manager, outer.outer.callback, outer.outer.uuid, -502, "Image downloadBytes : FileNotFoundException message = " + ex.getMessage(), outer.outer.latch);
+        CosUploadDownloadManager.callbackOnFailFor(outer.outer.manager, outer.outer.callback, outer.outer.uuid, -502, "Image downloadBytes : FileNotFoundException message = " + ex.getMessage(), outer.outer.latch);
     }
 }

@@ -14,6 +14,6 @@ class GenericExceptionTask implements Runnable {
 
     @Override
     public void run() {
-        CosUploadDownloadManager.access$15300(outer.outer.manager, outer.outer.callback, outer.outer.uuid, -502, "Image downloadBytes : Exception message = " + ex.getMessage(), outer.outer.latch);
+        CosUploadDownloadManager.callbackOnFailFor(outer.outer.manager, outer.outer.callback, outer.outer.uuid, -502, "Image downloadBytes : Exception message = " + ex.getMessage(), outer.outer.latch);
     }
 }

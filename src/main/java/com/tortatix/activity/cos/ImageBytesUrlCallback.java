@@ -48,7 +48,7 @@ class ImageBytesUrlCallback implements ICosGetUploadUrlCallback {
         String path = TextUtils.isEmpty(bean.uploadUrl) ? url : bean.uploadUrl;
         CosManager.getInstance().uploadImage(context,
                 manager.buildUploadRequest(bean, info, "", manager.urlProvider.buildUploadUrl(rule.getHost(), path),
-                        CosUploadDownloadManager.access$14700(manager, bean.waterMark, bean.watermarkRuleExtend, rule),
+                        CosUploadDownloadManager.buildWatermarkUrlFor(manager, bean.waterMark, bean.watermarkRuleExtend, rule),
                         "", 0L, rule.getBucketAcl(), rule.getCloudType(), manager.urlProvider.buildUploadPathParam(rule)),
                 data, new CosTaskCallBack<UploadResult>() {
                     @Override

@@ -29,7 +29,7 @@ class ImageCacheCallback implements DownloadCallBack {
         // the same routine used for non-zero bucketAcl, keeping the original key and passing the
         // url in the second slot.
         Logger.d("UploadAndDownloadManager ImageCacheManager onFail. url = " + url + ", bean.url = " + listener.downloadBean.url);
-        CosUploadDownloadManager.access$15000(listener.manager, listener.context, key, url, cutRule, listener.bucketAcl, listener.downloadBean, "", "", listener.callback, listener.latch);
+        CosUploadDownloadManager.downloadImageFromCosFor(listener.manager, listener.context, key, url, cutRule, listener.bucketAcl, listener.downloadBean, "", "", listener.callback, listener.latch);
     }
 
     @Override
@@ -51,7 +51,7 @@ class ImageCacheCallback implements DownloadCallBack {
             // Only an existing file of equal length counts as already saved; a file with the same
             // size but different content is not rewritten.
             if (namedFile.exists() && (namedFile.length() == originalFile.length())) {
-                CosUploadDownloadManager.access$15400(listener.manager, listener.callback, listener.downloadBean.uuid, namedFilePath, data, listener.latch);
+                CosUploadDownloadManager.callbackOnSuccessFor(listener.manager, listener.callback, listener.downloadBean.uuid, namedFilePath, data, listener.latch);
             } else {
                 Logger.d("UploadAndDownloadManager createOrExistsDir. namedFile.length() = " + namedFile.getParentFile());
                 String finalKey = key;
@@ -63,11 +63,11 @@ class ImageCacheCallback implements DownloadCallBack {
                 } else {
                     // Failing to create the parent directory is reported as -502 under the
                     // fallback key, not the uuid.
-                    CosUploadDownloadManager.access$15300(listener.manager, listener.callback, finalKey, -502, "Image downloadBytes : " + namedFilePath + " mkdir fail.", listener.latch);
+                    CosUploadDownloadManager.callbackOnFailFor(listener.manager, listener.callback, finalKey, -502, "Image downloadBytes : " + namedFilePath + " mkdir fail.", listener.latch);
                 }
             }
         } else {
-            CosUploadDownloadManager.access$15400(listener.manager, listener.callback, listener.downloadBean.uuid, filePath, data, listener.latch);
+            CosUploadDownloadManager.callbackOnSuccessFor(listener.manager, listener.callback, listener.downloadBean.uuid, filePath, data, listener.latch);
         }
 
     }

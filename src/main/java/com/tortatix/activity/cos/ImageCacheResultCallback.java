@@ -17,17 +17,17 @@ class ImageCacheResultCallback implements UploadCallBack {
 
     @Override
     public void onStatus(String status, String error) {
-        CosUploadDownloadManager.access$15300(outer.outer.manager, outer.outer.callback, outer.outer.uuid, -502, "ImageCacheManager cache fail, ImageCacheManager : " + error, outer.outer.latch);
+        CosUploadDownloadManager.callbackOnFailFor(outer.outer.manager, outer.outer.callback, outer.outer.uuid, -502, "ImageCacheManager cache fail, ImageCacheManager : " + error, outer.outer.latch);
     }
 
     @Override
     public void onSuccess(String fileNameIdentify, String filePath, byte[] fileBytes) {
         // The write is treated as failed unless the file really exists on disk.
         if (new File(filePath).exists()) {
-            CosUploadDownloadManager.access$15400(outer.outer.manager, outer.outer.callback, outer.outer.uuid, filePath, outer.outer.manager.lock, outer.outer.latch);
+            CosUploadDownloadManager.callbackOnSuccessFor(outer.outer.manager, outer.outer.callback, outer.outer.uuid, filePath, outer.outer.manager.lock, outer.outer.latch);
         } else {
             Logger.d("UploadAndDownloadManager ImageCacheManager cache fail");
-            CosUploadDownloadManager.access$15300(outer.outer.manager, outer.outer.callback, outer.outer.uuid, -502, "ImageCacheManager cache fail", outer.outer.latch);
+            CosUploadDownloadManager.callbackOnFailFor(outer.outer.manager, outer.outer.callback, outer.outer.uuid, -502, "ImageCacheManager cache fail", outer.outer.latch);
         }
     }
 }

@@ -23,7 +23,7 @@ class ImageCacheSaveCallback implements UploadCallBack {
         // When hasFilePath is set, the result was already reported by the file save, so cache
         // failures are ignored here.
         if (!hasFilePath) {
-            CosUploadDownloadManager.access$15300(outer.manager, outer.callback, outer.uuid, -502, "ImageCacheManager cache fail, ImageCacheManager : " + error, outer.latch);
+            CosUploadDownloadManager.callbackOnFailFor(outer.manager, outer.callback, outer.uuid, -502, "ImageCacheManager cache fail, ImageCacheManager : " + error, outer.latch);
         }
     }
 
@@ -32,10 +32,10 @@ class ImageCacheSaveCallback implements UploadCallBack {
         if (!hasFilePath) {
             // A cache success still counts as a failure if the cached file is not on disk.
             if (new File(filePath).exists()) {
-                CosUploadDownloadManager.access$15400(outer.manager, outer.callback, outer.uuid, filePath, outer.manager.lock, outer.latch);
+                CosUploadDownloadManager.callbackOnSuccessFor(outer.manager, outer.callback, outer.uuid, filePath, outer.manager.lock, outer.latch);
             } else {
                 Logger.d("UploadAndDownloadManager ImageCacheManager cache fail");
-                CosUploadDownloadManager.access$15300(outer.manager, outer.callback, outer.uuid, -502, "ImageCacheManager cache fail", outer.latch);
+                CosUploadDownloadManager.callbackOnFailFor(outer.manager, outer.callback, outer.uuid, -502, "ImageCacheManager cache fail", outer.latch);
             }
         }
     }

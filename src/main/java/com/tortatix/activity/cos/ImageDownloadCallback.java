@@ -28,7 +28,7 @@ class ImageDownloadCallback implements DownloadCallBack {
     @Override
     public void onFileReady(String str) {
         Logger.d("UploadAndDownloadManager ImageCacheManager onFail. url = " + str + ", bean.url = " + this.listener.downloadBean.url);
-        CosUploadDownloadManager.access$15000(this.listener.manager, this.listener.context, this.cacheKey, str, this.localPath, this.listener.bucketAcl, this.listener.downloadBean, this.listener.filePath, this.listener.fileName, this.listener.callback, this.listener.latch);
+        CosUploadDownloadManager.downloadImageFromCosFor(this.listener.manager, this.listener.context, this.cacheKey, str, this.localPath, this.listener.bucketAcl, this.listener.downloadBean, this.listener.filePath, this.listener.fileName, this.listener.callback, this.listener.latch);
     }
 
     @Override
@@ -49,7 +49,7 @@ class ImageDownloadCallback implements DownloadCallBack {
             // An existing file of the same length is treated as already saved and reported without
             // rewriting.
             if (file.exists() && file.length() == file2.length()) {
-                CosUploadDownloadManager.access$15400(this.listener.manager, this.listener.callback, this.listener.downloadBean.uuid, str2, bArr, this.listener.latch);
+                CosUploadDownloadManager.callbackOnSuccessFor(this.listener.manager, this.listener.callback, this.listener.downloadBean.uuid, str2, bArr, this.listener.latch);
             } else {
                 Logger.d("UploadAndDownloadManager createOrExistsDir. namedFile.length() = " + file.getParentFile());
                 // The parent directory must exist or be created before the save runs, otherwise
@@ -57,12 +57,12 @@ class ImageDownloadCallback implements DownloadCallBack {
                 if (FileUtils.createOrExistsDir(file.getParentFile())) {
                     ThreadExecutor.execute(new SaveImageFileRunnable(this, str4, file, bArr, str3));
                 } else {
-                    CosUploadDownloadManager.access$15300(this.listener.manager, this.listener.callback, str3, -502, "Image downloadBytes : " + str4 + " mkdir fail.", this.listener.latch);
+                    CosUploadDownloadManager.callbackOnFailFor(this.listener.manager, this.listener.callback, str3, -502, "Image downloadBytes : " + str4 + " mkdir fail.", this.listener.latch);
                 }
             }
             return;
         }
         // Without a requested file path the downloaded file and bytes are reported directly.
-        CosUploadDownloadManager.access$15400(this.listener.manager, this.listener.callback, this.listener.downloadBean.uuid, str2, bArr, this.listener.latch);
+        CosUploadDownloadManager.callbackOnSuccessFor(this.listener.manager, this.listener.callback, this.listener.downloadBean.uuid, str2, bArr, this.listener.latch);
     }
 }

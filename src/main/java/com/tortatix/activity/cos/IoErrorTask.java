@@ -16,6 +16,6 @@ class IoErrorTask implements Runnable {
 
     @Override
     public void run() {
-        CosUploadDownloadManager.access$15300(writeTask.parent.listener.manager, writeTask.parent.listener.callback, writeTask.key, -502, "Image downloadBytes : IOException message = " + exception.getMessage(), writeTask.parent.listener.latch);
+        CosUploadDownloadManager.callbackOnFailFor(writeTask.parent.listener.manager, writeTask.parent.listener.callback, writeTask.key, -502, "Image downloadBytes : IOException message = " + exception.getMessage(), writeTask.parent.listener.latch);
     }
 }

@@ -16,6 +16,6 @@ class IoExceptionTask implements Runnable {
 
     @Override
     public void run() {
-        CosUploadDownloadManager.access$15300(outer.outer.manager, outer.outer.callback, outer.outer.uuid, -502, "Image downloadBytes : IOException message = " + ex.getMessage(), outer.outer.latch);
+        CosUploadDownloadManager.callbackOnFailFor(outer.outer.manager, outer.outer.callback, outer.outer.uuid, -502, "Image downloadBytes : IOException message = " + ex.getMessage(), outer.outer.latch);
     }
 }

@@ -12,6 +12,6 @@ class RenameFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        CosUploadDownloadManager.access$15300(this.saveRunnable.imageCallback.listener.manager, this.saveRunnable.imageCallback.listener.callback, this.saveRunnable.key, -502, "Image downloadBytes : renameTo fail or file not exists. ", this.saveRunnable.imageCallback.listener.latch);
+        CosUploadDownloadManager.callbackOnFailFor(this.saveRunnable.imageCallback.listener.manager, this.saveRunnable.imageCallback.listener.callback, this.saveRunnable.key, -502, "Image downloadBytes : renameTo fail or file not exists. ", this.saveRunnable.imageCallback.listener.latch);
     }
 }

@@ -12,6 +12,6 @@ class RenameFailTask implements Runnable {
 
     @Override
     public void run() {
-        CosUploadDownloadManager.access$15300(outer.outer.manager, outer.outer.callback, outer.outer.uuid, -502, "Image downloadBytes : renameTo fail or file not exists. ", outer.outer.latch);
+        CosUploadDownloadManager.callbackOnFailFor(outer.outer.manager, outer.outer.callback, outer.outer.uuid, -502, "Image downloadBytes : renameTo fail or file not exists. ", outer.outer.latch);
     }
 }

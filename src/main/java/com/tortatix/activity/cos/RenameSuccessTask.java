@@ -13,6 +13,6 @@ class RenameSuccessTask implements Runnable {
     @Override
     public void run() {
         // The manager's lock object is passed where the other calls pass the data bytes.
-        CosUploadDownloadManager.access$15400(writeTask.parent.listener.manager, writeTask.parent.listener.callback, writeTask.key, writeTask.filePath, writeTask.parent.listener.manager.lock, writeTask.parent.listener.latch);
+        CosUploadDownloadManager.callbackOnSuccessFor(writeTask.parent.listener.manager, writeTask.parent.listener.callback, writeTask.key, writeTask.filePath, writeTask.parent.listener.manager.lock, writeTask.parent.listener.latch);
     }
 }

@@ -14,6 +14,6 @@ class UnexpectedErrorTask implements Runnable {
 
     @Override
     public void run() {
-        CosUploadDownloadManager.access$15300(writeTask.parent.listener.manager, writeTask.parent.listener.callback, writeTask.key, -502, "Image downloadBytes : Exception message = " + exception.getMessage(), writeTask.parent.listener.latch);
+        CosUploadDownloadManager.callbackOnFailFor(writeTask.parent.listener.manager, writeTask.parent.listener.callback, writeTask.key, -502, "Image downloadBytes : Exception message = " + exception.getMessage(), writeTask.parent.listener.latch);
     }
 }

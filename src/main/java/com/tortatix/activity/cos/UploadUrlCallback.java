@@ -92,7 +92,7 @@ class UploadUrlCallback implements ICosGetUploadUrlCallback {
                             info,
                             "",
                             manager.urlProvider.buildUploadUrl(cosUploadPathRule.getHost(), pathPrefix),
-                            CosUploadDownloadManager.access$14700(manager, bean.waterMark, bean.watermarkRuleExtend, cosUploadPathRule),
+                            CosUploadDownloadManager.buildWatermarkUrlFor(manager, bean.waterMark, bean.watermarkRuleExtend, cosUploadPathRule),
                             "",
                             0L,
                             cosUploadPathRule.getBucketAcl(),

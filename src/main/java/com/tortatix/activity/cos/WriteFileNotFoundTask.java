@@ -16,6 +16,6 @@ class WriteFileNotFoundTask implements Runnable {
 
     @Override
     public void run() {
-        CosUploadDownloadManager.access$15300(writeTask.parent.listener.manager, writeTask.parent.listener.callback, writeTask.key, -502, "Image downloadBytes : FileNotFoundException message = " + exception.getMessage(), writeTask.parent.listener.latch);
+        CosUploadDownloadManager.callbackOnFailFor(writeTask.parent.listener.manager, writeTask.parent.listener.callback, writeTask.key, -502, "Image downloadBytes : FileNotFoundException message = " + exception.getMessage(), writeTask.parent.listener.latch);
     }
 }

@@ -12,6 +12,6 @@ class WriteRenameFailTask implements Runnable {
 
     @Override
     public void run() {
-        CosUploadDownloadManager.access$15300(writeTask.parent.listener.manager, writeTask.parent.listener.callback, writeTask.key, -502, "Image downloadBytes : renameTo fail or file not exists. ", writeTask.parent.listener.latch);
+        CosUploadDownloadManager.callbackOnFailFor(writeTask.parent.listener.manager, writeTask.parent.listener.callback, writeTask.key, -502, "Image downloadBytes : renameTo fail or file not exists. ", writeTask.parent.listener.latch);
     }
 }

@@ -743,7 +743,7 @@ public final class CoreManager {
      * Package-level entry to the private checkInterval, for callers outside this class in the same
      * package.
      */
-    static boolean access$16200(CoreManager manager, RequestType requestType) {
+    static boolean checkIntervalFor(CoreManager manager, RequestType requestType) {
         return manager.checkInterval(requestType);
     }
 

@@ -14,7 +14,7 @@ class LoginTask implements Runnable {
     public void run() {
         // The login request type has to pass this gate and init has to be done, otherwise login is
         // skipped with no callback.
-        if (CoreManager.access$16200(manager, CoreManager.RequestType.LOGIN)) {
+        if (CoreManager.checkIntervalFor(manager, CoreManager.RequestType.LOGIN)) {
             if (manager.checkInit()) {
                 //登录开始统计
                 InnerAnalyticsAPI.getInstance().logLoginBeginSDK();

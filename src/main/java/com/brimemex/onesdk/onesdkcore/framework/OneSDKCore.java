@@ -79,7 +79,7 @@ final class OneSDKCore {
     }
 
     static boolean isApiAvailable(OneSDKCore core, ApiType type) {
-        return CoreManager.access$16200(manager(), CoreManager.RequestType.valueOf(type.name()));
+        return CoreManager.checkIntervalFor(manager(), CoreManager.RequestType.valueOf(type.name()));
     }
 
     static boolean isLoginAllowed(OneSDKCore core) {
