@@ -497,9 +497,9 @@ public class UserTermManager {
                 // until the next dismissal.
                 mAutoDismiss = true;
 
-                // isActivityInvalid returns true only for a non-null Activity that is not
+                // isActivityUsable returns true only for a non-null Activity that is not
                 // finishing. Otherwise the old dialog is left showing and no new one is built.
-                if (!isActivityInvalid("UserTerm", mContext)) {
+                if (!isActivityUsable("UserTerm", mContext)) {
                     Log.d("UserTerm", "showUserTermDialog dismiss context not invalid!!!");
                     return;
                 }
@@ -550,7 +550,7 @@ public class UserTermManager {
 
         // Same check as above: a dialog is shown only on a live Activity. Otherwise it is built
         // but never shown.
-        if (!isActivityInvalid("UserTerm", mContext)) {
+        if (!isActivityUsable("UserTerm", mContext)) {
             Log.d("UserTerm", "showUserTermDialog show context not invalid!!!");
             return;
         }
@@ -593,7 +593,7 @@ public class UserTermManager {
                 Log.d("UserTerm", "agreeBtn mChannelId=" + mChannelId + ", mNeedShowSecond=" + mNeedShowSecond);
                 // 渠道9和154不显示第二个共享提示
                 if (mChannelId == 9 || mChannelId == 154) {
-                    if (!isActivityInvalid("UserTerm", mContext)) {
+                    if (!isActivityUsable("UserTerm", mContext)) {
                         Log.d("UserTerm", "initDialogListener agreeBtn context not invalid!!!");
                         return;
                     }
@@ -610,7 +610,7 @@ public class UserTermManager {
                                 "<body> <!-- \u6e29\u99a8\u63d0\u793a2-2 --> <br/> <p>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;\u5728\u60a8\u4f7f\u7528<b>\u5f53\u524d\u8d26\u53f7</b>\uff08\u6307\u60a8\u5f53\u524d\u4f7f\u7528\u7684<b>\u6e38\u620f\u5206\u53d1\u5e73\u53f0\u6216\u5e94\u7528\u5546\u5e97\u8d26\u53f7</b>\uff09\u767b\u5f55\u548c\u5145\u503c\u65f6\uff0c\u8be5\u8d26\u53f7\u65b9\u4f1a\u901a\u8fc7\u63a5\u5165\u6211\u4eec\u670d\u52a1\u4e2d\u7684SDK\u6216\u5176\u4ed6\u65b9\u5f0f\u83b7\u53d6\u60a8\u7684\u767b\u5f55\u548c\u5145\u503c\u4fe1\u606f\u3001\u8bbe\u5907\u4fe1\u606f\u3001\u76f8\u5173\u7cfb\u7edf\u6743\u9650\uff08\u5982\u60a8\u6388\u6743\uff09\uff0c\u5177\u4f53\u53ef\u53c2\u89c1\u300a<a href=\"https://www.publisher.example/safestatic/channelprivacy.html#t2\" target=\"_blank\"><u>\u5b89\u5353\u6e20\u9053\u65b9\u5904\u7406\u4e2a\u4eba\u4fe1\u606f\u5217\u8868</u></a>\u300b\u4e2d<b>\u5173\u4e8e\u8be5\u6e20\u9053\u65b9\u7684\u89c4\u5b9a</b>\u3002 <p>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;\u5982\u60a8\u4e0d\u540c\u610f\uff0c\u60a8\u5c06\u65e0\u6cd5\u4f7f\u7528<b>\u5f53\u524d\u8d26\u53f7</b>\u767b\u5f55\u6e38\u620f\u3002</p> </body>");
                         mNeedShowSecond = false;
                     } else {
-                        if (!isActivityInvalid("UserTerm", mContext)) {
+                        if (!isActivityUsable("UserTerm", mContext)) {
                             Log.d("UserTerm", "initDialogListener disagreeBtn context not invalid!!!");
                             return;
                         }
@@ -679,7 +679,7 @@ public class UserTermManager {
      * Returns true when the context is usable: a non-null Activity that is not finishing. Null,
      * non-Activity or finishing contexts give false.
      */
-    private boolean isActivityInvalid(String tag, Context context) {
+    private boolean isActivityUsable(String tag, Context context) {
         if (context != null) {
             if (context instanceof Activity) {
                 if (((Activity) context).isFinishing()) {

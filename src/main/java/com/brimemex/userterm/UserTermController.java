@@ -65,11 +65,11 @@ class UserTermController {
         WebViewDialog webViewDialog = new WebViewDialog(context);
         webViewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         webViewDialog.configure(url, titleBarColor, defaultId);
-        boolean activityInvalid = DeviceInfoUtil.isActivityInvalid("UserTerm",
+        boolean activityUsable = DeviceInfoUtil.isActivityUsable("UserTerm",
             context);
-        // The dialog is shown only when isActivityInvalid returns true; otherwise an error is
+        // The dialog is shown only when isActivityUsable returns true; otherwise an error is
         // logged and nothing appears.
-        if (!activityInvalid) {
+        if (!activityUsable) {
             FatigueLog.logError(
                 "UserTerm", "openUrlOnWebView context not invalid!!!");
         } else {

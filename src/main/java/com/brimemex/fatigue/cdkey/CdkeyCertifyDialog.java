@@ -130,7 +130,7 @@ public class CdkeyCertifyDialog {
                 @Override
                 public void onClick(View v) {
                     if (loadingDialog != null) {
-                        if (!DeviceInfoUtil.isActivityInvalid("FatiguePlatform CdkeyImpl", CdkeyCertifyDialog.this.context)) {
+                        if (!DeviceInfoUtil.isActivityUsable("FatiguePlatform CdkeyImpl", CdkeyCertifyDialog.this.context)) {
                             FatigueLog.logError("FatiguePlatform CdkeyImpl", "showCertifyDialog dismiss context not invalid!!!");
                             return;
                         }
@@ -140,7 +140,7 @@ public class CdkeyCertifyDialog {
             });
             // Returns if the activity can no longer show windows. The validating flag is reset
             // first, so a later show call can start again.
-            if (!DeviceInfoUtil.isActivityInvalid("FatiguePlatform CdkeyImpl", context)) {
+            if (!DeviceInfoUtil.isActivityUsable("FatiguePlatform CdkeyImpl", context)) {
                 FatigueLog.logError("FatiguePlatform CdkeyImpl", "showCertifyDialog show context not invalid!!!");
                 validating = false;
                 return;
@@ -172,7 +172,7 @@ public class CdkeyCertifyDialog {
     private void createCdkeyDialog() {
         try {
             if (this.dialog != null && this.dialog.isShowing()) {
-                if (!DeviceInfoUtil.isActivityInvalid("FatiguePlatform CdkeyImpl", context)) {
+                if (!DeviceInfoUtil.isActivityUsable("FatiguePlatform CdkeyImpl", context)) {
                     FatigueLog.logError("FatiguePlatform CdkeyImpl", "createCdkeyDialog context not invalid!!!");
                     return;
                 }
@@ -435,7 +435,7 @@ public class CdkeyCertifyDialog {
             e.printStackTrace();
         }
         if (dialog != null) {
-            if (!DeviceInfoUtil.isActivityInvalid("FatiguePlatform CdkeyImpl", context)) {
+            if (!DeviceInfoUtil.isActivityUsable("FatiguePlatform CdkeyImpl", context)) {
                 FatigueLog.logError("FatiguePlatform CdkeyImpl", "switchUiSate context not invalid!!!");
                 return;
             }
@@ -481,7 +481,7 @@ public class CdkeyCertifyDialog {
             default:
                 if (dialog != null) {
                     if (dialog.isShowing()) {
-                        if (!DeviceInfoUtil.isActivityInvalid("FatiguePlatform CdkeyImpl", context)) {
+                        if (!DeviceInfoUtil.isActivityUsable("FatiguePlatform CdkeyImpl", context)) {
                             FatigueLog.logError("FatiguePlatform CdkeyImpl", "switchUiSate context not invalid!!!");
                             return;
                         }

@@ -48,7 +48,7 @@ public class CertifyUtil {
         }
         try {
             if (dialog != null && dialog.isShowing()) {
-                if (DeviceInfoUtil.isActivityInvalid(TAG, context)) {
+                if (DeviceInfoUtil.isActivityUsable(TAG, context)) {
                     dialog.dismiss();
                     dialog = null;
                 } else {
@@ -106,7 +106,7 @@ public class CertifyUtil {
         // or replacement.
         dialog.setCancelable(false);
         // The window is shown only when this check passes; otherwise sizing below is skipped too.
-        if (DeviceInfoUtil.isActivityInvalid(TAG, context)) {
+        if (DeviceInfoUtil.isActivityUsable(TAG, context)) {
             dialog.show();
         } else {
             FatigueLog.logError(TAG, "showCertifyDialog show context not invalid!!!");
@@ -156,7 +156,7 @@ public class CertifyUtil {
             @Override
             public void onClick(View arg0) {
                 if (confirmDialog != null){
-                    if (DeviceInfoUtil.isActivityInvalid(TAG, context)) {
+                    if (DeviceInfoUtil.isActivityUsable(TAG, context)) {
                         confirmDialog.dismiss();
                     } else {
                         FatigueLog.logError(TAG, "showConfirmDialog cancelBtn dismiss context not invalid!!!");
@@ -174,7 +174,7 @@ public class CertifyUtil {
                 certifyToServer(context, appId, channelId, gameId, serverId, gameRoleId, gameRoleLevel, userId,
                         token, name, cardNum, callback, intentCallback);
                 if (confirmDialog != null){
-                    if (DeviceInfoUtil.isActivityInvalid(TAG, context)) {
+                    if (DeviceInfoUtil.isActivityUsable(TAG, context)) {
                         confirmDialog.dismiss();
                     } else {
                         FatigueLog.logError(TAG, "showConfirmDialog confirmBtn dismiss context not invalid!!!");
@@ -187,7 +187,7 @@ public class CertifyUtil {
         confirmDialog.setContentView(view);
         // An outside touch does not close it, but setCancelable is left at its default here.
         confirmDialog.setCanceledOnTouchOutside(false);
-        if (DeviceInfoUtil.isActivityInvalid(TAG, context)) {
+        if (DeviceInfoUtil.isActivityUsable(TAG, context)) {
             confirmDialog.show();
         } else {
             FatigueLog.logError(TAG, "showConfirmDialog show context not invalid!!!");
@@ -237,7 +237,7 @@ public class CertifyUtil {
                                     callback.onResult(code, message, info);
                                 }
                                 if (dialog != null && dialog.isShowing()){
-                                    if (DeviceInfoUtil.isActivityInvalid(TAG, context)) {
+                                    if (DeviceInfoUtil.isActivityUsable(TAG, context)) {
                                         dialog.dismiss();
                                     } else {
                                         FatigueLog.logError(TAG, "certifyToServer SUCCEED_CODE context not invalid!!!");
@@ -254,7 +254,7 @@ public class CertifyUtil {
                             }
                         } else if (code == 300003) { // token invalid
                             if (dialog != null && dialog.isShowing()) {
-                                if (DeviceInfoUtil.isActivityInvalid(TAG, context)) {
+                                if (DeviceInfoUtil.isActivityUsable(TAG, context)) {
                                     dialog.dismiss();
                                 } else {
                                     FatigueLog.logError(TAG, "certifyToServer FAIL_TOKEN_INVALID_CODE context not invalid!!!");

@@ -122,10 +122,10 @@ public class DeviceInfoUtil {
     }
 
     /**
-     * Despite the name, returns true only for a live Activity that is not finishing; null,
+     * Returns true only for a live Activity that is not finishing; null,
      * non-Activity and finishing contexts log an error and return false.
      */
-    public static boolean isActivityInvalid(String tag, Context context) {
+    public static boolean isActivityUsable(String tag, Context context) {
         if (context != null) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;

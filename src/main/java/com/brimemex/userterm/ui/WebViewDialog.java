@@ -145,7 +145,7 @@ public class WebViewDialog extends Dialog {
                     webView.goBack();
                 } else {
                     // Dismisses only when this check returns true; otherwise it only logs.
-                    if(DeviceInfoUtil.isActivityInvalid("WebViewDialog",context)){
+                    if(DeviceInfoUtil.isActivityUsable("WebViewDialog",context)){
                         dismiss();
                     } else {
                         FatigueLog.logError("WebViewDialog","initListener mReturnText context not invalid!!!");
