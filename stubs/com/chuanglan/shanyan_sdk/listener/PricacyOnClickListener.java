@@ -5,5 +5,5 @@
 package com.chuanglan.shanyan_sdk.listener;
 
 public interface PricacyOnClickListener {
-    void onClick(String protocolName, String protocolUrl);
+    void onClick(String protocolUrl, String protocolName);
 }

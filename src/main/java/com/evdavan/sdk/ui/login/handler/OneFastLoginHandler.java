@@ -191,8 +191,8 @@ public class OneFastLoginHandler {
         //设置协议点击监听器
         OneKeyLoginManager.getInstance().setPrivacyOnClickListener(new PricacyOnClickListener() {
             @Override
-            public void onClick(String protocolName, String protocolUrl) {
-                ActivityLogin.startWebView(appContext, protocolName);
+            public void onClick(String protocolUrl, String protocolName) {
+                ActivityLogin.startWebView(appContext, protocolUrl);
             }
         });
         showGetInfoLoadingDialog(ResourceUtil.getString(appContext, "lib_getting_info"));
