@@ -154,11 +154,9 @@ public class DragPlayerView extends RelativeLayout {
                         lp.topMargin = t;
 
                         setLayoutParams(lp);
-                        // Each move past the slop marks a drag; a later small move clears it
-                        // again, so release may still fire TouchClick.
+                        // A move past the slop marks the gesture as a drag until the next press,
+                        // so release does not fire TouchClick.
                         isDrag = true;
-                    } else {
-                        isDrag = false;
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
