@@ -121,7 +121,7 @@ public class WMVodPlayer extends DragPlayerView implements View.OnClickListener 
                 resume(false);
             }
 
-            return true;
+            return mCurrentState == STATE_PLAYING;
         }
 
         @Override

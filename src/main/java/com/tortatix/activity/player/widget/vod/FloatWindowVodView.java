@@ -67,7 +67,7 @@ public class FloatWindowVodView extends FrameLayout {
                 if (mIVodFloatWindowClickListener != null) {
                     // The icon comes from the listener's isPlaying() at click time; this view does
                     // not change playback itself.
-                    mIVPlay.setImageResource(ResourceUtils.getDrawableId(getContext(), mIVodFloatWindowClickListener.isPlaying() ? "wp_act_play_start" : "wp_act_play_pause"));
+                    mIVPlay.setImageResource(ResourceUtils.getDrawableId(getContext(), mIVodFloatWindowClickListener.isPlaying() ? "wp_act_play_pause" : "wp_act_play_start"));
                 }
             }
         });
