@@ -54,8 +54,8 @@ public enum FatigueManageBaseInfoApi {
 	}
 
 	/**
-	 * msg only counts on the first call that builds the cached object. Later calls ignore it and
-	 * return the reason chosen on that first call.
+	 * The fixed fields are set only on the first call that builds the cached object; the reason is
+	 * taken from msg on every call.
 	 */
 	public FatigueManageBaseInfo getRejectDefaultFatigueManageBaseInfo(String openId, String appId, String requestIp, String msg){
 		if (mRejectFatigueManageBaseInfo == null){
@@ -71,14 +71,6 @@ public enum FatigueManageBaseInfoApi {
 			mRejectFatigueManageBaseInfo.setNewHeartbeatInterval(5);
 			mRejectFatigueManageBaseInfo.setBannedType(2);
 			mRejectFatigueManageBaseInfo.setMBannedType(2);
-			// A null or empty msg falls back to the built-in timeout message.
-			if ( TextUtils.isEmpty(msg ) ){
-                mRejectFatigueManageBaseInfo.setBannedReason("防沉迷验证超时，请重新登录");
-                mRejectFatigueManageBaseInfo.setMBannedReason("防沉迷验证超时，请重新登录");
-            }else {
-                mRejectFatigueManageBaseInfo.setBannedReason(msg);
-                mRejectFatigueManageBaseInfo.setMBannedReason(msg);
-            }
 			mRejectFatigueManageBaseInfo.setRealUser(0);
 			mRejectFatigueManageBaseInfo.setAccountType(0);
 			mRejectFatigueManageBaseInfo.setBreakNotice("");
@@ -88,6 +80,14 @@ public enum FatigueManageBaseInfoApi {
 			mRejectFatigueManageBaseInfo.setGender(0);
 			mRejectFatigueManageBaseInfo.setDayOnlineDuration(0);
 		}
+		// A null or empty msg falls back to the built-in timeout message.
+		if ( TextUtils.isEmpty(msg ) ){
+            mRejectFatigueManageBaseInfo.setBannedReason("防沉迷验证超时，请重新登录");
+            mRejectFatigueManageBaseInfo.setMBannedReason("防沉迷验证超时，请重新登录");
+        }else {
+            mRejectFatigueManageBaseInfo.setBannedReason(msg);
+            mRejectFatigueManageBaseInfo.setMBannedReason(msg);
+        }
 		mRejectFatigueManageBaseInfo.setUserId(openId);
 		mRejectFatigueManageBaseInfo.setRequestIp(requestIp);
 		return mRejectFatigueManageBaseInfo;

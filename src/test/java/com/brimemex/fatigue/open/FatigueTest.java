@@ -89,9 +89,13 @@ public class FatigueTest {
     public void aServerRefusalForbidsTheGame() {
         // Signed with a key the server does not know for this app: a non-system error forbids.
         Activity activity = start(Compliance.APP_KEY.substring(1) + "x");
+        // An earlier refusal with another reason: this one shows the server's own.
+        FatigueManagerApi.INSTANCE.channelFatigue(1, 2, "渠道防沉迷限制", "");
+        idle();
         FatigueManagerApi.INSTANCE.afterRoleLogin(activity, Compliance.newUser(), 7, "r1", roleCheck());
         await(() -> game.contains("role forbid"));
         assertEquals(1, FatigueManagerApi.INSTANCE.getFatigueManageBaseInfo().getStatus());
+        assertEquals("签名错误", FatigueManagerApi.INSTANCE.getFatigueManageBaseInfo().getBannedReason());
     }
 
     @Test
