@@ -34,6 +34,7 @@ import com.brimemex.tzyxmznew.UnityPlayerActivity;
 import com.evdavan.pay.ui.OrderActivity;
 import com.evdavan.sdk.CorePlatform;
 import com.evdavan.sdk.bean.Account;
+import com.evdavan.sdk.bean.UserIdentification;
 import com.wellevia.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -456,6 +457,20 @@ public class OneSDKTest {
         api().onesdkCommonCallFunction("evdavan_getChannelId", null, listener);
         ShadowLooper.idleMainLooper();
         assertEquals("[0 9]", answers.toString());
+        // the player's real name is verified: the account server's record (status 1) is kept on the account
+        Account verified = CorePlatform.getInstance().getAccount(game);
+        UserIdentification record = new UserIdentification();
+        record.setRealName("赵*");
+        record.setStatus((short) 1);
+        record.setAge((short) 30);
+        verified.setIdentification(record);
+        CorePlatform.getInstance().setAccount(verified);
+        answers.clear();
+        api().onesdkCommonCallFunction("funGetCertificationInfo", null, listener);
+        ShadowLooper.idleMainLooper();
+        JsonObject certification = com.wellevia.google.gson.JsonParser.parseString(answers.get(0).substring(2)).getAsJsonObject();
+        assertTrue(certification.get("hasCertificated").getAsBoolean());
+        assertEquals(1, certification.get("realNameStatus").getAsInt());
     }
 
     @Test

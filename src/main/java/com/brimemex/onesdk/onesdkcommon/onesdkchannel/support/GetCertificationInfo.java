@@ -34,8 +34,8 @@ public class GetCertificationInfo implements SupportFunction {
     }
 
     /**
-     * Returns null only when there is no current account. The "realNameStatus" and "citizenType"
-     * fields both come from getRealNameCivicType.
+     * Returns null only when there is no current account. "realNameStatus" is the status of the
+     * account's real-name record, "citizenType" its civic type.
      */
     private String getCertificatedInfo(Activity activity) {
         Account account = EvdavanPlatform.getInstance().getCurrentAccount(activity);
@@ -44,7 +44,7 @@ public class GetCertificationInfo implements SupportFunction {
             try {
                 jsObject.put("statusCode", 0);
                 jsObject.put("hasCertificated", EvdavanPlatform.getInstance().isHasIdentification(activity));
-                jsObject.put("realNameStatus", account.getRealNameCivicType());
+                jsObject.put("realNameStatus", account.getIdentification() == null ? 0 : account.getIdentification().getStatus());
                 jsObject.put("age", account.getRealNameAge());
                 jsObject.put("citizenType", account.getRealNameCivicType());
             } catch (JSONException e) {

@@ -69,7 +69,7 @@ public class GetCertificationIntent implements SupportFunction {
             try {
                 jsObject.put("statusCode", 0);
                 jsObject.put("hasCertificated", EvdavanPlatform.getInstance().isHasIdentification(activity));
-                jsObject.put("realNameStatus", account.getRealNameCivicType());
+                jsObject.put("realNameStatus", account.getIdentification() == null ? 0 : account.getIdentification().getStatus());
                 jsObject.put("age", account.getRealNameAge());
                 jsObject.put("citizenType", account.getRealNameCivicType());
             } catch (JSONException e) {
