@@ -24,9 +24,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 
 import com.evdavan.sdk.bean.OneKeyCodeInfo;
 import com.evdavan.sdk.bean.OnlineDevice;
+import com.evdavan.sdk.bean.SettingInfo;
 import com.evdavan.sdk.bean.StandardTimeInfo;
 import com.evdavan.sdk.floatwindow.item.CommunityTopItem;
 import com.evdavan.sdk.bean.UnlockInfo;
@@ -127,6 +129,25 @@ public class AccountCentreTest {
         click(page, "btnConfirm");
         await("identified", () -> Integer.valueOf(0).equals(state.get()));
         assertTrue(EvdavanPlatform.getInstance().isHasIdentification(game));
+    }
+
+    @Test
+    public void theCentresRealNameEntryOpensTheCheckForAnUnverifiedAccount() throws Exception {
+        Activity game = start();
+        signInByPhone(game, "13500000024");
+        EvdavanPlatform.getInstance().startAccountHome(game);
+        ActivityPersonCenter centre = opened(ActivityPersonCenter.class);
+        GridView menu = view(centre, "lib_menu_list");
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((SettingInfo) menu.getAdapter().getItem(i)).type == 2) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        type(centre, "etRealNameInput", "周七");
+        type(centre, "etIdNumberInput", "110101199003071233");
+        click(centre, "btnConfirm");
+        await("identified", () -> EvdavanPlatform.getInstance().isHasIdentification(game));
     }
 
     @Test

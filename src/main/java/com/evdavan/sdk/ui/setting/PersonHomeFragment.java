@@ -376,13 +376,14 @@ public class PersonHomeFragment extends BaseFragment implements EventManager.Acc
                 Bundle bundle = new Bundle();
                 bundle.putString("source", CommonParams.REAL_NAME_SOURCE);
                 if (account != null) {
-                    // A non-null identification counts as already verified and opens the
-                    // authenticated page. Otherwise the account is deleted and all SDK UI closed,
-                    // sending the user back to login. With no account nothing happens.
-                    if (account.getIdentification() != null) {// 实名认证状态
+                    // An identification with a real name counts as already verified and opens the
+                    // authenticated page. Otherwise the real-name check opens. With no account
+                    // nothing happens.
+                    if (account.getIdentification() != null
+                            && !StringUtil.isEmpty(account.getIdentification().getRealName())) {// 实名认证状态
                         switchFragment(RealNameAuthenticatedFragment.class, bundle);
                     } else {
-                        logoutToLogin();
+                        switchFragment(CheckIdentificationFragment.class, bundle);
                     }
                 }
             }
