@@ -159,10 +159,10 @@ public class EvdavanConfigManager {
         }).withErrorListener(new SimpleCallback<ArrayList<CountryCode>>() {
             @Override
             public void onSuccess(BaseResult<ArrayList<CountryCode>> arg) {
-                // Set before the null check, so an empty response is never retried and later calls
-                // get a null list.
-                countriesLoaded = true;
                 if (arg.getResult() != null) {
+                    // The flag is set only on a non-null result, so an empty response lets the
+                    // next call try again.
+                    countriesLoaded = true;
                     ArrayList<CountryCode> list = arg.getResult();
                     AppPreferences.getInstance().saveCountryCodes(context, list);
                     countryCodes = list;
