@@ -56,9 +56,6 @@ public class PingRunner {
         try {
             // exec splits the command on spaces, so the host must not contain spaces.
             process = Runtime.getRuntime().exec(order);
-            // Waits for the process before reading its output. Output large enough to fill the
-            // pipe could block this wait.
-            Logger.logError("status = " + process.waitFor());
             InputStream is = process.getInputStream();
             reader = new BufferedReader(new InputStreamReader(is));
 
@@ -67,6 +64,9 @@ public class PingRunner {
                 Logger.logDebug(str);
                 sb.append(str);
             }
+            // Waits only after reading the output to its end, so output larger than the pipe
+            // cannot block the process and this wait.
+            Logger.logError("status = " + process.waitFor());
 
             Logger.logDebug(sb.toString());
 

@@ -80,11 +80,6 @@ public class PingRunner {
             // 执行ping 命令
             proc = Runtime.getRuntime().exec(cmd);
 
-            // 等待命令结束，获取退出状态
-            status = proc.waitFor();
-
-            Logger.logError("status = " + status);
-
             InputStreamReader read = new InputStreamReader(
                     proc.getInputStream());
             bufferedReader = new BufferedReader(
@@ -95,6 +90,11 @@ public class PingRunner {
                 Logger.logDebug(line);
                 sb.append(line);
             }
+
+            // 读完输出后再等待命令结束，获取退出状态
+            status = proc.waitFor();
+
+            Logger.logError("status = " + status);
             Logger.logDebug(sb.toString());
         } catch (IOException e) {
             e.printStackTrace();
