@@ -19,7 +19,7 @@ public class UrlBuilder {
     }
 
     public HashMap<String, String> getParams() {
-        return new HashMap<>(params);
+        return params == null ? new HashMap<String, String>() : new HashMap<>(params);
     }
 
     public String build() {
