@@ -3,10 +3,12 @@ package com.tortatix.dfga.sdk;
 import static com.wellevia.dfga.sdk.DfgaTestSupport.app;
 import static com.wellevia.dfga.sdk.DfgaTestSupport.awaitReceived;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.tortatix.dfga.sdk.util.AppUtils;
 import com.wellevia.dfga.sdk.DfgaTestSupport;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -41,5 +44,15 @@ public class TortatixFacadeTest {
         } finally {
             activity.pause().stop();
         }
+    }
+
+    /** The first app scan has no earlier list: every installed app is new and none was removed. */
+    @Test
+    public void firstAppScanReportsNoRemovedApps() {
+        List<String> installed = AppUtils.getInstalledApps(app());
+        List<String> former = AppUtils.getFormerInstalledApps(app());
+        assertFalse(installed.isEmpty());
+        assertEquals(installed, AppUtils.getAddedItems(former, installed));
+        assertTrue(AppUtils.getRemovedItems(former, installed).isEmpty());
     }
 }

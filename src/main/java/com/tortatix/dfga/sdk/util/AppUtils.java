@@ -107,7 +107,8 @@ public class AppUtils {
     public static List<String> getRemovedItems(List<String> appsBefore, List<String> appsAfter) {
         List<String> removedList = new ArrayList<>();
         if (appsBefore == null || appsBefore.size() == 0) {
-            removedList = appsAfter;
+            // 没有上一次扫描的列表（如首次运行）时，没有卸载的App
+            return removedList;
         } else {
             if (appsAfter != null) {
                 for (String item : appsBefore) {
