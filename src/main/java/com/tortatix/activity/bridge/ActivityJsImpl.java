@@ -857,7 +857,7 @@ final class ActivityJsImpl extends BaseJsImpl {
         }
         Activity activity = container.getCurrentActivity();
         Logger.d("editNativeFile. baseInfo.filePath = " + params.filePath);
-        if (params == null || !ActivityBridgeUtils.isCustomProtocolUrl(params.filePath)) {
+        if (params == null || !ActivityBridgeUtils.isAlbumFileUrl(activity, params.filePath)) {
             ActivityBridgeUtils.invokeFailCallback(-2,
                     "baseInfo.filePath is non-compliant.", callback);
             return;

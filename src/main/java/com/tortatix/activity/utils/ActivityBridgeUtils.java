@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -14,6 +15,8 @@ import com.tortatix.activity.models.UploadFileInfo;
 import com.tortatix.activity.moment.jsaction.bean.JsActionResult;
 import com.tortatix.jsbridge.JsCallback;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -124,10 +127,10 @@ public class ActivityBridgeUtils {
 					final int finalI = i;
 					Logger.d("onUploadNativeFile dealUploadNativeFileInfo tempFilePath = " +
 							tempFilePath + ", finalI = " + finalI);
-					// Paths without the custom prefix are not uploaded but still count toward the
-					// total, so the finished event fires even when no file is valid; their slot
-					// becomes "".
-					if (!isCustomProtocolUrl(tempFilePath)) {
+					// Paths without the custom prefix, or outside the album's folders, are not
+					// uploaded but still count toward the total, so the finished event fires even
+					// when no file is valid; their slot becomes "".
+					if (!isAlbumFileUrl(context, tempFilePath)) {
 						counter.incrementAndGet();
 						fileInfo.filePaths.set(finalI, "");
 						// If the last entry is skipped after all uploads already finished, this
@@ -206,7 +209,7 @@ public class ActivityBridgeUtils {
 			Logger.d("onUploadNativeFile dealUploadNativeFileInfo 2 tempFilePath = " + tempFilePath);
 			// An invalid path replies -2 before the identifier reply, so JS gets no identifier in
 			// that case.
-			if (!isCustomProtocolUrl(tempFilePath)) {
+			if (!isAlbumFileUrl(context, tempFilePath)) {
 				reportIllegalPath(callback);
 				return;
 			}
@@ -249,7 +252,7 @@ public class ActivityBridgeUtils {
 		} else if (fileInfo.uploadType == 3) {	//单个文件上传
 			final String tempFilePath = fileInfo.filePaths.get(0);
 			Logger.d("onUploadNativeFile dealUploadNativeFileInfo 3 tempFilePath = " + tempFilePath);
-			if (!isCustomProtocolUrl(tempFilePath)) {
+			if (!isAlbumFileUrl(context, tempFilePath)) {
 				reportIllegalPath(callback);
 				return;
 			}
@@ -299,8 +302,8 @@ public class ActivityBridgeUtils {
 			// One-element array so the anonymous listeners can write the video URL.
 			final String[] urlList = new String[1];
 			final ArrayList<String> shareUrls = new ArrayList<>();
-			if (!isCustomProtocolUrl(tempVideoPath) ||
-					!isCustomProtocolUrl(tempFilePath)) {
+			if (!isAlbumFileUrl(context, tempVideoPath) ||
+					!isAlbumFileUrl(context, tempFilePath)) {
 				reportIllegalPath(callback);
 				return;
 			}
@@ -496,6 +499,23 @@ public class ActivityBridgeUtils {
 	public static boolean isCustomProtocolUrl(String path) {
 		return !TextUtils.isEmpty(path) && path.toLowerCase()
 				.startsWith(CUSTOM_PROTOCOL_PREFIX.toLowerCase());
+	}
+
+	/**
+	 * A custom-protocol path that names one of the album's files: under the app's cache (crops,
+	 * covers, photos) or the shared storage.
+	 */
+	public static boolean isAlbumFileUrl(Context context, String path) {
+		if (!isCustomProtocolUrl(path)) {
+			return false;
+		}
+		try {
+			String filePath = new File(stripProtocolPrefix(path).trim()).getCanonicalPath();
+			return filePath.startsWith(context.getCacheDir().getCanonicalPath() + File.separator)
+					|| filePath.startsWith(Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator);
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 }

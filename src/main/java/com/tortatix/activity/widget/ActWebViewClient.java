@@ -146,7 +146,8 @@ public class ActWebViewClient extends WebViewClient {
                 Logger.e("shouldInterceptRequest Exception e =" + e.getMessage() + " , remoteUrl = " + remoteUrl);
             }
         }
-        if (ActivityBridgeUtils.isCustomProtocolUrl(remoteUrl)) {
+        // Only the album's files are served: the app's cache (crops, covers, photos) and the shared storage.
+        if (ActivityBridgeUtils.isAlbumFileUrl(view.getContext(), remoteUrl)) {
             try {
                 String localPath = remoteUrl.replace(ActivityBridgeUtils.CUSTOM_PROTOCOL_PREFIX.toLowerCase(), "");
                 FileInputStream is = new FileInputStream(localPath.trim());
