@@ -11,7 +11,9 @@ import android.view.View;
 import com.onevcat.uniwebview.UniWebView;
 import com.onevcat.uniwebview.UniWebViewInterface;
 import com.tortatix.activity.bridge.WebViewManager;
+import com.tortatix.activity.widget.Brower;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -55,6 +57,20 @@ public class NativeToJsTest {
         String callbackId = sent.get(1).getString("callbackId");
         page.respond(callbackId, "{\"code\":0,\"result\":\"pong\"}");
         assertEquals("{\"code\":0,\"result\":\"pong\"}", response.get());
+    }
+
+    @Test
+    public void eventWithAQuoteReachesThePageWhole() throws Exception {
+        Activity activity = ActTestSupport.startWithRole();
+        ActivitySDK.getInstance().showWebViewWithUrl(activity, "http://127.0.0.1:18080/activity/page/index.html");
+        ActTestSupport.idle();
+        PageDriver page = PageDriver.current().finished();
+        String event = "{\"type\":\"playerError\",\"msg\":\"can't play \\\"live\\\"\"}";
+        ((Brower) page.webView.getParent().getParent()).executeJs(event);
+        String script = RecordingShadowWebView.SCRIPTS.get(RecordingShadowWebView.SCRIPTS.size() - 1);
+        // the script is nativeToJs(<one string literal>); the page's argument is the event as sent
+        assertTrue(script, script.startsWith("nativeToJs(") && script.endsWith(");"));
+        assertEquals(event, new JSONArray("[" + script.substring("nativeToJs(".length(), script.length() - 2) + "]").getString(0));
     }
 
     @Test

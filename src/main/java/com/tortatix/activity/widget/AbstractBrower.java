@@ -23,6 +23,8 @@ import com.tortatix.activity.manager.UiResourceManager;
 import com.tortatix.activity.utils.Logger;
 import com.tortatix.jsbridge.BridgeWebView;
 
+import org.json.JSONObject;
+
 public abstract class AbstractBrower extends RelativeLayout 
 		implements WebNavigationBar.NavListener, NetErrorLayout.NetErrorListener {
 	private static final int NAV_HEIGHT = 45;
@@ -121,7 +123,7 @@ public abstract class AbstractBrower extends RelativeLayout
 	 */
 	public void executeJs(String js) {
 		if (mWebView != null) {
-			String url = "nativeToJs('" + js + "');";
+			String url = "nativeToJs(" + JSONObject.quote(js) + ");";
 			if (Build.VERSION.SDK_INT > 19) {
 				mWebView.evaluateJavascript(url, null);
 			} else {
