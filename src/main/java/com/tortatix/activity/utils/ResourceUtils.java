@@ -21,7 +21,7 @@ public class ResourceUtils {
 	public static Object getStaticFieldValue(Context context, String fieldName, String parentClassName){//反射获取静态成员变量
 		String packageName = context.getPackageName()+"";
 		try {
-			Class<?> clazz = Class.forName(packageName);//获取当前类名的Class对象
+			Class<?> clazz = Class.forName(packageName + ".R");//获取当前类名的Class对象
             Class<?>[] cs = clazz.getClasses();
             for (Class<?> c : cs) {
                 String simpleName = c.getSimpleName();
