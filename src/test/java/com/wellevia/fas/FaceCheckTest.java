@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.wellevia.fas.core.ErrorCode;
 import com.wellevia.fas.core.FaceSdkManager;
 import com.wellevia.fas.ui.FaceActivity;
+import com.wellevia.fas.util.Size;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +87,10 @@ public class FaceCheckTest {
             }
             assertTrue(String.valueOf(error), cause != null);
         }
+    }
+
+    @Test
+    public void aSizeFitsWithinItsTarget() {
+        assertEquals(new Size(100, 75), new Size(4, 3).fitWithin(new Size(100, 100)));
     }
 }

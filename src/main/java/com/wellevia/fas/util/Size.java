@@ -26,14 +26,14 @@ public class Size implements Comparable<Size> {
     }
 
     /**
-     * Scales this aspect ratio to fit inside target. Example: 4x3 into 100x100 gives 400 <= 300
-     * false, so (400/3)x100 = 133x100.
+     * Scales this aspect ratio to fit inside target. Example: 4x3 into 100x100 gives 400 >= 300,
+     * so 100x(300/4) = 100x75.
      */
     public Size fitWithin(Size target) {
         // Cross products compare the two aspect ratios without division
         int widthTimesTargetHeight = this.width * target.height;
         int targetWidthTimesHeight = target.width * this.height;
-        if (widthTimesTargetHeight <= targetWidthTimesHeight) {
+        if (widthTimesTargetHeight >= targetWidthTimesHeight) {
             // Divides by this.width and this.height, so a zero dimension throws
             // ArithmeticException.
             return new Size(target.width, targetWidthTimesHeight / this.width);
