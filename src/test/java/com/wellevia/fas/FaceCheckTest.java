@@ -90,7 +90,8 @@ public class FaceCheckTest {
     }
 
     @Test
-    public void aSizeFitsWithinItsTarget() {
+    public void aSizeFitsWithinAndAroundItsTarget() {
         assertEquals(new Size(100, 75), new Size(4, 3).fitWithin(new Size(100, 100)));
+        assertEquals(new Size(133, 100), new Size(4, 3).fitAround(new Size(100, 100)));
     }
 }

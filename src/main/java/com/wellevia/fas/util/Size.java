@@ -50,7 +50,7 @@ public class Size implements Comparable<Size> {
         // Cross products compare the two aspect ratios without division
         int widthTimesTargetHeight = this.width * target.height;
         int targetWidthTimesHeight = target.width * this.height;
-        if (widthTimesTargetHeight >= targetWidthTimesHeight) {
+        if (widthTimesTargetHeight <= targetWidthTimesHeight) {
             return new Size(target.width, targetWidthTimesHeight / this.width);
         } else {
             return new Size(widthTimesTargetHeight / this.height, target.height);
