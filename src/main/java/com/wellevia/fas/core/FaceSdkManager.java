@@ -321,7 +321,7 @@ public class FaceSdkManager {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    detectCallback.onFailed(ErrorCode.NO_INIT.getCode(), ErrorCode.NO_INIT.getMessage());
+                                    detectCallback.onFailed(ErrorCode.ACTIVITY_NO_REGISTER.getCode(), ErrorCode.ACTIVITY_NO_REGISTER.getMessage());
                                 }
                             });
                         }
