@@ -19,12 +19,14 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
 import com.tortatix.activity.ActivitySDK;
 import com.tortatix.activity.bean.open.AlbumEditorInfo;
 import com.tortatix.activity.callback.SendResultCallBack;
+import com.wellevia.album.ui.CameraActivity;
 import com.wellevia.album.ui.ImageCropActivity;
 import com.wellevia.album.ui.ImageSelectorActivity;
 import com.wellevia.cos.StorageTestSupport;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -161,7 +164,7 @@ public class AlbumJobsTest {
     }
 
     @Test
-    public void cameraPhotoIsCroppedAndReturned() throws Exception {
+    public void cameraPhotoIsCroppedAndReturnedThoughTheScreenIsRecreatedMeanwhile() throws Exception {
         ResolveInfo cameraApp = new ResolveInfo();
         cameraApp.activityInfo = new ActivityInfo();
         cameraApp.activityInfo.packageName = "camera.app";
@@ -169,12 +172,19 @@ public class AlbumJobsTest {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
         AtomicReference<String> result = new AtomicReference<>();
         ActivitySDK.getInstance().albumAPI().openCamera(activity, into(result));
-        Activity camera = next(com.wellevia.album.ui.CameraActivity.class);
+        idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class, opened).setup();
+        Activity camera = screen.get();
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the camera app writes the photo where the album's file provider points it
         writePicture(new FileOutputStream(new File(new File(camera.getCacheDir(), "album_camera"), output.getLastPathSegment())), 120, 160);
+        // the system destroys the screen while the camera app is in front, and recreates it on return
+        Bundle state = new Bundle();
+        screen.pause().stop().saveInstanceState(state).destroy();
+        camera = Robolectric.buildActivity(CameraActivity.class, opened).setup(state).get();
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
 
         ImageCropActivity crop = next(ImageCropActivity.class);

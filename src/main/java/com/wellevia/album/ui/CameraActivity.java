@@ -85,6 +85,15 @@ public class CameraActivity extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroyed to be recreated: the new instance takes the callback again in onCreate.
+        if (callback != null && !isFinishing()) {
+            AlbumManager.putCallback(callback);
+        }
+    }
+
     private void end(int code, String message) {
         if (callback != null) {
             callback.onFail(code, message);

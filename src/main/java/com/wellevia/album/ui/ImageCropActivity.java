@@ -192,6 +192,10 @@ public class ImageCropActivity extends Activity {
         super.onDestroy();
         if (isFinishing()) {
             fail(ImageSelectorActivity.CANCEL, "user cancel");
+        } else if (callback != null) {
+            // Destroyed to be recreated: the new instance takes the callback again in onCreate.
+            AlbumManager.putCallback(callback);
+            callback = null;
         }
     }
 }

@@ -223,6 +223,10 @@ public class ImageSelectorActivity extends Activity {
         if (callback != null && isFinishing()) {
             callback.onFail(CANCEL, "user cancel");
             callback = null;
+        } else if (callback != null) {
+            // Destroyed to be recreated: the new instance takes the callback again in onCreate.
+            AlbumManager.putCallback(callback);
+            callback = null;
         }
     }
 
