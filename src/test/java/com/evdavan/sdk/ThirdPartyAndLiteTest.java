@@ -20,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -33,6 +34,7 @@ import com.evdavan.sdk.lite.params.AuthType;
 import com.evdavan.sdk.ui.ActivityContainer;
 import com.evdavan.sdk.ui.login.ActivityAuthCode;
 import com.evdavan.sdk.ui.login.ActivityRealName;
+import com.evdavan.sdk.util.ResourceUtil;
 import com.sina.weibo.sdk.auth.WbAuthActivity;
 import com.taptap.sdk.login.internal.TapTapLoginActivity;
 import com.wellevia.fas.core.ErrorCode;
@@ -41,6 +43,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -127,8 +131,14 @@ public class ThirdPartyAndLiteTest {
             public void onAuthCancel(AuthType type) { answer.set("cancel"); }
             public void onAuthFail(AuthType type, int code, String msg) { answer.set(type + " " + code); }
         });
-        // the face check's rules, then its SDK: it takes only https hosts, and the stand-in server is plain http
-        agree();
+        // the face check's contract, then its SDK: it takes only https hosts, and the stand-in server is plain http
+        int webview = ResourceUtil.getId(game, "webview");
+        await("contract", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(webview) != null);
+        Dialog contract = ShadowDialog.getLatestDialog();
+        assertEquals("https://static.platform.example/facial/facecontract.html",
+                shadowOf((WebView) contract.findViewById(webview)).getLastLoadedUrl());
+        assertTrue(contract.findViewById(ResourceUtil.getId(game, "btn_positive")).performClick());
+        ShadowLooper.idleMainLooper();
         await("face check", () -> answer.get() != null);
         assertEquals("IDENTITY " + ErrorCode.INIT_FAILED_HOST.getCode(), answer.get());
     }

@@ -1,5 +1,6 @@
 package com.evdavan.sdk.auth;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -10,6 +11,8 @@ import com.evdavan.sdk.bean.AccountTemp;
 import com.evdavan.sdk.bean.BaseResult;
 import com.evdavan.sdk.net.UrlConfig;
 import com.evdavan.sdk.ui.login.ActivityRealName;
+import com.evdavan.sdk.ui.login.TermsDialogFragment;
+import com.evdavan.sdk.ui.login.ViewActionCallback;
 import com.evdavan.sdk.util.ResourceUtil;
 import com.wellevia.fas.DetectCallback;
 import com.wellevia.fas.InitCallback;
@@ -17,7 +20,8 @@ import com.wellevia.fas.OnUserCloseDetectCallback;
 
 /**
  * The checks a login may need before it completes: the real-name screen, the phone binding of a
- * third-party account, and the face check (rules dialog, then the face check SDK's capture).
+ * third-party account, and the face check (the rules or the contract, then the face check SDK's
+ * capture).
  *
  * Face check callbacks: onData(token, video) on a capture, onStart when the user asks to try
  * again after a failure, onError when it fails for good, onFinish when the user gives up.
@@ -74,9 +78,21 @@ public class VerifyManager {
     }
 
     /** The rules of the face check (the contract at the given address), then the capture. */
-    public void startFacialContract(Context context, String contractUrl, String facialTicket, boolean checkRequired,
-                                    ResultCallback callback) {
-        showRules(context, ResourceUtil.getString(context, "lib_tips_fas_rule_message"), facialTicket, callback);
+    public void startFacialContract(final Context context, String contractUrl, final String facialTicket, boolean checkRequired,
+                                    final ResultCallback callback) {
+        TermsDialogFragment contract = TermsDialogFragment.newInstance(context, contractUrl);
+        contract.setListener(new ViewActionCallback() {
+            @Override
+            public void onPrimaryClick(View view) {
+                capture(context, facialTicket, callback);
+            }
+
+            @Override
+            public void onSecondaryClick(View view) {
+                callback.onFinish();
+            }
+        });
+        contract.showDialog(((Activity) context).getFragmentManager(), "facial_contract");
     }
 
     /** Another capture with the last ticket, after the user chose to try again. */
