@@ -22,8 +22,8 @@ public abstract class BaseTask<T> {
     protected RequestSender requestSender;
 
     /**
-     * The default sender is built here. Subclasses replace it afterwards, which leaves this first
-     * queue already started and unused.
+     * The default sender is built here. Subclasses that replace it afterwards stop its queue
+     * first.
      */
     public BaseTask(Context context, String method, String url, Class<T> responseClass){
         this.apiMethod = method;

@@ -30,6 +30,7 @@ public class BindQrCodeTask extends BaseTask<BaseResponseCommon> {
 
     private BindQrCodeTask(Context context, String apiMethod,RequestCommon requestCommon, RequestCallback callback) {
         super(context, apiMethod, bindQrUrl, BaseResponseCommon.class);
+        this.requestSender.stop();
         // Replaces the base sender so the request uses the new signature and the device JSON.
         this.requestSender = new DeviceRequestSender(context);
         this.requestCommon = requestCommon;

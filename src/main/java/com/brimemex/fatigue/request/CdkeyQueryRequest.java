@@ -28,6 +28,7 @@ public class CdkeyQueryRequest extends BaseTask<QueryCdkey> {
 
     private CdkeyQueryRequest(Context context, String apiKey, RequestCommon requestCommon, RequestCallback callback) {
         super(context, apiKey, queryUrl, QueryCdkey.class);
+        requestSender.stop();
         requestSender = new DeviceRequestSender(context);
         this.requestCommon = requestCommon;
         this.callback = callback;

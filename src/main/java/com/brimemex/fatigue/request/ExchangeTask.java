@@ -32,6 +32,7 @@ public class ExchangeTask extends BaseTask<BaseResponseCommon> {
         super(context, apiMethod, exchangeUrl, BaseResponseCommon.class);
         this.requestCommon = requestCommon;
         this.callback = callback;
+        this.requestSender.stop();
         // The replacement sender is assigned after the other fields. Nothing is sent before
         // execute runs.
         this.requestSender = new DeviceRequestSender(context);

@@ -40,6 +40,7 @@ public class GetAceConfigTask extends BaseTask<AceResponse> {
         // The URL is read once at construction, so a switch made later only affects tasks created
         // afterwards.
         super(context, apiMethod, DomainSwitcher.getAceConfigUrl(), AceResponse.class);
+        this.requestSender.stop();
         this.requestSender = new DeviceRequestSender(context);
         this.requestCommon = requestCommon;
         this.callback = callback;

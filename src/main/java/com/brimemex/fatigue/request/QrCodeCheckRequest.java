@@ -26,6 +26,7 @@ public class QrCodeCheckRequest extends BaseTask<QRCodeResponse> {
 
     private QrCodeCheckRequest(Context context, String apiKey, RequestCommon requestCommon, RequestCallback callback) {
         super(context, apiKey, queryUrl, QRCodeResponse.class);
+        requestSender.stop();
         requestSender = new DeviceRequestSender(context);
         this.requestCommon = requestCommon;
         this.callback = callback;

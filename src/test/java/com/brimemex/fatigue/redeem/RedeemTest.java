@@ -69,4 +69,17 @@ public class RedeemTest {
         await(() -> game.size() == 2);
         assertEquals(List.of("5/r1/30"), roles(activity, user));
     }
+
+    @Test
+    public void aRoleQueryLeavesNoRequestThreadsRunning() {
+        Activity activity = Compliance.start();
+        int before = volleyThreads();
+        roles(activity, Compliance.newUser());
+        await(() -> volleyThreads() <= before);
+    }
+
+    private static int volleyThreads() {
+        return (int) Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().startsWith("com.brimemex.android.volley.")).count();
+    }
 }

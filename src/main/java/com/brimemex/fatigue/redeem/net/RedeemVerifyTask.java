@@ -58,6 +58,7 @@ public class RedeemVerifyTask extends BaseTask<RedeemVerifyBean> {
      */
     private RedeemVerifyTask(Context context, String appVersion, RequestCommon common, RequestCallback callback) {
         super(context, appVersion, verifyUrl, RedeemVerifyBean.class);
+        requestSender.stop();
         requestSender = new RedeemRequestManager(context);
         this.common = common;
         this.callback = callback;

@@ -36,6 +36,7 @@ public class UserRoleInfoTask extends BaseTask<UserRoleInfoResult> {
 
     public UserRoleInfoTask(Context context, String appVersion, RequestCommon common, RequestCallback callback) {
         super(context, appVersion, roleUrl, UserRoleInfoResult.class);
+        requestSender.stop();
         requestSender = new RedeemRequestManager(context);
         this.common = common;
         this.callback = callback;
