@@ -129,6 +129,29 @@ public class OneNetTest {
         assertTrue(answer.isNull("interceptor"));
     }
 
+    @BaseUrl("127.0.0.1:18080")
+    interface NoSchemeService {
+        @GET("base/slow")
+        Call<ResponseBody> slow(@Query("ms") int ms);
+    }
+
+    @Test
+    public void aBaseUrlWithoutSchemeFailsAsANetworkError() {
+        try {
+            ApiServiceManager.getInstance().obtainService(NoSchemeService.class).slow(0).execute();
+            fail("the placeholder host answered");
+        } catch (IOException expected) {
+            // the request keeps the placeholder host, as with no base URL
+        }
+        try {
+            ApiServiceManager.getInstance().obtainService(PlainService.class)
+                    .echo(Collections.singletonMap("change_base_url", "127.0.0.1:18080"), Collections.<String, String>emptyMap()).execute();
+            fail("the placeholder host answered");
+        } catch (IOException expected) {
+            // likewise for the header
+        }
+    }
+
     interface PlainService {
         @FormUrlEncoded
         @POST("base/echo")

@@ -128,9 +128,12 @@ public class RequestCustomizingInterceptor implements Interceptor {
 
     private Request updateBaseUrl(Request request, ApiConfigInfo configInfo) {
         Request.Builder builder = request.newBuilder();
-        // HttpUrl.parse returns null for an unparseable URL, which would fail on
-        // baseHttpUrl.scheme().
+        // HttpUrl.parse returns null for an unparseable URL: the request then keeps its URL, as
+        // with no base URL.
         HttpUrl baseHttpUrl = HttpUrl.parse(configInfo.getBaseUrl());
+        if (baseHttpUrl == null) {
+            return request;
+        }
         HttpUrl newUrl = request.url().newBuilder()
                 .scheme(baseHttpUrl.scheme())
                 .host(baseHttpUrl.host())
@@ -144,6 +147,9 @@ public class RequestCustomizingInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(change_base_url)) {
             Request.Builder builder = request.newBuilder();
             HttpUrl baseHttpUrl = HttpUrl.parse(change_base_url);
+            if (baseHttpUrl == null) {
+                return request;
+            }
             HttpUrl newUrl = request.url().newBuilder()
                     .scheme(baseHttpUrl.scheme())
                     .host(baseHttpUrl.host())
