@@ -133,6 +133,16 @@ public class DfgaPlatformTest {
     }
 
     @Test
+    public void extrasAfterAnFpsThatIsNotAWholeNumberAreSent() throws Exception {
+        settle(1);
+        Map<String, String> extra = params("fps", "59.5");
+        extra.put("zone", "zone-34");
+        dfga.addExtraDeviceInfo(app(), extra);
+        dfga.enterGameScene(app(), 3, "arena-34", 6, null);
+        awaitReceived("deviceBaseData", "zone-34");
+    }
+
+    @Test
     public void deviceInfoAndEmulatorCheck() throws Exception {
         await("init to finish", dfga::hasFinishedInit);
         // each test has its own app data: give this one the device id that init stored in the first

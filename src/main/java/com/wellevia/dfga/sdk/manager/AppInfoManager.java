@@ -177,7 +177,12 @@ public class AppInfoManager {
 
             if (entry.getKey().toUpperCase().equals("FPS")) {
                 FpsMonitor.getInstance().stop();
-                FpsMonitor.getInstance().setFps(Long.parseLong(entry.getValue()));
+                try {
+                    FpsMonitor.getInstance().setFps(Long.parseLong(entry.getValue()));
+                } catch (NumberFormatException e) {
+                    // Not a whole number: kept only as an extra, and the monitor measures again.
+                    FpsMonitor.getInstance().start();
+                }
             }
         }
     }
