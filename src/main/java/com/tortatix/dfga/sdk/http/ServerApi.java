@@ -1,6 +1,7 @@
 package com.tortatix.dfga.sdk.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.brimemex.google.gson.reflect.TypeToken;
@@ -326,7 +327,7 @@ public class ServerApi {
         }
 
         FormBuilder add(String key, String value) {
-            builder.append(key).append("=").append(value).append("&");
+            builder.append(Uri.encode(key)).append("=").append(Uri.encode(value)).append("&");
             return this;
         }
 

@@ -1,5 +1,7 @@
 package com.tortatix.dfga.sdk.http;
 
+import android.net.Uri;
+
 import java.util.HashMap;
 
 public class UrlBuilder {
@@ -26,7 +28,7 @@ public class UrlBuilder {
         if (params != null && params.size() > 0) {
             url.append("?");
             for (String key : params.keySet()) {
-                url.append(key).append("=").append(params.get(key)).append("&");
+                url.append(Uri.encode(key)).append("=").append(Uri.encode(params.get(key))).append("&");
             }
             url.deleteCharAt(url.length() - 1);
 
