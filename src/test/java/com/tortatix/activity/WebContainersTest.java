@@ -89,6 +89,20 @@ public class WebContainersTest {
     }
 
     @Test
+    public void ajaxFieldThatCannotBeEncryptedIsNotSent() throws Exception {
+        Activity activity = ActTestSupport.startWithRole();
+        ActivitySDK.getInstance().showWebViewWithUrl(activity, PAGE + "?webViewMode=1");
+        ActTestSupport.idle();
+        PageDriver page = PageDriver.current().finished();
+        // the page asks for its phone field to be encrypted; the key cannot encrypt it, so the request is refused
+        JSONObject answer = new JSONObject(page.answer(page.call("ajax", new JSONObject().put("url", "http://127.0.0.1:18080/activity/mobile/getActivityById")
+                .put("method", "GET").put("signKey", "phone").put("params", new JSONObject().put("phone", "13800000000")))));
+        assertEquals(answer.toString(), -2, answer.getInt("code"));
+        page.call("close", null);
+        ActTestSupport.idle();
+    }
+
+    @Test
     public void activityModeStartsTheWebViewActivity() {
         Activity activity = ActTestSupport.startWithRole();
         ActivitySDK.getInstance().showWebViewWithUrl(activity, PAGE + "?webViewMode=2");

@@ -142,7 +142,12 @@ abstract class BaseJsImpl implements JsActionApi {
             HashMap<String, String> params = JsonPayloadBuilder.parseToMap(ajaxInfo.getParamsJson());
             if(!TextUtils.isEmpty(ajaxInfo.getSignKey())) {
                 if (params != null && params.size() > 0) {
-                    MapEncryptor.encryptMapValues(params, ajaxInfo.getSignKey());
+                    try {
+                        MapEncryptor.encryptMapValues(params, ajaxInfo.getSignKey());
+                    } catch (Exception e) {
+                        sendResult(callback, ErrorManager.getInstance().getErrorMessage(-2));
+                        return;
+                    }
                 }
             }
             Logger.i(ajaxInfo.getParamsJson());

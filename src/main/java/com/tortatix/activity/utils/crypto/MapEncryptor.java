@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 public class MapEncryptor {
 
-    public static void encryptMapValues(HashMap<String, String> map, String keyName) {
+    public static void encryptMapValues(HashMap<String, String> map, String keyName) throws Exception {
         String keyNames[] = keyName.split(",");
         if (keyNames.length <= 0) {
             return ;
@@ -32,6 +32,7 @@ public class MapEncryptor {
                     map.put(str, encryptedValue);
                 } catch (Exception e) {
                     Logger.e(e.toString());
+                    throw e;
                 }
             }
         }
