@@ -733,8 +733,10 @@ public class WMVodPlayer extends DragPlayerView implements View.OnClickListener 
 
                 postRateInfoRunnable();
 
-                mCurrentControllerListBean.rate = item.rate;
-            } else if (item.getMode() == 1) {
+                if (mCurrentControllerListBean != null) {
+                    mCurrentControllerListBean.rate = item.rate;
+                }
+            } else if (item.getMode() == 1 && mCurrentControllerListBean != null) {
                 Logger.d("", "definitionAddressList = " + item.url);
 
                 Logger.d("", "mCurrentControllerListBean.definitionAddressList = " + mCurrentControllerListBean.url);
